@@ -1,0 +1,35 @@
+package com.calvivia.android.ad.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.calvivia.android.ad.download.HttpSendTask;
+
+class MessageHandler extends Handler {
+	final OTOADView view;
+	
+	MessageHandler(OTOADView view)
+	{
+		this.view = view;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+		case 1201:
+			view.showItem();
+			break;
+		
+		case 1202:
+		    if (view.callback != null)
+		        view.callback.onAdTimeout(view, view.resultCode, view.fileNamePrefix);
+		    break;
+		
+		case 1203:
+			new HttpSendTask(null, false, view.context, "POST", 1003, view.config, null).deliverResult("http://ads.example/view/feedback/g/" + view.config.getAppId() + "/" + view.currentAd.name + "/" + view.currentAd.type);
+			break;
+		}
+	}
+}

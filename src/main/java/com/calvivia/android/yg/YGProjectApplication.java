@@ -1,0 +1,220 @@
+package com.calvivia.android.yg;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentCallbacks2;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.a.a.a.a.b.c;
+import com.a.a.b.a.g;
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.calvivia.android.ad.AdCallbacks;
+import com.calvivia.android.ad.AdConfig;
+import app.info.QnAInfo;
+import com.calvivia.android.yg.utils.DeviceInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class YGProjectApplication extends Application {
+
+    public WindowManager windowManager;
+    public WindowManager.LayoutParams layoutParams;
+    public ImageView topImage = null;
+    public ImageView bottomImage = null;
+
+    private AdCallbacks adManager;
+
+    public ArrayList<QnAInfo> qnaList;
+
+    /**
+     * Configures the shared image loader once per process; it must run before any image is loaded.
+     */
+    public static void initImageLoader(Context cntxt) {
+        // Initialize image loader
+        e_2.a builder = new e_2.a(cntxt);
+        builder.b(3);
+        builder.a(32);
+        builder.a(new c());
+        // Disk cache limit of 100 * 1024 * 1024 = 104857600 bytes, that is 100 MB.
+        builder.c(100 * 1024 * 1024);
+        builder.a(g.FIFO);
+        d_2 imageLoader = d_2.a();
+        e_2 config = builder.a();
+        imageLoader.a(config);
+    }
+
+    public void removeTopImage() {
+        // The null check makes repeated removal a no-op; the field is cleared so a later call does
+        // not remove the view twice.
+        if (topImage != null) {
+            windowManager.removeView(topImage);
+            topImage = null;
+        }
+    }
+
+    /**
+     * Adds a free-standing window on top of other windows; each call replaces topImage without
+     * removing an earlier view.
+     */
+    public void showTopImage(Bitmap bitmap, int x, int y) {
+        topImage = new ImageView(getApplicationContext());
+        topImage.setImageBitmap(bitmap);
+        int W = 2006;
+        int F = 520;
+        int X = -3;
+
+        // The first two arguments, -2, request wrap-content width and height; x and y then place
+        // the window.
+        layoutParams = new WindowManager.LayoutParams(-2, -2, W, F, X);
+        layoutParams.x = x;
+        layoutParams.y = y;
+        // windowManager is only assigned here or in showBottomImage, so removeTopImage relies on
+        // one of them having run first.
+        windowManager = (WindowManager) getSystemService(Activity.WINDOW_SERVICE);
+        windowManager.addView(topImage, layoutParams);
+    }
+
+    public AdCallbacks getAdManager() {
+        return adManager;
+    }
+
+    /**
+     * Same overlay as showTopImage, but bottomImage has no matching remove method here.
+     */
+    public void showBottomImage(Bitmap bitmap, int x, int y) {
+        bottomImage = new ImageView(getApplicationContext());
+        bottomImage.setImageBitmap(bitmap);
+        int W = 2006;
+        int F = 520;
+        int H = -2;
+        int X = -3;
+        layoutParams = new WindowManager.LayoutParams(H, H, W, F, X);
+        layoutParams.x = x;
+        layoutParams.y = y;
+
+        windowManager = (WindowManager) getSystemService(Activity.WINDOW_SERVICE);
+        windowManager.addView(bottomImage, layoutParams);
+    }
+
+    /**
+     * Builds the ad configuration from telephony and device data and starts the ad manager that
+     * getAdManager returns.
+     */
+    public void initAds() {
+        TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService("phone");
+        String cachePath = "";
+
+        try {
+            if (this.getCacheDir() == null) {
+                cachePath = this.getCacheDir().getPath();
+            } else {
+                // Any exception while resolving the cache dir leaves cachePath empty, and adPath
+                // then becomes a root-relative "/Advertise".
+                cachePath = "mounted".equals(Environment.getExternalStorageState()) ? this.getCacheDir().getAbsolutePath() : this.getCacheDir().getPath();
+            }
+        } catch (Exception e) {
+
+        }
+
+        String adPath = cachePath + File.separatorChar + "Advertise";
+        // toUpperCase throws if either country ISO value is null, which would abort application
+        // start.
+        AdConfig adConfig = new AdConfig("ACT0008", telephonyManager.getDeviceId(), "", telephonyManager.getSimCountryIso().toUpperCase(), telephonyManager.getNetworkCountryIso().toUpperCase(), DeviceInfo.getVersionName(this), Build.VERSION.RELEASE, "LT0001", Build.MODEL, adPath, -1L, -1L, -1L);
+
+        this.adManager = new AdCallbacks();
+        this.adManager.init(this, adConfig);
+
+    }
+
+    /**
+     * Order matters: the image loader and qnaList exist before initAds, so the ad manager sees a
+     * ready application.
+     */
+    public void onCreate() {
+        super.onCreate();
+
+        // Activity lifecycle callbacks on Application need API 14, so older devices skip the
+        // tracker.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            YGProjectApplication.LifecycleTracker tracker = new YGProjectApplication.LifecycleTracker();
+            this.registerComponentCallbacks(tracker);
+            this.registerActivityLifecycleCallbacks(tracker);
+
+        }
+
+        YGProjectApplication.initImageLoader(this.getApplicationContext());
+        this.qnaList = new ArrayList<QnAInfo>();
+        this.initAds();
+
+    }
+
+    public void onTerminate() {
+        super.onTerminate();
+    }
+
+    private class LifecycleTracker implements ActivityLifecycleCallbacks, ComponentCallbacks2 {
+
+        private LifecycleTracker() {
+        }
+
+        @Override
+        public void onTrimMemory(int level) {
+
+        }
+
+        @Override
+        public void onConfigurationChanged(Configuration newConfig) {
+
+        }
+
+        @Override
+        public void onLowMemory() {
+
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.calvivia.android.yg.fragment.activity;
+
+import com.calvivia.android.yg.dialog.InputDialog;
+
+/**
+ * Stores the entered value, then starts the Facebook login that will send it.
+ */
+class LogInSaveInputListener implements InputDialog.InputDialogListener
+{
+    final LogInActivity logInActivity;
+
+    LogInSaveInputListener(LogInActivity logInActivity)
+    {
+        this.logInActivity = logInActivity;
+    }
+
+    @Override
+    public void onCancel()
+    {
+
+    }
+
+    @Override
+    public void onInput(String source)
+    {
+        // 페이스북으로 로그인 요청
+        logInActivity.pendingSnsType = source;
+        // The value must be set first because the Facebook user callback reads pendingSnsType.
+        logInActivity.loginWithFacebook();
+    }
+}

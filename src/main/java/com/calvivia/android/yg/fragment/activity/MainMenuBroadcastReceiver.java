@@ -1,0 +1,99 @@
+package com.calvivia.android.yg.fragment.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Relays app broadcasts to the main menu tabs and fragments.
+ */
+class MainMenuBroadcastReceiver extends BroadcastReceiver
+{
+    final MainMenuActivity mainMenuActivity;
+
+    MainMenuBroadcastReceiver(MainMenuActivity mainMenuActivity)
+    {
+        this.mainMenuActivity = mainMenuActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        // 수신한 액션 타입 구분
+        if(intent.getAction().equals("ACTION_REFRESH_LIST_DATA"))
+        {
+            // Extras may be null if the sender omitted them; they are passed on unchecked.
+            String INTENT_FAV_USER_ID = intent.getStringExtra("INTENT_FAV_USER_ID");
+            String INTENT_FAV_STATE = intent.getStringExtra("INTENT_FAV_STATE");
+
+            // 각 탭 화면에 즐겨찾기 이벤트를 전달한다.
+            if(mainMenuActivity.mainListFragment != null)
+            {
+                mainMenuActivity.mainListFragment.updateFavorite(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
+            }
+
+            // 각 탭 화면에 즐겨찾기 이벤트를 전달한다.
+            if(mainMenuActivity.subListFragment != null)
+            {
+                mainMenuActivity.subListFragment.updateFavorite(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
+            }
+
+            // 각 탭 화면에 즐겨찾기 이벤트를 전달한다.
+            if(mainMenuActivity.userListFragment != null)
+            {
+                mainMenuActivity.userListFragment.updateFavorite(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
+            }
+        }
+        else if(intent.getAction().equals("ACTION_ADD_PROFILE"))
+        {
+            // Posting defers the tab refresh until after onReceive returns.
+            mainMenuActivity.uiHandler.post(new MainMenuRefreshRunnable(this));
+        }
+        else if(intent.getAction().equals("ACTION_USER_LOGIN_OR_LOGOUT"))
+        {
+            // 각 탭 화면에 로그인 상태 변경을 전달한다.
+            if(mainMenuActivity.mainListFragment != null)
+            {
+                mainMenuActivity.mainListFragment.refreshLoginState();
+            }
+
+            // 각 탭 화면에 로그인 상태 변경을 전달한다.
+            if(mainMenuActivity.subListFragment != null)
+            {
+                mainMenuActivity.subListFragment.refreshLoginState();
+            }
+
+            // 각 탭 화면에 로그인 상태 변경을 전달한다.
+            if(mainMenuActivity.userListFragment != null)
+            {
+                mainMenuActivity.userListFragment.refreshLoginState();
+            }
+
+            mainMenuActivity.uiHandler.post(new MainMenuLoginRefreshRunnable(this));
+        }
+        else if(intent.getAction().equals("ACTION_SET_SEARCH_KEYWORD"))
+        {
+            String INTENT_SEARCH_KEYWORD = intent.getStringExtra("INTENT_SEARCH_KEYWORD");
+
+            mainMenuActivity.uiHandler.post(new RestoreSearchTextTask(this, INTENT_SEARCH_KEYWORD));
+        }
+        else if(intent.getAction().equals("ACTION_NEW_NEWS"))
+        {
+            // Tab 2 reloads at once; otherwise only the badge and a pending flag are set.
+            if(mainMenuActivity.currentTab == 2 && mainMenuActivity.newsFragment != null)
+            {
+                mainMenuActivity.newsFragment.reloadNews();
+            }
+            else
+            {
+                mainMenuActivity.updateNewsBadge();
+                // Unlike the branch above, newsFragment is not null-checked here.
+                mainMenuActivity.newsFragment.setNewNewsFlag();
+            }
+        }
+        else if(intent.getAction().equals("ACTION_NEW_NOTIFY"))
+        {
+            mainMenuActivity.uiHandler.post(new GetTokenTask(this));
+        }
+    }
+}

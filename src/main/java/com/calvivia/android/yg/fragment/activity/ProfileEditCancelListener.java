@@ -1,0 +1,19 @@
+package com.calvivia.android.yg.fragment.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener that only closes the dialog.
+ */
+class ProfileEditCancelListener implements DialogInterface.OnClickListener {
+    final ProfileEditActivity activity;
+
+    ProfileEditCancelListener(ProfileEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.calvivia.android.yg.fragment.activity;
+
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+
+/**
+ * Stores the country picked from the adapter list and displays it as it is.
+ */
+class ProfileUploadSelectListener implements DialogInterface.OnClickListener {
+
+	final ProfileUploadActivity activity;
+	private final ArrayAdapter adapter;
+	
+	ProfileUploadSelectListener(ProfileUploadActivity profileUploadActivity, ArrayAdapter adapter) {
+		this.activity = profileUploadActivity;
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+		activity.countryCode = (String)adapter.getItem( which );
+		activity.countryView.setText(activity.countryCode);
+		
+	}
+
+}

@@ -1,0 +1,75 @@
+package com.calvivia.android.yg.utils;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.provider.MediaStore.Images.Media;
+
+import app.info.ImageSelectItem;
+
+import java.util.ArrayList;
+
+public class ImageQueryUtil {
+	
+	/**
+	 * Returns images newest first by date added. The returned list is empty, never null, when
+	 * there are no rows.
+	 */
+	public static ArrayList<ImageSelectItem> queryImages(Activity activity) {
+		ArrayList<ImageSelectItem> arrayList = new ArrayList<ImageSelectItem>();
+		
+		final String[] IMAGE_PROJECTION = { Media._ID, Media.DATA, Media.ORIENTATION, Media.BUCKET_DISPLAY_NAME };
+		
+		// managedQuery ties the cursor's lifecycle to the activity, so it is not closed here.
+		Cursor cursor = activity.managedQuery(Media.EXTERNAL_CONTENT_URI, IMAGE_PROJECTION, null, null, Media.DATE_ADDED + " DESC");
+		
+		if(cursor != null && cursor.getCount() > 0) {
+			final int mediaIdIndex = cursor.getColumnIndex(Media._ID);
+			final int imagePathIndex = cursor.getColumnIndex(Media.DATA);
+			final int imageOrientationIndex = cursor.getColumnIndex(Media.ORIENTATION);
+			
+			while(cursor.moveToNext()) {
+				final int nMediaId = cursor.getInt(mediaIdIndex);
+				final String strImagePath = cursor.getString(imagePathIndex);
+				final int nOrientation = cursor.getInt(imageOrientationIndex);
+				
+				ImageSelectItem item = new ImageSelectItem();
+				item.iMediaId = nMediaId;
+				item.strPath = strImagePath;
+				item.iOrien = nOrientation;
+				
+				arrayList.add(item);
+			}
+		}
+		
+		return arrayList;
+	}
+	
+	/**
+	 * Starts reading after the cursor's current position, so pass a cursor that has not been moved
+	 * yet. The caller keeps ownership and must close it.
+	 */
+	public static ArrayList<ImageSelectItem> readImages(Cursor cursor) {
+		ArrayList<ImageSelectItem> arrayList = new ArrayList<ImageSelectItem>();
+		
+		if(cursor != null && cursor.getCount() > 0) {
+			final int mediaIdIndex = cursor.getColumnIndex(Media._ID);
+			final int imagePathIndex = cursor.getColumnIndex(Media.DATA);
+			final int imageOrientationIndex = cursor.getColumnIndex(Media.ORIENTATION);
+			
+			while(cursor.moveToNext()) {
+				final int nMediaId = cursor.getInt(mediaIdIndex);
+				final String strImagePath = cursor.getString(imagePathIndex);
+				final int nOrientation = cursor.getInt(imageOrientationIndex);
+				
+				ImageSelectItem item = new ImageSelectItem();
+				item.iMediaId = nMediaId;
+				item.strPath = strImagePath;
+				item.iOrien = nOrientation;
+				
+				arrayList.add(item);
+			}
+		}
+		
+		return arrayList;
+	}
+}
