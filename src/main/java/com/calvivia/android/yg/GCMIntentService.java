@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
+import com.calvivia.android.yg.push.PushMessageRouter;
 import com.calvivia.android.yg.utils.request.RequestSender;
 
 /**
@@ -29,6 +30,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     @Override
     protected void onMessage(Context context, Intent intent) {
+        PushMessageRouter.route(context, intent);
     }
 
     @Override

@@ -13,10 +13,10 @@ import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.g;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.calvivia.android.ad.AdCallbacks;
 import com.calvivia.android.ad.AdConfig;
 import app.info.QnAInfo;
@@ -41,16 +41,16 @@ public class YGProjectApplication extends Application {
      */
     public static void initImageLoader(Context cntxt) {
         // Initialize image loader
-        e_2.a builder = new e_2.a(cntxt);
-        builder.b(3);
-        builder.a(32);
-        builder.a(new c());
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(cntxt);
+        builder.threadPriority(3);
+        builder.threadPoolSize(32);
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // Disk cache limit of 100 * 1024 * 1024 = 104857600 bytes, that is 100 MB.
-        builder.c(100 * 1024 * 1024);
-        builder.a(g.FIFO);
-        d_2 imageLoader = d_2.a();
-        e_2 config = builder.a();
-        imageLoader.a(config);
+        builder.diskCacheSize(100 * 1024 * 1024);
+        builder.tasksProcessingOrder(QueueProcessingType.FIFO);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration config = builder.build();
+        imageLoader.init(config);
     }
 
     public void removeTopImage() {

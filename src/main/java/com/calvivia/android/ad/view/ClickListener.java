@@ -30,7 +30,7 @@ class ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (view.feedbackEnabled)
-			new HttpSendTask(null, false, view.context, "POST", 1003, view.config, null).deliverResult("http://ads.example/view/feedback/c/" + view.config.getAppId() + "/" + view.currentAd.name + "/" + view.currentAd.type);
+			new HttpSendTask(null, false, view.context, "POST", 1003, view.config, null).start("http://ads.example/view/feedback/c/" + view.config.getAppId() + "/" + view.currentAd.name + "/" + view.currentAd.type);
 		
 		if (view.currentAd.url.equals("click"))
 		{

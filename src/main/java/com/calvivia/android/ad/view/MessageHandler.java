@@ -28,7 +28,7 @@ class MessageHandler extends Handler {
 		    break;
 		
 		case 1203:
-			new HttpSendTask(null, false, view.context, "POST", 1003, view.config, null).deliverResult("http://ads.example/view/feedback/g/" + view.config.getAppId() + "/" + view.currentAd.name + "/" + view.currentAd.type);
+			new HttpSendTask(null, false, view.context, "POST", 1003, view.config, null).start("http://ads.example/view/feedback/g/" + view.config.getAppId() + "/" + view.currentAd.name + "/" + view.currentAd.type);
 			break;
 		}
 	}

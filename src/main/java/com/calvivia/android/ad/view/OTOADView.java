@@ -253,7 +253,7 @@ public class OTOADView extends LinearLayout {
 				showItem();
 				
 				if (feedbackEnabled)
-					new HttpSendTask(null, false, context, "POST", 1003, config, null).deliverResult("http://ads.example/view/feedback/m/" + config.getAppId() + "/" + currentAd.name + "/" + currentAd.type);
+					new HttpSendTask(null, false, context, "POST", 1003, config, null).start("http://ads.example/view/feedback/m/" + config.getAppId() + "/" + currentAd.name + "/" + currentAd.type);
 				
 				imageView.setOnClickListener(clickListener);
 				
@@ -460,6 +460,18 @@ public class OTOADView extends LinearLayout {
 		return bitmap;
 	}
 	
+	/**
+	 * 0 before any ad is shown or once the view is disabled, 1 while the ad's images load, 2 once
+	 * an ad is shown.
+	 */
+	public int getAdStatus() {
+		if (!enabled)
+			return 0;
+		if (loading)
+			return 1;
+		return imageView.getVisibility() == View.VISIBLE ? 2 : 0;
+	}
+
 	public void notifyAdClosed() {
 		if (adListener != null)
 			adListener.onAdClosed(this);

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class PagingScrollListener implements OnScrollListener {
 
@@ -40,11 +40,11 @@ class PagingScrollListener implements OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Pauses d_2 while the list is being dragged or flung and resumes it once scrolling
+		// Pauses ImageLoader while the list is being dragged or flung and resumes it once scrolling
 		// settles.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
-			d_2.a().c();
+			ImageLoader.getInstance().pause();
 		else 
-			d_2.a().d();
+			ImageLoader.getInstance().resume();
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.fragment.adapter.RecommendCasterAdapter;
 import app.info.RecommandCasterInfo;
-import com.calvivia.android.yg.network.Urls;
+import com.calvivia.android.yg.network.ApiEndpoints.Urls;
 import com.calvivia.android.yg.utils.socket.SocketTask;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.custom.NoItemLayout;

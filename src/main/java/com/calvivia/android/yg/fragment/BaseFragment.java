@@ -67,7 +67,7 @@ public class BaseFragment extends Fragment {
 		}
 	}
 	
-	public void setCallback(LoadCallback vCallback) {
+	public void setLoadCallback(LoadCallback vCallback) {
 		this.callback = vCallback;
 	}
 	

@@ -18,7 +18,7 @@ class KeywordClickListener implements OnItemClickListener {
 			// The adapter may not exist yet and a position may map to no keyword, so both are
 			// checked before notifying.
 			if (fragment.adapter != null && fragment.adapter.getKeywordAt(position) != null)
-				fragment.listener.onKeywordSelected(fragment.adapter.getKeywordAt(position).getKeyword());
+				fragment.listener.onKeywordChanged(fragment.adapter.getKeywordAt(position).getKeyword());
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.utils.Logger;
 
 class ListScrollListener implements AbsListView.OnScrollListener {
@@ -44,10 +44,10 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
 				|| scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-			d_2.a().c();
+			ImageLoader.getInstance().pause();
 
 		} else {
-			d_2.a().d();
+			ImageLoader.getInstance().resume();
 		}
 	}
 }

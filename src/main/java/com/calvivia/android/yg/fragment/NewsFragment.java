@@ -14,7 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.calvivia.android.yg.R;
-import com.calvivia.android.yg.fragment.activity.NYGYActivity;
+import com.calvivia.android.yg.fragment.activity.CommonWebActivity;
+import com.calvivia.android.yg.fragment.activity.MainMenuActivity;
 import com.calvivia.android.yg.utils.DeviceInfo;
 import com.calvivia.android.yg.view.custom.NoItemLayout;
 
@@ -39,7 +40,7 @@ public class NewsFragment extends BaseFragment{
     private LoadCallback reloadCallback = new NewsRefreshListener(this);
     private NoItemLayout.OnRetryListener emptyRetryListener = new NewsEmptyRetryListener(this);
 
-    public NewsFragment(NYGYActivity activity) {
+    public NewsFragment(MainMenuActivity activity) {
         super(activity);
         // Both constructors must set tab position 2 and register the reload callback, otherwise
         // this tab is never loaded by the base class.
@@ -101,15 +102,24 @@ public class NewsFragment extends BaseFragment{
                 noItemLayout.showState(0, null);
                 noItemLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
+                // The WebView is hidden behind the retry layout; retry shows it again.
+                webView.setVisibility(View.GONE);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if(listener != null)
-                    listener.onNewsLoaded();
-                noItemLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
+                // Any page outside the news API host is undone in this WebView and reopened in
+                // CommonWebActivity instead.
+                if (url.indexOf("https://manager.app-host.example:8811/newsapi") == -1) {
+                    webView.goBack();
+                    CommonWebActivity.start(activity, "", url);
+                } else {
+                    if(listener != null)
+                        listener.onNewsLoaded();
+                    noItemLayout.setVisibility(View.GONE);
+                }
             }
         });
     }

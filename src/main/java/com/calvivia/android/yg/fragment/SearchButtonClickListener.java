@@ -21,7 +21,7 @@ class SearchButtonClickListener implements OnClickListener {
 		
 		switch (v.getId()) {
 		case R.id.btn_reset:
-			if (fragment.searchBox != null) fragment.searchBox.reset();
+			if (fragment.searchBox != null) fragment.searchBox.setupFilters();
 			break;
 		case R.id.btn_apply:
 			if (fragment.searchBox != null) {

@@ -15,8 +15,9 @@ import android.widget.ProgressBar;
 
 import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.dialog.LoadingDialog;
-import com.calvivia.android.yg.fragment.activity.NYGYActivity;
+import com.calvivia.android.yg.fragment.activity.MainMenuActivity;
 import com.calvivia.android.yg.fragment.adapter.SearchKeywordAdapter;
+import app.info.InputKeyWord;
 import app.info.ProfileListRequestInfo;
 import com.calvivia.android.yg.utils.AnimationHelper;
 import com.calvivia.android.yg.utils.socket.SocketTask;
@@ -114,7 +115,7 @@ public class SearchFragment extends BaseFragment{
         setTapPosition(1);
     }
 
-    public SearchFragment(NYGYActivity activity) {
+    public SearchFragment(MainMenuActivity activity) {
         super(activity);
 
         fragmentCallback = new SearchLoadCallback(this);
@@ -153,7 +154,7 @@ public class SearchFragment extends BaseFragment{
     /**
      * Requests the keyword list; the result is delivered to the handler with request code 10011.
      */
-    private void searchKeyword(boolean needDialog){
+    void searchKeyword(boolean needDialog){
         LoadingDialog dialog = needDialog ? activity.loadingDialog : null;
         SocketTask task = new SocketTask(dialog, handler, 10011, 1, activity);
         task.setParams(MakeValuePairs.makeSearchKeyword(activity));
@@ -204,7 +205,7 @@ public class SearchFragment extends BaseFragment{
             listView = (ListView)contentView.findViewById(R.id.lv_search_keyword);
             listView.setOnItemClickListener(itemClickListener);
             // The adapter starts empty and gets keywords later through setKeywords.
-            adapter = new SearchKeywordAdapter(getActivity(), new ArrayList<String>(), listView);
+            adapter = new SearchKeywordAdapter(getActivity(), new ArrayList<InputKeyWord>(), listView);
             listView.setAdapter(adapter);
         }
     }
@@ -345,7 +346,7 @@ public class SearchFragment extends BaseFragment{
             new Handler().postDelayed(new SearchRefreshTask(this, needDialog), interval);
     }
 
-    public void setSearchType(int type){
+    public void setMode(int type){
         searchType = type;
     }
 
@@ -358,9 +359,9 @@ public class SearchFragment extends BaseFragment{
         if (TextUtils.isEmpty(keyword)) {
 
             if (adapter == null)
-                adapter = new SearchKeywordAdapter(getActivity(), new ArrayList<String>(), listView);
+                adapter = new SearchKeywordAdapter(getActivity(), new ArrayList<InputKeyWord>(), listView);
             else
-                adapter.setKeywords(new ArrayList<String>());
+                adapter.setKeywords(new ArrayList<InputKeyWord>());
         } else {
             // No dialog is passed, so autocomplete never blocks the screen; results come back with
             // code 10114.
@@ -381,7 +382,7 @@ public class SearchFragment extends BaseFragment{
         return searchBox != null ? searchBox.isHidden() : true;
     }
 
-    public int getSearchType() {
+    public int getMode() {
         return searchType;
     }
 
@@ -394,14 +395,14 @@ public class SearchFragment extends BaseFragment{
         searchWithDelay(false, 0, false);
     }
 
-    public void showListView() {
+    public void onKeyboardShown() {
         // The fade runs only when visibility would actually change, so the animation is not
         // repeated.
         if (listView.getVisibility() != View.VISIBLE)
             AnimationHelper.fadeIn(activity, listView);
     }
 
-    public void hideListView() {
+    public void onKeyboardHidden() {
         if (listView.getVisibility() != View.GONE)
             AnimationHelper.fadeOut(activity, listView);
     }

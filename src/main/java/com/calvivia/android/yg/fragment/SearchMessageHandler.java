@@ -44,10 +44,10 @@ class SearchMessageHandler extends Handler {
 				// dialog.
 				if (keyword.getRetCode() == 1) {
 					if (fragment.bottomHelper != null) {
-						fragment.bottomHelper.setData(keyword);
+						fragment.bottomHelper.bindSearchResult(keyword);
 						// An empty list shows type 0 with retry rather than an empty list.
 						if (fragment.bottomHelper.getKeywordList().size() == 0) {
-							fragment.noItemLayout.setType(0, null);
+							fragment.noItemLayout.showState(0, null);
 							fragment.noItemLayout.setOnRetryListener(fragment.emptyRetryListener);
 							fragment.noItemLayout.setVisibility(View.VISIBLE);
 						} else {
@@ -59,7 +59,7 @@ class SearchMessageHandler extends Handler {
 					// retcode가 1이 아닐 경우
 					DefaultDialog.create(fragment.activity, null, fragment.getString(R.string.common_error_pop_up) + "(" + keyword.getRetCode() + ")", fragment.getString(R.string.cm_ok), null, true, null, null).show();
 					if (fragment.bottomHelper != null) {
-						fragment.noItemLayout.setType(0, null);
+						fragment.noItemLayout.showState(0, null);
 						fragment.noItemLayout.setOnRetryListener(fragment.emptyRetryListener);
 						fragment.noItemLayout.setVisibility(View.VISIBLE);
 						fragment.bottomHelper.stopSearching();
@@ -69,7 +69,7 @@ class SearchMessageHandler extends Handler {
 				// MSG_BODY_DATA가 없을 경우
 				DefaultDialog.create(fragment.activity, null, fragment.getString(R.string.common_error_pop_up), fragment.getString(R.string.cm_ok), null, true, null, null).show();
 				if (fragment.bottomHelper != null) {
-					fragment.noItemLayout.setType(0, null);
+					fragment.noItemLayout.showState(0, null);
 					fragment.noItemLayout.setOnRetryListener(fragment.emptyRetryListener);
 					fragment.noItemLayout.setVisibility(View.VISIBLE);
 					fragment.bottomHelper.stopSearching();
@@ -106,7 +106,7 @@ class SearchMessageHandler extends Handler {
 						if (fragment.topHelper != null) {
 							// top listview 결과 값을 setting
 							fragment.topHelper.removeEmptyItem();
-							fragment.topHelper.setItems(item.getTotalCount(), newItem);
+							fragment.topHelper.addItems(item.getTotalCount(), newItem);
 							if (TextUtils.isEmpty(fragment.userId)) fragment.topHelper.onFirstPageLoaded();
 						}
 						// The last profile id becomes the cursor sent with the next page request.
@@ -119,10 +119,10 @@ class SearchMessageHandler extends Handler {
 						// An empty page ends paging even if the server did not mark it last.
 						fragment.endReached = true;
 					}
-					if (fragment.topHelper != null && fragment.topHelper.getCount() == 0) {
+					if (fragment.topHelper != null && fragment.topHelper.getItemCount() == 0) {
 						// Type 1 means no results and has no retry, unlike the type 0 error
 						// layout.
-						fragment.noItemLayout.setType(1, null);// layout 변경
+						fragment.noItemLayout.showState(1, null);// layout 변경
 						fragment.noItemLayout.setOnRetryListener(null);// 버튼 리스너 삭제
 						fragment.noItemLayout.setVisibility(View.VISIBLE);
 						fragment.topHelper.stopSearching();// searching status를 false로 변경
@@ -133,8 +133,8 @@ class SearchMessageHandler extends Handler {
 				} else {
 					// retcode가 1이 아닐 경우
 					DefaultDialog.create(fragment.activity, null, fragment.getString(R.string.common_error_pop_up) + "(" + item.getRetCode() + ")", fragment.getString(R.string.cm_ok), null, true, null, null).show();
-					if (fragment.topHelper != null && fragment.topHelper.getCount() == 0) {// top listview에 아이템이 없는 경우 empty 처리
-						fragment.noItemLayout.setType(0, null);// layout 변경
+					if (fragment.topHelper != null && fragment.topHelper.getItemCount() == 0) {// top listview에 아이템이 없는 경우 empty 처리
+						fragment.noItemLayout.showState(0, null);// layout 변경
 						fragment.noItemLayout.setOnRetryListener(fragment.emptyRetryListener);// 버튼 리스너 설정
 						fragment.noItemLayout.setVisibility(View.VISIBLE);
 						fragment.topHelper.stopSearching();// searching status를 false로 변경
@@ -144,7 +144,7 @@ class SearchMessageHandler extends Handler {
 				// MSG_BODY_DATA가 없을 경우
 				DefaultDialog.create(fragment.activity, null, fragment.getString(R.string.common_error_pop_up), fragment.getString(R.string.cm_ok), null, true, null, null).show();
 
-				fragment.noItemLayout.setType(0, null);// layout 변경
+				fragment.noItemLayout.showState(0, null);// layout 변경
 				fragment.noItemLayout.setOnRetryListener(fragment.emptyRetryListener);// 버튼 리스너 설정
 				fragment.noItemLayout.setVisibility(View.VISIBLE);
 				// topHelper is used here without a null check, unlike the other branches.

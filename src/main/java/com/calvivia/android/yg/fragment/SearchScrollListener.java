@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class SearchScrollListener implements OnScrollListener {
 
@@ -38,7 +38,7 @@ class SearchScrollListener implements OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
-			d_2.a().c();
-		else d_2.a().d();
+			ImageLoader.getInstance().pause();
+		else ImageLoader.getInstance().resume();
 	}
 }

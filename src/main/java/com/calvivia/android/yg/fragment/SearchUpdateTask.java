@@ -15,7 +15,7 @@ class SearchUpdateTask implements Runnable {
 	public void run() {
 		// Each helper is updated only when it is not already searching, so an update never
 		// overlaps a running search.
-		if (fragment.bottomHelper != null && !fragment.bottomHelper.isSearching()) fragment.bottomHelper.update(keyword, category);
-		if (fragment.topHelper != null && !fragment.topHelper.isSearching()) fragment.topHelper.update(keyword, category);
+		if (fragment.bottomHelper != null && !fragment.bottomHelper.isSearching()) fragment.bottomHelper.updateFavorite(keyword, category);
+		if (fragment.topHelper != null && !fragment.topHelper.isSearching()) fragment.topHelper.updateFavorite(keyword, category);
 	}
 }

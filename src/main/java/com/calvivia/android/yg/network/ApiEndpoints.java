@@ -12,6 +12,20 @@ public class ApiEndpoints {
             return String.format("https://api.backend.example:8801/user/%s", userId);
         }
 
+        /**
+         * A new profile of the signed-in user (who is known by the access token) with its photos.
+         */
+        public static String userAddUrl() {
+            return "https://api.backend.example:8801/user/add";
+        }
+
+        /**
+         * The changed fields and photos of an existing profile.
+         */
+        public static String userModifyUrl(String userId) {
+            return String.format("https://api.backend.example:8801/user/%s/modify", userId);
+        }
+
         public static String userMediaUrl(String userId, String mediaId) {
             return String.format("https://api.backend.example:8801/user/%s/media/%s", userId, mediaId);
         }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.calvivia.android.yg.R;
 
 import java.io.File;
@@ -271,59 +271,77 @@ public class BitmapUtil {
 		}
 	}
 	
-	public static c_2 createDefaultDisplayOptions() {
-		c_2 options = new c_2.a()
-		.a(0)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(com.a.a.b.a.d.EXACTLY_STRETCHED)
-		.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-		.a();
+	public static DisplayImageOptions createDefaultDisplayOptions() {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(0)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.build();
 		
 		return options;
 	}
 	
-	public static c_2 createNoDiskCacheDisplayOptions() {
-		c_2 options = new c_2.a()
-		.a(0)
-		.a(true)
-		.b(false)
-		.a(Bitmap.Config.RGB_565)
-		.a(com.a.a.b.a.d.EXACTLY_STRETCHED)
-		.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-		.a();
+	public static DisplayImageOptions createNoDiskCacheDisplayOptions() {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(0)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(false)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.build();
 		
 		return options;
 	}
 	
-	public static c_2 createThumbnailDisplayOptions(Context context) {
-		c_2 options = new c_2.a()
-		.a(0)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(new com.a.a.b.c.b(context.getResources().getDimensionPixelSize(R.dimen.common_150)))
-		.a(com.a.a.b.a.d.EXACTLY_STRETCHED)
-		.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-		.a();
+	public static DisplayImageOptions createThumbnailDisplayOptions(Context context) {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(0)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.common_150)))
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.build();
 		
 		return options;
 	}
 	
-	public static c_2 createCachedDisplayOptions() {
-		c_2 options = new c_2.a()
-		.a(0)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(com.a.a.b.a.d.EXACTLY_STRETCHED)
-		.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-		.a();
+	public static DisplayImageOptions createCachedDisplayOptions() {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(0)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.build();
 		
 		return options;		
+	}
+	
+	/**
+	 * For the gallery grid: local files, so they are kept in memory only, turned by their EXIF
+	 * orientation.
+	 */
+	public static DisplayImageOptions createGridThumbDisplayOptions() {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(0)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(false)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.build();
+		
+		return options;
 	}
 }

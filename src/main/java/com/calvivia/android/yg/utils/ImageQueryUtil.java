@@ -3,6 +3,7 @@ package com.calvivia.android.yg.utils;
 import android.app.Activity;
 import android.database.Cursor;
 import android.provider.MediaStore.Images.Media;
+import android.provider.MediaStore.Images.Thumbnails;
 
 import app.info.ImageSelectItem;
 
@@ -71,5 +72,29 @@ public class ImageQueryUtil {
 		}
 		
 		return arrayList;
+	}
+	
+	/**
+	 * Looks the image up in the media store by its file path and returns the path of its mini
+	 * thumbnail, or null when the image or its thumbnail is not in the store.
+	 */
+	public static String getGalleryImageThumbnail(Activity activity, String imagePath) {
+		String thumbPath = null;
+		
+		Cursor cursor = activity.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, new String[]{ Media._ID }, Media.DATA + " = ?", new String[]{ imagePath }, null);
+		if(cursor == null) return null;
+		
+		long mediaId = -1;
+		if(cursor.moveToFirst()) mediaId = cursor.getLong(cursor.getColumnIndex(Media._ID));
+		cursor.close();
+		if(mediaId == -1) return null;
+		
+		Cursor thumbCursor = Thumbnails.queryMiniThumbnail(activity.getContentResolver(), mediaId, Thumbnails.MINI_KIND, new String[]{ Thumbnails.DATA });
+		if(thumbCursor != null) {
+			if(thumbCursor.moveToFirst()) thumbPath = thumbCursor.getString(thumbCursor.getColumnIndex(Thumbnails.DATA));
+			thumbCursor.close();
+		}
+		
+		return thumbPath;
 	}
 }

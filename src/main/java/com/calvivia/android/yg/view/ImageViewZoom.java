@@ -46,7 +46,7 @@ public class ImageViewZoom extends ILImageView
 	 * The working matrix that gestures edit; lastMatrix holds the last constrained result and is
 	 * what gets drawn after a touch.
 	 */
-	private Matrix imageMatrix; //메트릭스 좌표 처리부분
+	Matrix imageMatrix; //메트릭스 좌표 처리부분
 	/**
 	 * Snapshot taken at gesture start; each move rebuilds from it so offsets never accumulate.
 	 */

@@ -16,7 +16,7 @@ import com.calvivia.android.yg.dialog.LoadingDialog;
  * Base for the app's screens. It keeps isActive true between onResume and onPause, and it listens
  * for the two finish broadcasts for as long as the activity exists.
  */
-public class BaseActivity extends android.support.v4.a.n {
+public class BaseActivity extends android.support.v4.app.FragmentActivity {
 	public YGProjectApplication application = null;
 	public LoadingDialog loadingDialog = null;
 	public boolean isActive = false;

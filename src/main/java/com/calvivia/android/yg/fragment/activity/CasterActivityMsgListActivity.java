@@ -122,7 +122,7 @@ public class CasterActivityMsgListActivity extends BaseActivity {
 	 * Joins each non-empty message as "- msg", with a blank line between entries, e.g. "- a\n\n-
 	 * b". Empty messages add nothing. A null or empty list hides the whole section.
 	 */
-	private void showBreakdown(ArrayList <CasterActivityInfo> list){
+	void showBreakdown(ArrayList <CasterActivityInfo> list){
 		if(list == null || list.size() <= 0){
 			findViewById(R.id.ll_caster_detail_casting_breakdown).setVisibility(View.GONE);
 		}else{

@@ -89,7 +89,7 @@ public class CasterDetailActivity extends BaseActivity {
 	 * Holds a second profile id that is separate from profileId.
 	 */
 	String tempProfileId = null;
-	InputDialog.InputDialogListener inputDialogCallback = new CasterDetailInputDialogListener(this);
+	InputDialog.InputDialogListener dialogListener = new CasterDetailStateMsgListener(this);
 
 	CasterDetailInfo casterInfo;
 
@@ -449,7 +449,7 @@ public class CasterDetailActivity extends BaseActivity {
     	}
     }
 
-	private void openMediaViewer(RelativeLayout relativeLayout,
+	void openMediaViewer(RelativeLayout relativeLayout,
 			int indexSelected) {
 		ArrayList<MediaInfo> list = new ArrayList<MediaInfo>();
 		// The list is cut to ImageMotionActivity.photoListIds.length so the viewer is never given

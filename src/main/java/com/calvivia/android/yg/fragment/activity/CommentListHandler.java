@@ -49,7 +49,7 @@ class CommentListHandler extends Handler {
                         // The server list is reversed before adding, so the newest comments end up
                         // at the bottom.
                         Collections.reverse(parseComments.getCommentList());
-                        activity.adapter.addItems(parseComments.getCommentList());
+                        activity.adapter.prependItems(parseComments.getCommentList());
                         // lastCommentIndex == -1 marks the first load, which jumps to the last
                         // row. A later page is prepended, so the selection is set to the page size
                         // to keep the previous top row in view; for example, after a 20-item page

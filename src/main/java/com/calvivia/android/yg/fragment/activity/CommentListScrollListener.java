@@ -29,7 +29,7 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
                 // More comments exist on the server than are loaded; the oldest loaded comment's
                 // id is the cursor for the next page.
                 if (activity.lastCommentIndex > activity.adapter.getCount()) {
-                    activity.loadComments(activity.adapter.getCommentItem(0).getCommentId());
+                    activity.loadComments(activity.adapter.getInfoAt(0).getCommentId());
                 }
             }
         }

@@ -54,7 +54,7 @@ class CommentReplyHandler extends Handler {
                         // the page size.
                         Collections.reverse(parseReById.getReplyList());
 
-                        activity.adapter.addItems(parseReById.getReplyList());
+                        activity.adapter.addReplies(parseReById.getReplyList());
                         if (activity.countChange == -1) {
                             activity.listView.setSelection(activity.adapter.getCount() - 1);
                         } else {
@@ -63,11 +63,11 @@ class CommentReplyHandler extends Handler {
 
                     }else {
                         if (activity.adapter.getCount() == 0) {
-                            activity.adapter.clearItems();
+                            activity.adapter.clear();
                             activity.cursor = null;
                             // State 1 marks an empty but valid result; state 0 below is used for
                             // errors.
-                            activity.noItemLayout.setState(1, null);
+                            activity.noItemLayout.showState(1, null);
                             activity.noItemLayout.setVisibility(View.VISIBLE);
                         }
                     }
@@ -82,9 +82,9 @@ class CommentReplyHandler extends Handler {
                     activity.cursor = parseReById.getUserId();
 
                 } else {
-                    activity.adapter.clearItems();
+                    activity.adapter.clear();
                     activity.cursor = null;
-                    activity.noItemLayout.setState(0, null);
+                    activity.noItemLayout.showState(0, null);
                     activity.noItemLayout.setVisibility(View.VISIBLE);
 
                     DefaultDialog dlg = DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up) + "(" + (parseReById == null ? "null" : parseReById.getRetCode()) + ")"
@@ -92,9 +92,9 @@ class CommentReplyHandler extends Handler {
                     dlg.show();
                 }
             }else{
-                activity.adapter.clearItems();
+                activity.adapter.clear();
                 activity.cursor = null;
-                activity.noItemLayout.setState(0, null);
+                activity.noItemLayout.showState(0, null);
                 activity.noItemLayout.setVisibility(View.VISIBLE);
 
                 DefaultDialog dlg = DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up)
@@ -181,9 +181,9 @@ class CommentReplyHandler extends Handler {
                     activity.adapter.notifyDataSetChanged();
                     // Deleting the last reply switches to the empty state and resets the cursor.
                     if (activity.adapter.getCount() == 0) {
-                        activity.adapter.clearItems();
+                        activity.adapter.clear();
                         activity.cursor = null;
-                        activity.noItemLayout.setState(1, null);
+                        activity.noItemLayout.showState(1, null);
                         activity.noItemLayout.setVisibility(View.VISIBLE);
                     }
 

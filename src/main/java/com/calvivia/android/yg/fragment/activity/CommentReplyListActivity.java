@@ -225,7 +225,7 @@ public class CommentReplyListActivity extends BaseActivity implements OnClickLis
                 ReplyInfo replyInfo = (ReplyInfo)v.getTag();
                 if (replyInfo != null) {
                     replyTargetId = replyInfo.getReplyId();
-                    DefaultDialog.defaultDialog(this, null, getString(R.string.common_delete_dialog_messge), getString(R.string.cm_delete), getString(R.string.cm_cancel), true, null, deleteConfirmListener).show();
+                    DefaultDialog.create(this, null, getString(R.string.common_delete_dialog_messge), getString(R.string.cm_delete), getString(R.string.cm_cancel), true, null, deleteConfirmListener).show();
                 }
                 break;
             }

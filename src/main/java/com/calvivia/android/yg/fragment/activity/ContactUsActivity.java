@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.dialog.DefaultDialog;
 import com.calvivia.android.yg.utils.BitmapUtil;
@@ -31,22 +31,12 @@ public class ContactUsActivity extends BaseActivity {
 	 * Only the success dialog uses this listener, so confirming it closes the screen; the left
 	 * button does nothing.
 	 */
-	DefaultDialog.DefaultDialogListener dialogListener = new DefaultDialog.DefaultDialogListener() {
-		
-		@Override
-		public void onRightBtnPressed() {
-			finish();
-		}
-		
-		@Override
-		public void onLeftBtnPressed() {
-		}
-	};
+	DefaultDialog.DefaultDialogListener dialogListener = new ContactUsDialogCallback(this);
 	
 	
 	
 	private String userId = null;
-	private d_2 imageLoader = null;
+	private ImageLoader imageLoader = null;
 		
 	
 	
@@ -67,62 +57,7 @@ public class ContactUsActivity extends BaseActivity {
 /////////////////////////////////////// HANDLE SOCKET RESULT ///////////////////////////////////////
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 
-	private Handler handler = new Handler(){
-		@Override
-		public void handleMessage(Message msg) {
-			// what is 0 for a failed request and 1 for a reply whose obj carries an Integer result
-			// code.
-			switch(msg.what) {
-			case 0:
-				handleResultError();
-				break;
-			case 1:
-				handleResultData(msg.obj);
-				break;
-			}
-		};
-		
-		private void handleResultError(){
-			// The network error text is the fallback; a known ask type replaces it with a
-			// type-specific message.
-			String message = getString(R.string.cm_network_error);
-			
-			switch(askType){
-			case "IT0001":
-				message = getString(R.string.contact_us_error_sending_casting);
-				break;
-			case "IT0002":
-				message = getString(R.string.contact_us_error_sending_profile_edit);
-				break;
-			case "IT0003":
-				message = getString(R.string.contact_us_error_sending_etc);
-				break;
-			}
-
-			DefaultDialog.create(ContactUsActivity.this, null, message, getString(R.string.cm_ok), null, true, null, null).show();
-		}
-		
-		
-		private void handleResultData(Object o){
-			// Unboxing throws if obj is null or not an Integer. Codes other than 0, -10, -11 and
-			// -12 show nothing.
-			switch((Integer)o){
-			case 0:
-				// Only on success is the listener attached, so confirming leaves the screen.
-				DefaultDialog.create(ContactUsActivity.this, null, getString(R.string.contact_us_send_complete), getString(R.string.cm_ok), null, true, dialogListener, null).show();
-				break;
-			case -10:
-				DefaultDialog.create(ContactUsActivity.this, null, getString(R.string.contact_us_error_contents), getString(R.string.cm_ok), null, true, null, null).show();
-				break;
-			case -11:
-				DefaultDialog.create(ContactUsActivity.this, null, getString(R.string.contact_us_error_title), getString(R.string.cm_ok), null, true, null, null).show();
-				break;
-			case -12:
-				DefaultDialog.create(ContactUsActivity.this, null, getString(R.string.contact_us_error_input_type), getString(R.string.cm_ok), null, true, null, null).show();
-				break;
-			}
-		}
-	};
+	private Handler handler = new ContactUsHandler(this);
 	
 	/**
 	 * Holds one of "IT0001", "IT0002" or "IT0003" and is set in initViews before any click can
@@ -142,42 +77,11 @@ public class ContactUsActivity extends BaseActivity {
 	
 	
 
-	private View.OnClickListener clickListener = new View.OnClickListener(){
-
-		@Override
-		public void onClick(View v) {
-			switch(v.getId()){
-			case R.id.ll_title_left:
-				finish();
-				break;
-			case R.id.ll_title_opt2:
-				sendQuestion();
-				break;
-			case R.id.ll_contact_us_ask_type:
-				
-				// Cycles IT0001 -> IT0002 -> IT0003 -> IT0001 on each tap; an unknown value stays
-				// unchanged.
-				switch(askType){
-				case "IT0001":
-					askType = "IT0002";
-					break;
-				case "IT0002":
-					askType = "IT0003";
-					break;
-				case "IT0003":
-					askType = "IT0001";
-					break;
-				}
-				
-				updateAskTypeText();
-				break;
-			}
-		}
-	};
+	private View.OnClickListener clickListener = new ContactUsClickListener(this);
 	
 	
 	private void initViews(){
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		
 		// A picked user starts on IT0001 and shows that user's info; otherwise the info block is
 		// hidden and the type starts on IT0003.
@@ -191,7 +95,7 @@ public class ContactUsActivity extends BaseActivity {
 			String url = getIntent().getStringExtra("INTENT_USER_PHOTO_URL");
 			// Skips loading when no photo URL was passed, leaving the image view as laid out.
 			if(TextUtils.isEmpty(url) == false)
-				imageLoader.a(url, (ILImageView)findViewById(R.id.iv_contact_us_ask_actor_info), BitmapUtil.createThumbnailDisplayOptions(this));
+				imageLoader.displayImage(url, (ILImageView)findViewById(R.id.iv_contact_us_ask_actor_info), BitmapUtil.createThumbnailDisplayOptions(this));
 			
 			askType = "IT0001";
 		} else {

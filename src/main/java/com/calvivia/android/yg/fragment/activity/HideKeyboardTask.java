@@ -19,6 +19,6 @@ class HideKeyboardTask implements Runnable {
 		if (activity.searchFragment != null)
 			activity.searchFragment.onKeyboardHidden();
 
-		activity.keyboardLayout.keyboardVisible = false;
+		activity.keyboardLayout.keyboardShown = false;
 	}
 }

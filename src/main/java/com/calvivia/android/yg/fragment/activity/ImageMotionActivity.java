@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.YGProjectApplication;
 import app.info.MediaInfo;
@@ -72,8 +72,8 @@ public class ImageMotionActivity extends BaseActivity implements View.OnClickLis
 	private float[] translateX = null;
 	private float[] translateY = null;
 
-	private d_2 imageLoader = null;
-	private c_2 imageOptions = null;
+	private ImageLoader imageLoader = null;
+	private DisplayImageOptions imageOptions = null;
 
 	private RelativeLayout backgroundView = null;
 	RelativeLayout itemViews[] = new RelativeLayout[photoListIds.length];
@@ -372,7 +372,7 @@ public class ImageMotionActivity extends BaseActivity implements View.OnClickLis
 		itemCount = mediaList.size() > photoListIds.length ? photoListIds.length : mediaList.size();
 	}
 
-	private void runEnterAnimation(YGProjectApplication application, int[] coordinate, int index) {
+	void runEnterAnimation(YGProjectApplication application, int[] coordinate, int index) {
 		AnimationSet animationSet = new AnimationSet(true);
 		// The scale and offset make each item start at the size and position of
 		// application.topImage, then grow into its own slot.
@@ -441,7 +441,7 @@ public class ImageMotionActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void fadeBackground(boolean entering) {
+	void fadeBackground(boolean entering) {
 		float from, to;
 		long duration;
 		if (entering) {
@@ -472,7 +472,7 @@ public class ImageMotionActivity extends BaseActivity implements View.OnClickLis
 
 	private void initViews() {
 		imageOptions = BitmapUtil.createCachedDisplayOptions();
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// Each array is sized to itemCount, so it is indexed only by item positions, not by all
 		// eight slots.
 		scaleX = new float[itemCount];
@@ -497,7 +497,7 @@ public class ImageMotionActivity extends BaseActivity implements View.OnClickLis
 					selectIndex = i;
 				}
 				ILImageView profileDetailListItemPic = (ILImageView) itemViews[i].findViewById(R.id.iv_profile_detail_list_item_pic);
-				imageLoader.a(mediaList.get(i).getThumbUrl(), profileDetailListItemPic, imageOptions);
+				imageLoader.displayImage(mediaList.get(i).getThumbUrl(), profileDetailListItemPic, imageOptions);
 				profileDetailListItemPic.setOnClickListener(this);
 				// The tag is the index into mediaList that onClick reads back.
 				profileDetailListItemPic.setTag(i);

@@ -27,7 +27,7 @@ class ImageMotionRunnable implements Runnable {
 				int[] centerPos = ScreenUtil.getCenteredPosition(activity, app.topImage, x, y);
 				
 				//상대적인 포지션 구함
-				int[] relativePos = ScreenUtil.toLayoutPosition(activity.itemLayouts[i], centerPos);
+				int[] relativePos = ScreenUtil.toLayoutPosition(activity.itemViews[i], centerPos);
 				activity.runEnterAnimation(app, relativePos, i);
 			}
 			

@@ -107,7 +107,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	
 	
-	private com.a.a.b.f.a imageLoadingListener = new ImagePagerImageLoadListener(this);
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadingListener = new ImagePagerImageLoadListener(this);
 	
 	
 	

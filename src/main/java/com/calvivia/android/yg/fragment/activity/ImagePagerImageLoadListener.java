@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Image load callback. Every outcome except the start hides the placeholder dummy image.
  */
-class ImagePagerImageLoadListener implements com.a.a.b.f.a {
+class ImagePagerImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final ImagePagerActivity activity;
 	
 	ImagePagerImageLoadListener(ImagePagerActivity activity_) {
@@ -14,10 +14,10 @@ class ImagePagerImageLoadListener implements com.a.a.b.f.a {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) { }
+	public void onLoadingStarted(String imageUri, View view) { }
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// The check avoids a null reference and repeated hiding. Both of the other callbacks below
 		// do the same.
 		if (activity.dummyImage != null && activity.dummyImage.getVisibility() == View.VISIBLE) {
@@ -26,15 +26,15 @@ class ImagePagerImageLoadListener implements com.a.a.b.f.a {
 	}
 	
 	@Override
-	public void a(String imageUri, View view,
-			com.a.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		if (activity.dummyImage != null && activity.dummyImage.getVisibility() == View.VISIBLE) {
 			activity.dummyImage.setVisibility(View.GONE);
 		}
 	}
 	
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		if (activity.dummyImage != null && activity.dummyImage.getVisibility() == View.VISIBLE) {
 			activity.dummyImage.setVisibility(View.GONE);
 		}

@@ -2,7 +2,7 @@ package com.calvivia.android.yg.fragment.activity;
 
 import android.support.v4.view.ViewPager;
 
-class ImagePagerPageChangeListener implements ViewPager.f {
+class ImagePagerPageChangeListener implements ViewPager.OnPageChangeListener {
 	final ImagePagerActivity activity;
 	
 	ImagePagerPageChangeListener(ImagePagerActivity activity_) {
@@ -11,14 +11,14 @@ class ImagePagerPageChangeListener implements ViewPager.f {
 	
 	// Called with the newly selected page position.
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// The position is 0-based, so page 0 of 5 shows "1 / 5".
 		activity.positionText.setText(String.format("%d / %d", position + 1, activity.mediaList.size()));
 	}
 	
 	@Override
-	public void a(int arg0, float arg1, int arg2) { }
+	public void onPageScrolled(int arg0, float arg1, int arg2) { }
 	
 	@Override
-	public void b(int arg0) { }
+	public void onPageScrollStateChanged(int arg0) { }
 }

@@ -124,6 +124,7 @@ public class ImageSelectActivity extends BaseActivity{
 					}
 					
 					intent.putParcelableArrayListExtra("INTENT_RESULT_DATA", items);
+					intent.putExtra("ACTIVITY_RESULT_EXTRA_SELECT_POSITION", selectPosition);
 					
 					setResult(RESULT_OK, intent);
 					finish();

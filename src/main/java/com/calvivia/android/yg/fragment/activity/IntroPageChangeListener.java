@@ -8,10 +8,10 @@ import android.view.animation.AnimationUtils;
 import com.calvivia.android.yg.R;
 
 /**
- * Page-change listener for the intro pager; a(int) is the page-selected callback, the other two
+ * Page-change listener for the intro pager; onPageSelected(int) is the page-selected callback, the other two
  * are left empty.
  */
-class IntroPageChangeListener implements ViewPager.f
+class IntroPageChangeListener implements ViewPager.OnPageChangeListener
 {
     final IntroActivity introActivity;
 
@@ -21,15 +21,15 @@ class IntroPageChangeListener implements ViewPager.f
     }
 
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
         // Only the background matching pages 0 to 2 is shown; any other position hides all three.
         introActivity.bgImage1.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         introActivity.bgImage2.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
         introActivity.bgImage3.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
 
-        // b() - 1 is the last page index, for example 2 when the adapter reports 3 pages.
-        if(position == introActivity.pagerAdapter.b() - 1) // 현재 선택된 페이지가 마지막 페이지일 경우
+        // getCount() - 1 is the last page index, for example 2 when the adapter reports 3 pages.
+        if(position == introActivity.pagerAdapter.getCount() - 1) // 현재 선택된 페이지가 마지막 페이지일 경우
         {
             // 바텀 버튼 보여줌 및 애니메이션 효과 지정
             introActivity.nextButton.setVisibility(View.VISIBLE);
@@ -52,13 +52,13 @@ class IntroPageChangeListener implements ViewPager.f
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int arg0, float arg1, int arg2)
     {
 
     }
 
     @Override
-    public void b(int arg0)
+    public void onPageScrollStateChanged(int arg0)
     {
 
     }

@@ -21,7 +21,7 @@ import com.calvivia.android.yg.utils.socket.parse.ParseAppVersion;
 import org.apache.http.NameValuePair;
 
 import java.net.URLEncoder;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Loading(=Splash) screen: checks the app version, fetches the
@@ -136,7 +136,7 @@ public class LoadingActivity extends BaseActivity {
 
 		SharedPreferences pref = getSharedPreferences("COMMON", 0);
 		String unique = pref.getString("USER_UNIQUE_ID", null);
-		List<NameValuePair> params = MakeValuePairs.makeGetToken(unique,
+		ArrayList<NameValuePair> params = MakeValuePairs.makeGetToken(unique,
 				pref.getString("PUSH_TOKEN", null),
 				DeviceInfo.getDeviceId(this),
 				DeviceInfo.getLanguageCode(this),

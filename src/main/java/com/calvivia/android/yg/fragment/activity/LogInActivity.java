@@ -31,7 +31,7 @@ import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import org.apache.http.NameValuePair;
 
 import java.util.Arrays;
-import java.util.List;
+import java.util.ArrayList;
 
 public class LogInActivity extends BaseActivity implements View.OnClickListener {
 
@@ -61,7 +61,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
         }
         SocketTask task = new SocketTask(null, loginHandler, messageId, 1, this);
 
-        List<NameValuePair> params = MakeValuePairs.makeLoginSNS(this, sns_id, sns_type, loginName, grantAccessEmail);
+        ArrayList<NameValuePair> params = MakeValuePairs.makeLoginSNS(this, sns_id, sns_type, loginName, grantAccessEmail);
         task.setParams(params);
         task.startRequest("https://api.service.example:8801/login/sns");
 
@@ -86,7 +86,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
      * Controls on/off status of OnClickListener of the login buttons.
      * @param enabled 'false' to disable, 'true' to enable.
      */
-    private void setClickListenersEnabled(boolean enabled){
+    void setClickListenersEnabled(boolean enabled){
         if(enabled) {
             googleButton.setOnClickListener(this);
             facebookButton.setOnClickListener(this);
@@ -407,7 +407,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
 
         SocketTask task = new SocketTask(loadingDialog, loginHandler, 10008, 1, LogInActivity.this);
 
-        List<NameValuePair> params = MakeValuePairs.makeLogin(this, idInput.getText().toString().trim(), pwInput.getText().toString().trim());
+        ArrayList<NameValuePair> params = MakeValuePairs.makeLogin(this, idInput.getText().toString().trim(), pwInput.getText().toString().trim());
         task.setParams(params);
         task.startRequest("https://api.service.example:8801/login");
 

@@ -27,21 +27,21 @@ class MainMenuBroadcastReceiver extends BroadcastReceiver
             String INTENT_FAV_STATE = intent.getStringExtra("INTENT_FAV_STATE");
 
             // 각 탭 화면에 즐겨찾기 이벤트를 전달한다.
-            if(mainMenuActivity.mainListFragment != null)
+            if(mainMenuActivity.profileListFragment != null)
             {
-                mainMenuActivity.mainListFragment.updateFavorite(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
+                mainMenuActivity.profileListFragment.showMessage(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
             }
 
             // 각 탭 화면에 즐겨찾기 이벤트를 전달한다.
-            if(mainMenuActivity.subListFragment != null)
+            if(mainMenuActivity.searchFragment != null)
             {
-                mainMenuActivity.subListFragment.updateFavorite(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
+                mainMenuActivity.searchFragment.postSearchResult(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
             }
 
             // 각 탭 화면에 즐겨찾기 이벤트를 전달한다.
-            if(mainMenuActivity.userListFragment != null)
+            if(mainMenuActivity.favoriteFragment != null)
             {
-                mainMenuActivity.userListFragment.updateFavorite(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
+                mainMenuActivity.favoriteFragment.updateFavoriteState(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
             }
         }
         else if(intent.getAction().equals("ACTION_ADD_PROFILE"))
@@ -52,21 +52,21 @@ class MainMenuBroadcastReceiver extends BroadcastReceiver
         else if(intent.getAction().equals("ACTION_USER_LOGIN_OR_LOGOUT"))
         {
             // 각 탭 화면에 로그인 상태 변경을 전달한다.
-            if(mainMenuActivity.mainListFragment != null)
+            if(mainMenuActivity.profileListFragment != null)
             {
-                mainMenuActivity.mainListFragment.refreshLoginState();
+                mainMenuActivity.profileListFragment.addPending();
             }
 
             // 각 탭 화면에 로그인 상태 변경을 전달한다.
-            if(mainMenuActivity.subListFragment != null)
+            if(mainMenuActivity.searchFragment != null)
             {
-                mainMenuActivity.subListFragment.refreshLoginState();
+                mainMenuActivity.searchFragment.addPending();
             }
 
             // 각 탭 화면에 로그인 상태 변경을 전달한다.
-            if(mainMenuActivity.userListFragment != null)
+            if(mainMenuActivity.favoriteFragment != null)
             {
-                mainMenuActivity.userListFragment.refreshLoginState();
+                mainMenuActivity.favoriteFragment.addPending();
             }
 
             mainMenuActivity.uiHandler.post(new MainMenuLoginRefreshRunnable(this));
@@ -82,13 +82,13 @@ class MainMenuBroadcastReceiver extends BroadcastReceiver
             // Tab 2 reloads at once; otherwise only the badge and a pending flag are set.
             if(mainMenuActivity.currentTab == 2 && mainMenuActivity.newsFragment != null)
             {
-                mainMenuActivity.newsFragment.reloadNews();
+                mainMenuActivity.newsFragment.loadNews();
             }
             else
             {
                 mainMenuActivity.updateNewsBadge();
                 // Unlike the branch above, newsFragment is not null-checked here.
-                mainMenuActivity.newsFragment.setNewNewsFlag();
+                mainMenuActivity.newsFragment.addPending();
             }
         }
         else if(intent.getAction().equals("ACTION_NEW_NOTIFY"))

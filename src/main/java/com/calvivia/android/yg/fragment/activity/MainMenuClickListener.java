@@ -40,9 +40,9 @@ class MainMenuClickListener implements View.OnClickListener {
 			// The saved tab decides the action: 0 profile type menu, 3 favorite menu, 2
 			// notification dialog.
 			if (sPref.getInt("MAIN_LAST_TAP_POSITION", 0) == 0 && activity.profileListFragment != null)
-				activity.profileListFragment.toggleTypeMenu();
+				activity.profileListFragment.toggleTypePopup();
 			if (sPref.getInt("MAIN_LAST_TAP_POSITION", 0) == 3 && activity.favoriteFragment != null)
-				activity.favoriteFragment.toggleTypeMenu();
+				activity.favoriteFragment.toggleListTypePanel();
 			if (sPref.getInt("MAIN_LAST_TAP_POSITION", 0) == 2 && activity.newsFragment != null)
 				activity.showNotifyDialog();
 			break;
@@ -59,23 +59,23 @@ class MainMenuClickListener implements View.OnClickListener {
 					activity.searchLeftButton.setBackgroundResource(R.drawable.search_ico_search);
 					activity.searchFragment.setMode(1);
 					activity.updateTitleBar();
-					activity.searchFragment.onInputModeEntered();
+					activity.searchFragment.reset();
 				}
 			}
 			break;
 		case R.id.btn_search_refresh:
 			if (activity.currentTab == 1 && activity.searchFragment != null)
-				activity.searchFragment.refresh(true, 0, true);
+				activity.searchFragment.searchWithDelay(true, 0, true);
 			break;
 		case R.id.btn_search_setting:
 			if (activity.currentTab == 1 && activity.searchFragment != null) {
 				// The button icon is toggled to match whether the settings panel is open.
-				if (activity.searchFragment.isSettingClosed()) {
-					activity.searchFragment.openSetting();
+				if (activity.searchFragment.isLoading()) {
+					activity.searchFragment.stopLoading();
 					activity.searchSettingButton.setBackgroundResource(R.drawable.search_ico_close);
 				}
 				else {
-					activity.searchFragment.closeSetting();
+					activity.searchFragment.startLoading();
 					activity.searchSettingButton.setBackgroundResource(R.drawable.search_ico_settings);
 				}
 			}
@@ -90,10 +90,10 @@ class MainMenuClickListener implements View.OnClickListener {
 		SharedPreferences sPref = activity.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
 
 		if (sPref.getInt("MAIN_LAST_TAP_POSITION", 0) == 0 && activity.profileListFragment != null) {
-			activity.profileListFragment.refresh();
+			activity.profileListFragment.onRefresh();
 		}
 		else if (sPref.getInt("MAIN_LAST_TAP_POSITION", 0) == 3 && activity.favoriteFragment != null) {
-			activity.favoriteFragment.refresh();
+			activity.favoriteFragment.onRefresh();
 		}
 	}
 }

@@ -22,8 +22,8 @@ class MainMenuLoginRefreshRunnable implements Runnable
         // 메뉴 활성화/비활성화 시키도록 함
         receiver.mainMenuActivity.setMenuEnabled(true);
         receiver.mainMenuActivity.updateNewsBadge();
-        // userListFragment is used without a null check, unlike in the receiver.
-        receiver.mainMenuActivity.userListFragment.reloadUserInfo();
+        // favoriteFragment is used without a null check, unlike in the receiver.
+        receiver.mainMenuActivity.favoriteFragment.onRefresh();
 
         // 현재 아이디 정보를 읽어옴
         SharedPreferences idPref = receiver.mainMenuActivity.getSharedPreferences("COMMON", 0);
@@ -33,12 +33,12 @@ class MainMenuLoginRefreshRunnable implements Runnable
         if(TextUtils.isEmpty(uniqueKey)) // 로그인 정보가 없을 경우
         {
             // 회원정보 버튼을 감춤(0번 탭인 경우 감추지 않음)
-            if(receiver.mainMenuActivity.memberInfoButton != null && receiver.mainMenuActivity.currentTab != 0) receiver.mainMenuActivity.memberInfoButton.setVisibility(View.GONE);
+            if(receiver.mainMenuActivity.titleOptionView != null && receiver.mainMenuActivity.currentTab != 0) receiver.mainMenuActivity.titleOptionView.setVisibility(View.GONE);
         }
         else // 로그인 정보가 존재할 경우 버튼을 보여줌
         {
             // 회원정보 버튼을 보여줌
-            if(receiver.mainMenuActivity.memberInfoButton != null) receiver.mainMenuActivity.memberInfoButton.setVisibility(View.VISIBLE);
+            if(receiver.mainMenuActivity.titleOptionView != null) receiver.mainMenuActivity.titleOptionView.setVisibility(View.VISIBLE);
         }
 
         // 현재 탭을 다시 선택함

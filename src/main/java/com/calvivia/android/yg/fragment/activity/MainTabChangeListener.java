@@ -12,7 +12,7 @@ import com.calvivia.android.yg.fragment.BaseFragment;
 /**
  * Reacts to page changes in the main ViewPager; only the page-selected callback does work.
  */
-class MainTabChangeListener implements ViewPager.f {
+class MainTabChangeListener implements ViewPager.OnPageChangeListener {
 	final MainMenuActivity activity;
 
 	MainTabChangeListener(MainMenuActivity activity) {
@@ -20,15 +20,15 @@ class MainTabChangeListener implements ViewPager.f {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		BaseFragment nextFragment = null;
 
 		// The new position is saved so MainMenuClickListener can tell which tab the title options
@@ -47,22 +47,22 @@ class MainTabChangeListener implements ViewPager.f {
 		activity.titleSubView.setVisibility(View.GONE);
 		activity.titleOptionView.setVisibility(View.GONE);
 
-		MainMenuActivity.access$2000(activity, arg0);
+		activity.showTabTitle(arg0);
 
 		// Type menus of tabs being left are closed so a popup does not stay open over another tab.
 		if (arg0 != 0 && activity.profileListFragment != null) {
-			activity.profileListFragment.closeTypeMenu();
-			activity.profileListFragment.onTabLeft();
+			activity.profileListFragment.hideTypePopup();
+			activity.profileListFragment.hideSortPopup();
 		}
 		if (arg0 != 3 && activity.favoriteFragment != null) {
-			activity.favoriteFragment.closeTypeMenu();
-			activity.favoriteFragment.onTabLeft();
+			activity.favoriteFragment.hideListTypePanel();
+			activity.favoriteFragment.hideSortPanel();
 		}
 
 		// Tabs are 0 profile list, 1 search, 2 news, 3 favorite, matching MainTabClickListener.
 		switch (arg0) {
 		case 0:
-			MainMenuActivity.access$2500(activity, false);
+			activity.showNotifyCount(false);
 			activity.titleOptionView.setVisibility(View.VISIBLE);
 			nextFragment = activity.profileListFragment;
 			activity.profileTabIcon.setImageResource(R.drawable.cm_ico_tab_profile_p);
@@ -73,7 +73,7 @@ class MainTabChangeListener implements ViewPager.f {
 			activity.searchTabIcon.setImageResource(R.drawable.cm_ico_tab_search_p);
 			break;
 		case 2:
-			MainMenuActivity.access$2500(activity, true);
+			activity.showNotifyCount(true);
 			// The title option is shown on news and favorite only when a user id is stored.
 			if(TextUtils.isEmpty(sharePref.getString("USER_UNIQUE_ID", null)))
 				activity.titleOptionView.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ class MainTabChangeListener implements ViewPager.f {
 			activity.updateTitleBar();
 			break;
 		case 3:
-			MainMenuActivity.access$2500(activity, false);
+			activity.showNotifyCount(false);
 			if(TextUtils.isEmpty(sharePref.getString("USER_UNIQUE_ID", null)))
 				activity.titleOptionView.setVisibility(View.GONE);
 			else

@@ -20,7 +20,10 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.calvivia.android.ad.AdCallbacks;
+import com.calvivia.android.ad.model.AdInfo;
 import com.calvivia.android.ad.view.OTOADView;
+import com.calvivia.android.yg.YGProjectApplication;
 import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.utils.BadgeUtil;
 import com.calvivia.android.yg.utils.BitmapUtil;
@@ -48,6 +51,8 @@ public class MoreActivity extends BaseActivity {
     // Advertise
 
     OTOADView adView;
+
+    AdCallbacks adManager;
 
     LinearLayout adLayout;
 
@@ -196,15 +201,12 @@ public class MoreActivity extends BaseActivity {
         BadgeUtil.updateBadge(this);
     }
 
+    private View.OnClickListener menuClickListener = new MoreClickListener(this);
+
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-            case R.id.iv_more_top_img:
-            case R.id.btn_more_my_profile:
-                Intent i = new Intent(MoreActivity.this, ProfileActivity.class);
-                startActivity(i);
-                break;
             case R.id.rl_more_profile:
                 // Profile request, account and Q&A open only when ensureLoggedIn returns true;
                 // settings, notice and terms always open.
@@ -220,16 +222,12 @@ public class MoreActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_more_setting:
-                Intent l = new Intent(MoreActivity.this, SettingsActivity.class);
+                Intent l = new Intent(MoreActivity.this, SettingActivity.class);
                 startActivity(l);
-                break;
-            case R.id.rl_more_notice:
-                Intent m = new Intent(MoreActivity.this, NoticeTabActivity.class);
-                startActivity(m);
                 break;
             case R.id.rl_more_qa:
                 if (LogInActivity.ensureLoggedIn(MoreActivity.this) == true) {
-                    Intent n = new Intent(MoreActivity.this, QnATabActivity.class);
+                    Intent n = new Intent(MoreActivity.this, QnAListActivity.class);
                     startActivity(n);
                 }
                 break;
@@ -242,9 +240,7 @@ public class MoreActivity extends BaseActivity {
                 // a loaded banner is revealed, or a first tap starts loading and a second tap
                 // reveals it.
                 if (introShown) {
-                    Intent p = new Intent(MoreActivity.this, MoreBrowserActivity.class);
-                    p.putExtra("url", introUrl);
-                    startActivity(p);
+                    CommonWebActivity.start(MoreActivity.this, getString(R.string.more_service_infomation), introUrl);
                 } else {
                     if (introLoaded) {
                         adLayout.setVisibility(View.VISIBLE);
@@ -252,7 +248,7 @@ public class MoreActivity extends BaseActivity {
                     } else {
                         // A new load is requested only after a close has reset introLoaded; errors
                         // leave it unchanged.
-                        CasterDetailEditClickListener.getInstance().loadAd(adView, 10004, "MORE_BANNER");
+                        adManager.loadAd(adView, 10004, "MORE_BANNER");
                         introLoaded = true;
                     }
                 }
@@ -263,6 +259,11 @@ public class MoreActivity extends BaseActivity {
                 // Closing this screen after opening the store means returning starts from the
                 // previous screen.
                 finish();
+                break;
+            default:
+                // My profile and notice: MoreClickListener picks the profile screen and marks the
+                // notice read.
+                menuClickListener.onClick(v);
                 break;
             }
         }
@@ -305,7 +306,8 @@ public class MoreActivity extends BaseActivity {
                 introShown = false;
             }
         });
-        CasterDetailEditClickListener.getInstance().loadAd(adView, 10004, "MORE_BANNER"); // Banner
+        adManager = ((YGProjectApplication) getApplication()).getAdManager();
+        adManager.loadAd(adView, 10004, "MORE_BANNER"); // Banner
 
         adView.setAdListener(adListener);
     }
@@ -320,6 +322,21 @@ public class MoreActivity extends BaseActivity {
     private OTOADView.AdListener adListener = new OTOADView.AdListener() {
 
         @Override
+        public void onAdShown(OTOADView eventView, AdInfo info) {
+            onAdLoad();
+        }
+
+        @Override
+        public void onAdClosed(OTOADView eventView) {
+            onAdClose();
+        }
+
+        // No ad to show ends like a close, so the next homepage tap asks again.
+        @Override
+        public void onAdNotShown(OTOADView eventView, AdInfo info) {
+            onAdClose();
+        }
+
         public void onAdLoad() {
 
             if (adView != null) {
@@ -328,7 +345,6 @@ public class MoreActivity extends BaseActivity {
             }
         }
 
-        @Override
         public void onAdClose() {
             // Closing hides the banner and clears both flags, so the next homepage tap reloads it.
             adLayout.setVisibility(View.GONE);
@@ -337,7 +353,6 @@ public class MoreActivity extends BaseActivity {
             introLoaded = false;
         }
 
-        @Override
         public void onError(int errorCode) {
 
             android.util.Log.e("AD", "Error Code : " + errorCode);

@@ -20,160 +20,34 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener {
     /**
      * log out Listener
      */
-    private DefaultDialog.DefaultDialogListener logOutListener = new DefaultDialog.DefaultDialogListener() {
-        @Override
-        public void btnCancel(Dialog dialog) {
-            dialog.dismiss();
-        }
-
-        @Override
-        public void btnConfirm(Dialog dialog) {
-            dialog.dismiss();
-            SharedPreferences common = getSharedPreferences("COMMON", MODE_PRIVATE);
-            // With no unique id stored, nothing is removed and the login screen opens straight
-            // away.
-            if (common.getString("USER_UNIQUE_ID", null) == null) {
-                Intent i = new Intent(MyAccountActivity.this, LogInActivity.class);
-                startActivity(i);
-                finish();
-                return;
-            }
-
-            // Removes every login key, including the ones MoreActivity reads to choose between the
-            // photo and the intro image.
-            SharedPreferences.Editor editor = common.edit();
-            editor.remove("LOGIN_ID");
-            editor.remove("LOGIN_NICK");
-            editor.remove("LOGIN_TYPE");
-            editor.remove("USER_UNIQUE_ID");
-            editor.remove("LOGIN_ACTOR_ID");
-            editor.remove("LOGIN_CASTER_ID");
-            editor.remove("LOGIN_NORMAL_ID");
-            editor.remove("LOGIN_THUMB_URL");
-            // commit writes synchronously, so the login screen sees the cleared values.
-            editor.commit();
-
-            Intent i = new Intent(MyAccountActivity.this, LogInActivity.class);
-            startActivity(i);
-            finish();
-        }
-    };
+    private DefaultDialog.DefaultDialogListener logOutListener = new LogoutConfirmListener(this);
 
     /**
-     * Finish alert listener
+     * Finish alert listener: closes the screen after the log out popup.
      */
-    DefaultDialog.DefaultDialogListener alertListener = new DefaultDialog.DefaultDialogListener() {
-        @Override
-        public void btnCancel(Dialog dialog) {
-            dialog.dismiss();
-        }
-
-        @Override
-        public void btnConfirm(Dialog dialog) {
-            // RESULT_OK is set only on confirm; cancel leaves the result unchanged.
-            setResult(RESULT_OK);
-            dialog.dismiss();
-            finish();
-        }
-    };
+    DefaultDialog.DefaultDialogListener finishListener = new FinishOnConfirmListener(this);
 
     /**
-     * Shows the log out reply; confirming closes the screen.
+     * Handles the log out reply.
      */
-    Handler loginHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            String result = (String) msg.obj;
-            DefaultDialog dg = DefaultDialog.create(MyAccountActivity.this, null, result,
-                    getResources().getString(R.string.cm_ok),
-                    getResources().getString(R.string.cm_cancel), true, null, alertListener);
-            dg.show();
-        }
-    };
+    Handler logoutHandler = new LogoutResultHandler(this);
+
+    Dialog progressDialog = null;
 
     /**** PASSWORD CHANGE *****/
 
-    String pendingId = null;
+    String currentPassword = null;
 
-    private InputDialog.InputDialogListener pwChangeListener = new InputDialog.InputDialogListener() {
-        @Override
-        public void btnCancel(Dialog dialog) {
-            dialog.dismiss();
-        }
+    private InputDialog.InputDialogListener pwChangeListener = new PasswordConfirmInputListener(this);
 
-        @Override
-        public void btnConfirmList(Dialog dialog) {
-        }
+    String newNickname = null;
 
-        @Override
-        public void btnConfirm(Dialog dialog, String str) {
-            dialog.dismiss();
-            // Only remembered here; the reply is handled in updateHandler.
-            pendingId = str;
-        }
-
-        @Override
-        public void btnConfrimCountryCode(Dialog dialog, String countryCode) {
-        }
-    };
-
-    String pendingNick = null;
-
-    private InputDialog.InputDialogListener nickChangeListener = new InputDialog.InputDialogListener() {
-        @Override
-        public void btnCancel(Dialog dialog) {
-            dialog.dismiss();
-        }
-
-        @Override
-        public void btnConfirmList(Dialog dialog) {
-        }
-
-        @Override
-        public void btnConfirm(Dialog dialog, String str) {
-            dialog.dismiss();
-            pendingNick = str;
-        }
-
-        @Override
-        public void btnConfrimCountryCode(Dialog dialog, String countryCode) {
-        }
-    };
+    private InputDialog.InputDialogListener nickChangeListener = new NicknameInputListener(this);
 
     /**
-     * Update handler
+     * Update handler: password check and nickname change replies.
      */
-    Handler updateHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            String result = (String) msg.obj;
-            // The password branch is checked first; if both are pending, only the password message
-            // shows and the nick stays pending for the next message.
-            if (pendingId != null) {
-                pendingId = null;
-                DefaultDialog dg = DefaultDialog.create(MyAccountActivity.this, null,
-                        getString(R.string.edit_profile_change_password_msg), null, null, true, null, null);
-                dg.show();
-                return;
-            }
-            if (pendingNick != null) {
-                SharedPreferences common = getSharedPreferences("COMMON", MODE_PRIVATE);
-                SharedPreferences.Editor editor = common.edit();
-                // The new nick is stored locally only when the reply arrives, not when the dialog
-                // is confirmed.
-                editor.putString("LOGIN_NICK", pendingNick);
-                editor.commit();
-                pendingNick = null;
-                DefaultDialog dg = DefaultDialog.create(MyAccountActivity.this, null,
-                        getString(R.string.edit_profile_change_nickname_msg), null, null, true, null, null);
-                dg.show();
-                return;
-            }
-            // With nothing pending the reply text from the message is shown as is.
-            DefaultDialog dg = DefaultDialog.create(MyAccountActivity.this, null, result, null, null, true, null, null);
-            dg.show();
-        }
-    };
+    Handler accountHandler = new AccountUpdateHandler(this);
 
     private void initViews() {
         SharedPreferences common = getSharedPreferences("COMMON", MODE_PRIVATE);
@@ -233,6 +107,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        progressDialog = loadingDialog;
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_my_account);
         showTitle(getString(R.string.my_account_title));

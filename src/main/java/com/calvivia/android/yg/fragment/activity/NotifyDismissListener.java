@@ -23,6 +23,6 @@ class NotifyDismissListener implements DialogInterface.OnDismissListener {
 		RequestSender.sendClearNotifications(activity, (Dialog) null, (String) null);
 		activity.getSharedPreferences("COMMON", Context.MODE_PRIVATE).edit().putString("NOTIFY_COUNT", "0").commit();
 		BadgeUtil.updateBadge(activity);
-		MainMenuActivity.access$2500(activity, true);
+		activity.showNotifyCount(true);
 	}
 }

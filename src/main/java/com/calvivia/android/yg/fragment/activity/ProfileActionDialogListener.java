@@ -21,6 +21,6 @@ class ProfileActionDialogListener implements DefaultDialog.DefaultDialogListener
 
     @Override
     public void onConfirm(Object args) {
-        RequestSender.sendDeleteComment(activity, activity.progressDialog, activity.selectedCommentId, activity.profileHandler);
+        RequestSender.sendDeleteComment(activity, activity.loadingDialog, activity.selectedCommentId, activity.handler);
     }
 }

@@ -38,7 +38,7 @@ class ProfileCommentClickListener implements View.OnClickListener {
                     CommentReplyListActivity.start(activity, info.getCommentId(), true, 102);
                 } else if (v.getId() == R.id.btn_profile_comment_item_del) {
                     // Keeps the comment id so the confirm dialog listener knows what to delete.
-                    activity.pendingKeyword = info.getCommentId();
+                    activity.selectedCommentId = info.getCommentId();
                     DefaultDialog confirmDialog = DefaultDialog.create(activity, null, activity.getString(R.string.common_delete_dialog_messge),
                             activity.getString(R.string.cm_delete), activity.getString(R.string.cm_cancel), true, null, activity.confirmDialog);
                     confirmDialog.show();

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.network.ApiEndpoints;
 import com.calvivia.android.yg.dialog.DefaultDialog;
@@ -41,6 +41,7 @@ import com.calvivia.android.yg.view.pulltozoom.PullToZoomScrollViewEx;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 
 public class ProfileDetailActivity extends BaseActivity
 {
@@ -51,8 +52,8 @@ public class ProfileDetailActivity extends BaseActivity
 	
 	ProfileDetailInfo profileInfo;
 	
-	private d_2	imageLoader = null;
-	private c_2 imageOptions = null;
+	private ImageLoader	imageLoader = null;
+	private DisplayImageOptions imageOptions = null;
 	private String profileId;
 	ImageView favoriteIcon;
 	Drawable titleBackground;
@@ -96,12 +97,12 @@ public class ProfileDetailActivity extends BaseActivity
 		}
 	}
 	
-	private View.OnClickListener headerClickListener = new ProfileHeaderClickListener(this);
+	private View.OnClickListener headerClickListener = new ProfileTitleClickListener(this);
 	
 	TextView specDescView, specDescMoreView, specMoreView;
 	private void initViews() {
 		imageOptions = BitmapUtil.createCachedDisplayOptions();
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		titleBackground = findViewById(R.id.ll_title_background).getBackground();
 		scrollView = (PullToZoomScrollViewEx) findViewById(R.id.pzsv_body);
 		View zoomView = LayoutInflater.from(ProfileDetailActivity.this).inflate(R.layout.activity_profile_detail_zoom,null, false);
@@ -161,7 +162,7 @@ public class ProfileDetailActivity extends BaseActivity
 			R.drawable.cm_ico_navi_favorite_white_n);
 		
 		if (!TextUtils.isEmpty(profileInfo.getThumbUrl())) {
-			imageLoader.a(profileInfo.getThumbUrl(),(ILImageView) findViewById(R.id.iv_profile_pic),imageOptions);
+			imageLoader.displayImage(profileInfo.getThumbUrl(),(ILImageView) findViewById(R.id.iv_profile_pic),imageOptions);
 		}
 		
 		findViewById(R.id.iv_profile_pic).setOnClickListener(thumbnailClickListener);
@@ -207,7 +208,7 @@ public class ProfileDetailActivity extends BaseActivity
 				
 				ILImageView iv =  (ILImageView) item.findViewById(R.id.iv_profile_detail_list_item_pic);
 				ImageView ivPlay = (ImageView) item.findViewById(R.id.iv_profile_detail_list_item_play);
-				imageLoader.a(media.getThumbUrl(), iv, imageOptions);
+				imageLoader.displayImage(media.getThumbUrl(), iv, imageOptions);
 				// "MT0001" items get no play overlay. Every other media type shows it.
 				if (media.getMediaType().equals("MT0001")) {
 					ivPlay.setVisibility(View.GONE);
@@ -243,7 +244,7 @@ public class ProfileDetailActivity extends BaseActivity
 				
 				ILImageView iv =  (ILImageView) item.findViewById(R.id.iv_profile_detail_list_item_pic);
 				ImageView ivPlay = (ImageView) item.findViewById(R.id.iv_profile_detail_list_item_play);
-				imageLoader.a(media.getThumbUrl(), iv, imageOptions);
+				imageLoader.displayImage(media.getThumbUrl(), iv, imageOptions);
 				if (media.getMediaType().equals("MT0001")) {
 					ivPlay.setVisibility(View.GONE);
 				} else {
@@ -355,7 +356,7 @@ public class ProfileDetailActivity extends BaseActivity
 				if (TextUtils.isEmpty(filmInfo.getThumbUrl())) {
 					ivPhoto.setImageResource(R.drawable.profile_etc_no_images);
 				} else {
-					imageLoader.a(filmInfo.getThumbUrl(), ivPhoto, imageOptions);
+					imageLoader.displayImage(filmInfo.getThumbUrl(), ivPhoto, imageOptions);
 				}
 				
 				name.setText(filmInfo.getWorkName());
@@ -383,7 +384,7 @@ public class ProfileDetailActivity extends BaseActivity
 				moreText.setText(String.format(getString(R.string.profile_detail_filmo_more), totalHistoryCount - 10));
 				moreText.setOnClickListener(filmographyClickListener);
 			}
-			findViewById(R.id.tv_profile_detail_history_all_view).setOnClickListener(new FilmographyAllViewClickListener(this));
+			findViewById(R.id.tv_profile_detail_history_all_view).setOnClickListener(new ProfileClickListener(this));
 		} else {
 			findViewById(R.id.ll_profile_detail_history).setVisibility(View.GONE);
 			hasFilmography = false;
@@ -443,9 +444,9 @@ public class ProfileDetailActivity extends BaseActivity
 	private View.OnClickListener thumbnailClickListener = new ProfileThumbnailClickListener(this);
 	private View.OnClickListener videoClickListener = new ProfileVideoClickListener(this);
 	private View.OnClickListener filmographyClickListener = new ProfileFilmographyClickListener(this);
-	String pendingKeyword = "";
+	String selectedCommentId = "";
 	
-	private void openImagePager(ArrayList<MediaInfo> mediaList) {
+	void openImagePager(ArrayList<MediaInfo> mediaList) {
 		// The view is reported with type "MT0001" before the pager opens. The pager starts at
 		// currentPosition.
 		RequestSender.sendViewMedia(this, profileInfo.getUserId(), "MT0001");
@@ -456,15 +457,22 @@ public class ProfileDetailActivity extends BaseActivity
 		startActivity(intent);
 	}
 	
+	/**
+	 * Opens the pager on a copy of the list, at currentPosition.
+	 */
+	static void showImageViewer(ProfileDetailActivity activity, List<MediaInfo> mediaList) {
+		activity.openImagePager(new ArrayList<MediaInfo>(mediaList));
+	}
+	
 	final void requestMediaList(String type, int key) {
 		// The key becomes the message code the handler receives for this response. The size sent
 		// is "1000".
 		SocketTask task = new SocketTask(loadingDialog, handler, key, 1, this);
-		task.setValuePairs(MakeValuePairs.makeMediaList(this, "1000", type));
-		task.execute(ApiEndpoints.userMediaUrl(profileId, "MT0001"));
+		task.setParams(MakeValuePairs.makeMediaList(this, "1000", type));
+		task.execute(ApiEndpoints.Urls.userMediaUrl(profileId, "MT0001"));
 	}
 	
-	private void openFilmographyMore(ArrayList<FilmographyInfo> filmographyList) {
+	void openFilmographyMore(ArrayList<FilmographyInfo> filmographyList) {
 		Intent intent = new Intent(this, FilmograghyMoreActivity.class);
 		intent.putParcelableArrayListExtra("INTENT_FILMO_LIST", filmographyList);
 		startActivity(intent);
@@ -474,16 +482,16 @@ public class ProfileDetailActivity extends BaseActivity
 		// Code 10116 marks the filmography response in the handler. The request starts from the
 		// given work id.
 		SocketTask task = new SocketTask(loadingDialog, handler, 10116, 1, this);
-		task.setValuePairs(MakeValuePairs.makeFilmographyList(this, "1000", workId));
-		task.execute(ApiEndpoints.filmographyUrl(profileId));
+		task.setParams(MakeValuePairs.makeFilmographyList(this, "1000", workId));
+		task.execute(ApiEndpoints.Urls.filmographyUrl(profileId));
 	}
 	
 	private View.OnClickListener actionClickListener = new ProfileDetailClickListener(this);
 	final void requestUserDetail() {
 		// Code 10112 marks the profile detail response in the handler.
 		SocketTask task = new SocketTask(loadingDialog, handler, 10112, 1, this);
-		task.setValuePairs(MakeValuePairs.makeUserDetail(this));
-		task.execute(ApiEndpoints.userUrl(profileId));
+		task.setParams(MakeValuePairs.makeUserDetail(this));
+		task.execute(ApiEndpoints.Urls.userUrl(profileId));
 	}
 	
 	final void sendLoginStateBroadcast() {
@@ -520,7 +528,7 @@ public class ProfileDetailActivity extends BaseActivity
 	 * Liked-by-me state switches both the icon and the text colour. The count is formatted through
 	 * TextHelper.
 	 */
-	private void updateLikeState(String count, boolean isMe) {
+	void updateLikeState(String count, boolean isMe) {
 		likeCountView.setText(String.format("%s : %s", getString(R.string.profile_detail_like_count), TextHelper.formatCount(this, count)));
 		if (isMe) {
 			likeIcon.setImageResource(R.drawable.cm_ico_like_p);
@@ -570,7 +578,7 @@ public class ProfileDetailActivity extends BaseActivity
 		handler.removeMessages(99801);
 	}
 
-	DefaultDialog.DefaultDialogListener loadingDialog2 = new FinishDialogListener(this);
+	DefaultDialog.DefaultDialogListener finishListener = new FinishDialogListener(this);
 	
 	private int[] photoListIds = new int[] {
 		R.id.rl_profile_detail_photo_list_1,
@@ -615,7 +623,7 @@ public class ProfileDetailActivity extends BaseActivity
 		R.id.ll_profile_detail_comment_item_3
 	};
 	
-	private com.calvivia.android.yg.view.pulltozoom.b.a zoomListener = new ProfileScrollListener(this);
+	private com.calvivia.android.yg.view.pulltozoom.listener.ZoomListener zoomListener = new ProfileScrollListener(this);
 	private LinearLayout	commentLayout = null;
 	
 	private void bindComments() {
@@ -698,6 +706,13 @@ public class ProfileDetailActivity extends BaseActivity
 	
 	private View.OnClickListener commentClickListener = new ProfileCommentClickListener(this);
 	
-	String lastRequestKey = null;
-	InputDialog.InputListener optionDialog = new StateMessageInputListener(this);
+	/**
+	 * The comment preview comes with the profile, so the profile is requested again.
+	 */
+	final void refreshComments() {
+		requestUserDetail();
+	}
+	
+	String newStateMsg = null;
+	InputDialog.InputDialogListener optionDialog = new StateMessageInputListener(this);
 }

@@ -113,7 +113,7 @@ class ProfileDetailHandler extends Handler {
                     activity.bindProfileData();
 
                     // 2 초 뒤에 조회 수 증가 요청.
-                    activity.profileHandler.sendEmptyMessageDelayed(99801, 2000);
+                    activity.handler.sendEmptyMessageDelayed(99801, 2000);
                 } else if (activity.profileInfo != null && activity.profileInfo.getRetCode() == -541) {
                     // Return code -541 means no permission to view this profile, and the screen
                     // closes after the message.
@@ -166,7 +166,7 @@ class ProfileDetailHandler extends Handler {
                     // 성공.
 
                     // 더 가져왔음을 저장.
-                    activity.moreImagesLoaded = true;
+                    activity.isRefreshing = true;
 
                     // With an empty result nothing opens, because the pager is opened only inside
                     // this branch.

@@ -15,6 +15,6 @@ class ProfileScrollListener implements PullToZoomView.ZoomListener {
 
     @Override
     public void onZoomChanged(int scrollY) {
-        activity.setTitleAlpha(activity.titleView, scrollY);
+        activity.setTitleAlpha(activity.titleBackground, scrollY);
     }
 }

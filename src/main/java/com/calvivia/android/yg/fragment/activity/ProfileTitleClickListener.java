@@ -31,9 +31,9 @@ class ProfileTitleClickListener implements View.OnClickListener {
 
                 // 그리고 즐겨찾기 여부에 따라 추가/삭제.
                 if (activity.profileInfo.getFavorite().equalsIgnoreCase("y")) {
-                    RequestSender.sendFavoriteDel(activity, activity.progressDialog, activity.profileInfo.getUserId(), activity.profileHandler);
+                    RequestSender.sendFavoriteDel(activity, activity.loadingDialog, activity.profileInfo.getUserId(), activity.handler);
                 } else {
-                    RequestSender.sendFavoriteAdd(activity, activity.progressDialog, activity.profileInfo.getUserId(), activity.profileHandler);
+                    RequestSender.sendFavoriteAdd(activity, activity.loadingDialog, activity.profileInfo.getUserId(), activity.handler);
                 }
                 break;
         }

@@ -25,6 +25,7 @@ public class QnAListActivity extends BaseActivity {
 
     boolean isLoading = false;
     boolean needsRefresh = false;
+    boolean endReached = false;
 
     boolean isPending = false;
 

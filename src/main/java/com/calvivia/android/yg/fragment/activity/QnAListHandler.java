@@ -73,7 +73,7 @@ class QnAListHandler extends Handler {
                         if (activity.isLoading)
                             activity.adapter.addItems(parseObj.getQnaList());
                         else
-                            activity.adapter.setItems(parseObj.getQnaList());
+                            activity.adapter.replaceItems(parseObj.getQnaList());
 
                         activity.updateEmptyState();
                     } else {

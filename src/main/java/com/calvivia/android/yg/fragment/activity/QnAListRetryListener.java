@@ -23,7 +23,7 @@ class QnAListRetryListener implements NoItemLayout.OnRetryListener {
 		// needsRefresh stays true until the response arrives, which keeps the scroll listener from
 		// sending a second request.
 		activity.needsRefresh = true;
-		RequestSender.sendQnaList(activity, activity.loading, "20", activity.handler, "");
+		RequestSender.sendQnaList(activity, activity.loadingDialog, "20", activity.handler, "");
 
 	}
 

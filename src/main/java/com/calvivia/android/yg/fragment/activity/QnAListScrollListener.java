@@ -37,7 +37,7 @@ class QnAListScrollListener implements AbsListView.OnScrollListener {
 				activity.isLoading = true;
 				activity.needsRefresh = true;
 				QnAInfo info = activity.adapter.getQnA( itemCount - 1 ); 
-				RequestSender.sendQnaList( activity, activity.loading, "20", activity.handler, info.getQnaId() );
+				RequestSender.sendQnaList( activity, activity.loadingDialog, "20", activity.handler, info.getQnaId() );
 				
 			}
 			

@@ -23,7 +23,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 			activity.handler.removeMessages(60010);
 			if (activity.searchFragment != null) {
 				activity.searchFragment.onKeyboardHidden();
-				activity.keyboardLayout.keyboardVisible = false;
+				activity.keyboardLayout.keyboardShown = false;
 				activity.searchOptionView.setVisibility(View.GONE);
 				activity.searchLeftButton.setBackgroundResource(R.drawable.search_ico_back);
 				if (activity.searchFragment != null)

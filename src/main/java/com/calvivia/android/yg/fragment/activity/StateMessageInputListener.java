@@ -26,7 +26,7 @@ class StateMessageInputListener implements InputDialog.InputDialogListener {
         activity.newStateMsg = inputMsg;
 
         // 상태 메세지 수정 요청 전송.
-        SocketTask stateMsgChange = new SocketTask(activity.progressDialog, activity.profileHandler, 10130, 1, activity);
+        SocketTask stateMsgChange = new SocketTask(activity.loadingDialog, activity.handler, 10130, 1, activity);
         // newStateMsg must be set before sending because the 10130 handler reads it back.
         stateMsgChange.setParams(MakeValuePairs.makeProfileStateMsgChange(activity, inputMsg));
         stateMsgChange.execute("https://api.app-server.example:8801/user/edit/statemsg");

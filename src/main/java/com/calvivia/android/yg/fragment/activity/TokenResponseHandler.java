@@ -58,7 +58,7 @@ class TokenResponseHandler extends Handler {
 						// values.
 						e.commit();
 
-						MainMenuActivity.access$2500(activity, true);
+						activity.showNotifyCount(true);
 						activity.onTokenRefreshed();
 					}
 				}
@@ -68,7 +68,7 @@ class TokenResponseHandler extends Handler {
 		case 60010:
 			// delayed search for the text typed into the search box
 			if (activity.currentTab == 1 && activity.searchFragment != null)
-				activity.searchFragment.loadSuggestions(activity.searchEdit.getText().toString());
+				activity.searchFragment.autoComplete(activity.searchEdit.getText().toString());
 			break;
 		}
 	}

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.R;
 import app.info.CasterActivityInfo;
 import com.calvivia.android.yg.utils.BitmapUtil;
@@ -45,9 +45,9 @@ public class CasterActivityHistoryAdapter extends BaseAdapter {
 	/** 활동정보 목록 */
 	private List<CasterActivityInfo> infos = null;
 	/** 썸네일용 이미지 로더 */
-	private d_2 imageLoader = null;
+	private ImageLoader imageLoader = null;
 	/** 썸네일용 이미지 옵션 */
-	private c_2	imageOptions	= null;
+	private DisplayImageOptions	imageOptions	= null;
 	
 	/**
 	 * @param context		UI 컨텍스트
@@ -60,9 +60,9 @@ public class CasterActivityHistoryAdapter extends BaseAdapter {
 		this.infos = infos;
 		// 썸네일용 이미지 로더 설정
 		imageOptions = BitmapUtil.createDefaultDisplayOptions();
-		// d_2 is a two-letter class; only its a() accessor is used here, and each of its results
+		// ImageLoader is a singleton; only its getInstance() accessor is used here, and each of its results
 		// is stored for getView.
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	/**
@@ -74,6 +74,16 @@ public class CasterActivityHistoryAdapter extends BaseAdapter {
 	public CasterActivityInfo getInfoAt(int slot) {
 		// No bounds check: a slot outside 0..size-1 throws from List.get.
 		return infos.get(slot);
+	}
+
+	/**
+	 * The info at a list position, or null for a position past the items: the list's footer.
+	 */
+	public CasterActivityInfo getActivityInfo(int position) {
+		if (position < 0 || position >= infos.size()) {
+			return null;
+		}
+		return infos.get(position);
 	}
 
 	/**
@@ -153,7 +163,7 @@ public class CasterActivityHistoryAdapter extends BaseAdapter {
 			// nothing.
 			holder.thumbView.setImageResource(R.drawable.profile_etc_no_images);
 		} else {
-			this.imageLoader.a(info.getThumbUrl(), holder.thumbView, this.imageOptions);
+			this.imageLoader.displayImage(info.getThumbUrl(), holder.thumbView, this.imageOptions);
 		}
 		
 		// 작품명

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.R;
 import app.info.FilmographyInfo;
 import com.calvivia.android.yg.utils.BitmapUtil;
@@ -47,9 +47,9 @@ public class FilmographyAdapter extends BaseAdapter {
 	/** 필모정보 목록 */
 	private List<FilmographyInfo> items = null;
 	/** 썸네일용 이미지 로더 */
-	private d_2 imageLoader = null;
+	private ImageLoader imageLoader = null;
 	/** 썸네일용 이미지 옵션 */
-	private c_2	imageOptions	= null;
+	private DisplayImageOptions	imageOptions	= null;
 	
 	/**
 	 * @param context		UI 컨텍스트
@@ -64,7 +64,7 @@ public class FilmographyAdapter extends BaseAdapter {
 		this.items = items;
 		// 썸네일용 이미지 로더 설정
 		imageOptions = BitmapUtil.createDefaultDisplayOptions();
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	/**
@@ -75,6 +75,13 @@ public class FilmographyAdapter extends BaseAdapter {
 	 */
 	public FilmographyInfo getInfoAt(int slot) {
 		return items.get(slot);
+	}
+
+	/**
+	 * 목록 위치의 필모 정보 (FilmographyItemClickListener)
+	 */
+	public FilmographyInfo getFilmography(int position) {
+		return items.get(position);
 	}
 
 	/*
@@ -139,7 +146,7 @@ public class FilmographyAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(info.getThumbUrl())) {
 			holder.thumbView.setImageResource(R.drawable.profile_etc_no_images);
 		} else {
-			this.imageLoader.a(info.getThumbUrl(), holder.thumbView, this.imageOptions);
+			this.imageLoader.displayImage(info.getThumbUrl(), holder.thumbView, this.imageOptions);
 		}
 		
 		// 작품명

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.R;
 import app.info.MediaInfo;
 import com.calvivia.android.yg.utils.BitmapUtil;
@@ -28,13 +28,13 @@ public class ImagePagerAdapter extends PagerAdapter {
 	/** 미디어 정보 */
 	private List<MediaInfo> items = null;
 	/** 이미지 로더 */
-	private d_2 imageLoader = null;
+	private ImageLoader imageLoader = null;
 	/** 메인이미지용 이미지 옵션 */
-	private c_2	imageOptions	= null;
+	private DisplayImageOptions	imageOptions	= null;
 	/** 속한 screen명 */
 	String screenName = null;
 	/** 이미지 로딩 시작시 지정한 위치에 대한 하나뿐인 리스너 */
-	private com.a.a.b.f.a loadListener = null;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = null;
 	/** 사진 줌 리스너 */
 	private ImageViewZoom.ZoomListener zoomListener = null;
 	/** 현재 뷰에 보이게되는 화면에 대해 이미지 로딩리스너 붙이기 위한 용도 */
@@ -47,13 +47,13 @@ public class ImagePagerAdapter extends PagerAdapter {
 	 * @param loadListener 이미지로딩 리스너
 	 * @param currentPosition 현재 화면에 보여지는 포지션
 	 */
-	public ImagePagerAdapter(Context context, List<MediaInfo> items, String screenName, com.a.a.b.f.a loadListener, int currentPosition) {
+	public ImagePagerAdapter(Context context, List<MediaInfo> items, String screenName, com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener, int currentPosition) {
 		this.context	= context;
 		this.inflater	= (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.items = items;
 		// Full-size pages skip the disk cache.
 		this.imageOptions = BitmapUtil.createNoDiskCacheDisplayOptions();
-		this.imageLoader = d_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.screenName = screenName;
 		this.loadListener = loadListener;
 		// Only the page at this position gets loadListener; the value is not updated as the user
@@ -83,9 +83,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// 메인 이미지 셋팅
 		if (this.currentPosition == position) {
 			// Only the initially shown page reports load progress to the single listener.
-			this.imageLoader.a(info.getOriUrl(), imageView, this.imageOptions, this.loadListener);
+			this.imageLoader.displayImage(info.getOriUrl(), imageView, this.imageOptions, this.loadListener);
 		} else {
-			this.imageLoader.a(info.getOriUrl(), imageView, this.imageOptions);
+			this.imageLoader.displayImage(info.getOriUrl(), imageView, this.imageOptions);
 		}
 		// 플레이 버튼
 		if (info.getMediaType().equals("MT0001")) {

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.R;
 import app.info.ImageSelectItem;
 import com.calvivia.android.yg.utils.BitmapUtil;
@@ -39,7 +39,7 @@ public class ImageSelectGridAdapter extends BaseAdapter {
 	/** 그리드뷰 */
 	private GridView gridView = null;
 	/** 이미지 로딩용 옵션 설정 */
-	private c_2	imageOptions;
+	private DisplayImageOptions	imageOptions;
 	/** 그리드 스크롤 리스너 */
 	private AbsListView.OnScrollListener scrollListener = new GridScrollListener(this);
 	/** 그리드 아이템 높이 */
@@ -131,7 +131,7 @@ public class ImageSelectGridAdapter extends BaseAdapter {
 				holder.thumbView.setTag(item.strPath);
 				// 이미지 바인딩
 				holder.thumbView.setImageBitmap(null);
-				d_2.a().a("file://" + item.strPath, holder.thumbView, this.imageOptions);
+				ImageLoader.getInstance().displayImage("file://" + item.strPath, holder.thumbView, this.imageOptions);
 			}
 			
 			// 선택된 경우 이니면 안보이게끔

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.R;
 import app.info.MediaInfo;
 import com.calvivia.android.yg.utils.BitmapUtil;
@@ -38,9 +38,9 @@ public class MediaListAdapter extends BaseAdapter {
 	/** 미디어 정보 */
 	private List<MediaInfo> items = null;
 	/** 이미지 로더 */
-	private d_2 imageLoader = null;
+	private ImageLoader imageLoader = null;
 	/** 메인이미지용 이미지 옵션 */
-	private c_2	imageOptions	= null;
+	private DisplayImageOptions	imageOptions	= null;
 	/** 화면너비에 대한 이미지 리사이징용 */
 	private int screenWidth = -1;
 	/** 속한 screen명 */
@@ -58,7 +58,7 @@ public class MediaListAdapter extends BaseAdapter {
 		this.screenName = screenName;
 		// Images here are loaded without the disk cache, unlike the thumbnail adapters.
 		this.imageOptions = BitmapUtil.createNoDiskCacheDisplayOptions();
-		this.imageLoader = d_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 
 		// 스크린 너비
 		SharedPreferences pref = this.context.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
@@ -134,7 +134,7 @@ public class MediaListAdapter extends BaseAdapter {
 		}
 		// 메인 이미지
 		holder.imageView.setImageBitmap(null);
-		this.imageLoader.a(info.getOriUrl(), holder.imageView, this.imageOptions);
+		this.imageLoader.displayImage(info.getOriUrl(), holder.imageView, this.imageOptions);
 		// "MT0001" marks a still image; any other type gets the play button. getMediaType() must
 		// be non-null.
 		if (info.getMediaType().equals("MT0001")) {

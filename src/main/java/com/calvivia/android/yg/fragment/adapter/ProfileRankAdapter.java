@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.R;
 import app.info.ProfileInfo;
 import com.calvivia.android.yg.utils.BitmapUtil;
@@ -33,8 +33,8 @@ public class ProfileRankAdapter extends BaseAdapter
 	private List<ProfileInfo> profiles = null;
 	private Context context = null;
 	
-	private d_2 imageLoader = null;
-	private c_2 imageOptions = null;
+	private ImageLoader imageLoader = null;
+	private DisplayImageOptions imageOptions = null;
 	
 	public ProfileRankAdapter(final Context context, final int layoutResId, final List<ProfileInfo> items)
 	{
@@ -45,7 +45,7 @@ public class ProfileRankAdapter extends BaseAdapter
 		
 		// 이미지 설정
 		imageOptions = BitmapUtil.createDefaultDisplayOptions();
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class ProfileRankAdapter extends BaseAdapter
 	 */
 	private void bindView(ProfileRankViewHolder viewHolder, ProfileInfo item) {
 		viewHolder.thumbView.setImageBitmap(null);
-		imageLoader.a(item.getThumbUrl(), viewHolder.thumbView, imageOptions);
+		imageLoader.displayImage(item.getThumbUrl(), viewHolder.thumbView, imageOptions);
 		
 		if(!TextUtils.isEmpty(item.getIsRecommand()) && item.getIsRecommand().equals("Y")) {
 			viewHolder.recommendIcon.setVisibility(View.VISIBLE);

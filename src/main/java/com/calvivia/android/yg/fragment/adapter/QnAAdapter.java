@@ -81,7 +81,7 @@ public class QnAAdapter extends BaseAdapter {
 		QnAInfo item = items.get(position);
 		viewHolder.titleView.setText(item.getTitle());
 		viewHolder.contentView.setText(item.getContent());
-		viewHolder.dateView.setText(TimeFormat.formatDate(item.getRegDate(), "yy/MM/dd HH:mm"));
+		viewHolder.dateView.setText(TimeFormat.formatTimestamp(item.getRegDate(), "yy/MM/dd HH:mm"));
 		
 		// Visibility is reset on each bind because a recycled row may have been hidden by the
 		// unknown-state branch.

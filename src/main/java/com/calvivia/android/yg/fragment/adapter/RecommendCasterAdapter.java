@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.R;
 import app.info.RecommandCasterInfo;
 import com.calvivia.android.yg.utils.BitmapUtil;
@@ -28,8 +28,8 @@ public class RecommendCasterAdapter extends BaseAdapter {
 	private List<RecommandCasterInfo> casters = null;
 	private Context context = null;
 
-	private d_2 imageLoader = null;
-	private c_2 imageOptions = null;
+	private ImageLoader imageLoader = null;
+	private DisplayImageOptions imageOptions = null;
 
 	public RecommendCasterAdapter(final Context context,
 			final List<RecommandCasterInfo> items) {
@@ -40,7 +40,7 @@ public class RecommendCasterAdapter extends BaseAdapter {
 
 		// 이미지 설정
 		imageOptions = BitmapUtil.createThumbnailDisplayOptions(context);
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public RecommandCasterInfo getCaster(final int position) {
@@ -103,7 +103,7 @@ public class RecommendCasterAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(item.getThumbUrl())) {
 			viewHolder.photo.setImageResource(R.drawable.cm_img_no_profile_photo);
 		} else {
-			imageLoader.a(item.getThumbUrl(), viewHolder.photo, imageOptions);
+			imageLoader.displayImage(item.getThumbUrl(), viewHolder.photo, imageOptions);
 		}
 		
 		// 이름 설정

@@ -134,6 +134,14 @@ public class SearchHomePagerAdapter extends PagerAdapter
 		return view == object;
 	}
 
+	/**
+	 * Every page is rebuilt on notifyDataSetChanged, since the keyword list is refilled in place.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	@Override
 	public int getCount() {
 		// Integer division drops a partial final page; 12 keywords give 2 pages and the last 2 are

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calvivia.android.yg.R;
-import com.calvivia.android.yg.view.filter.sort.SortConditionView.FilterItem;
+import com.calvivia.android.yg.view.filter.SearchFilterPanel.FilterItem;
 
 import java.util.ArrayList;
 

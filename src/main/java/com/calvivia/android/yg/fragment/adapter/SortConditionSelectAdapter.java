@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvivia.android.yg.R;
-import com.calvivia.android.yg.view.filter.sort.SortCondition.FilterItem;
+import com.calvivia.android.yg.view.filter.SearchFilterPanel.FilterItem;
 
 import java.util.List;
 

@@ -18,6 +18,7 @@ import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.utils.socket.parse.ParseGetToken;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -161,9 +162,9 @@ public class SocketTask extends AsyncTask<Object, Void, Object>
     
 	@Override
 	protected Map<String, Object> doInBackground(Object... args) {
-		// The varargs arrive as String[] from startRequest, so the cast holds only for that entry
-		// point.
-		return requestInBackground((String[])args);
+		// startRequest hands a String[], but execute("url") hands an Object[]: both are copied into
+		// a String[].
+		return requestInBackground(Arrays.copyOf(args, args.length, String[].class));
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import app.info.SearchKeywordInfo;
 /**
  * Colors the footer tabs to match the section of the page now shown.
  */
-class FooterPageListener implements ViewPager.f {
+class FooterPageListener implements ViewPager.OnPageChangeListener {
 
 	final SearchHomeFooter footer;
 
@@ -17,11 +17,11 @@ class FooterPageListener implements ViewPager.f {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// each page shows five keywords
 		int index = 5 * position;
 
@@ -48,7 +48,7 @@ class FooterPageListener implements ViewPager.f {
 	}	
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 	
 }

@@ -74,7 +74,7 @@ public class SearchHomeFooter extends LinearLayout {
 		// The adapter is handed this same keywords list, so filling the list in place and calling
 		// notifyDataChanged is enough to refresh the pages.
 		keywordAdapter = new SearchHomePagerAdapter(context, keywords, tabClickListener);
-		keywordPager.a(keywordAdapter);
+		keywordPager.setAdapter(keywordAdapter);
 		// The indicator wraps the pager, so page changes and jumps go through the indicator rather
 		// than the pager.
 		indicator.setViewPager(keywordPager);
@@ -225,7 +225,7 @@ public class SearchHomeFooter extends LinearLayout {
 		}
 
 		if (keywordAdapter != null) {
-			keywordAdapter.notifyDataChanged();
+			keywordAdapter.notifyDataSetChanged();
 		}		
 	}
 	
@@ -257,7 +257,7 @@ public class SearchHomeFooter extends LinearLayout {
 	
 	private OnClickListener tabClickListener = new FooterClickListener(this);
 	
-	private ViewPager.f pageListener = new FooterPageListener(this);
+	private ViewPager.OnPageChangeListener pageListener = new FooterPageListener(this);
 	
 	public List<SearchKeywordInfo> getKeywords() {
 		return keywords;

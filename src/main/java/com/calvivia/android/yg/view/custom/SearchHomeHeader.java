@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.R;
 import app.info.ProfileInfo;
 import com.calvivia.android.yg.utils.BitmapUtil;
@@ -23,8 +23,8 @@ public class SearchHomeHeader extends LinearLayout {
 	
 	Context context = null;
 
-	private d_2 imageLoader = null;
-	private c_2 displayOptions = null;		
+	private ImageLoader imageLoader = null;
+	private DisplayImageOptions displayOptions = null;		
 	
 	/**
 	 * The order of this array is the display order. Its length of 10 caps how many profiles
@@ -49,7 +49,7 @@ public class SearchHomeHeader extends LinearLayout {
 	private void initViews() {
 		
 		displayOptions = BitmapUtil.createDefaultDisplayOptions();
-		imageLoader = d_2.a();		
+		imageLoader = ImageLoader.getInstance();		
 		
 		/* init Layout */
 
@@ -64,7 +64,7 @@ public class SearchHomeHeader extends LinearLayout {
 	 */
 	public void showProfiles(ArrayList<ProfileInfo> profiles) {
 		int count = 0;
-		imageLoader.b();
+		imageLoader.clearMemoryCache();
 		
 		for (int i = 0 ; i < profiles.size() ; i++) {
 			ProfileInfo item = profiles.get(i);
@@ -73,7 +73,7 @@ public class SearchHomeHeader extends LinearLayout {
 			ILImageView profileImg = (ILImageView) tempLayout.findViewById(R.id.iv_search_header_item_pic);
 			tempLayout.setVisibility(View.VISIBLE);
 			
-			imageLoader.a(item.getThumbUrl(), profileImg, displayOptions);
+			imageLoader.displayImage(item.getThumbUrl(), profileImg, displayOptions);
 			profileImg.setTag(item.getUserId());
 			profileImg.setOnClickListener(itemClickListener);
 			

@@ -48,6 +48,9 @@ public class SearchHomeView {
     /** 추천 아이템 리스트 */
     private List<BaseProfileListItem> items = new ArrayList<>();
 
+    /** True while a keyword reload is running; favorite updates wait until it ends. */
+    private boolean searching = false;
+
     public SearchHomeView(BaseActivity activity, View rootView) {
         this.activity = activity;
         this.rootView = rootView;
@@ -137,6 +140,9 @@ public class SearchHomeView {
     }
 
     public void showContent() {
+        // showContent starts a keyword reload; showKeywords or stopSearching ends it.
+        searching = true;
+
         if(footerView != null) {
             footerView.collapse();
         }
@@ -144,6 +150,23 @@ public class SearchHomeView {
         if(dummyView != null) {
             dummyView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** 검색 홈을 표시하고 검색 중 상태를 끝낸다. */
+    public void showKeywords() {
+        searching = false;
+
+        if(homeLayout != null) {
+            homeLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void stopSearching() {
+        searching = false;
+    }
+
+    public boolean isSearching() {
+        return searching;
     }
 
     public boolean isShowing() {

@@ -35,6 +35,9 @@ public class SearchResultPanel {
 	private ProfileListAdapter resultAdapter = null;
 	private List<BaseProfileListItem> items = new ArrayList<BaseProfileListItem>();
 	
+	/** True from the request of a first page until it is shown or fails. */
+	private boolean searching = false;
+	
 	public SearchResultPanel(BaseActivity activity, View rootView) {
 		this.activity = activity;
 		this.rootView = rootView;
@@ -128,6 +131,44 @@ public class SearchResultPanel {
 	
 	public int getItemCount() {
 		return items.size();
+	}
+	
+	/**
+	 * A new search starts: the old results are dropped.
+	 */
+	public void startSearching() {
+		searching = true;
+		items.clear();
+		
+		if (resultAdapter != null)
+			resultAdapter.notifyDataSetChanged();
+	}
+	
+	public void stopSearching() {
+		searching = false;
+	}
+	
+	public boolean isSearching() {
+		return searching;
+	}
+	
+	/**
+	 * The first page of a search is in: the panel is shown from its top.
+	 */
+	public void onFirstPageLoaded() {
+		searching = false;
+		show();
+		scrollToTop();
+	}
+	
+	/**
+	 * Removes the type-0 item that padded the previous page's odd last profile, so the next page
+	 * pairs up after it. The type-0 item behind a recommendation group (type 2) stays.
+	 */
+	public void removeEmptyItem() {
+		int last = items.size() - 1;
+		if (last > 0 && items.get(last).getItemType() == 0 && items.get(last - 1).getItemType() != 2)
+			items.remove(last);
 	}
 	
 	/**

@@ -13,7 +13,7 @@ import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.fragment.adapter.SortConditionBarAdapter;
 import com.calvivia.android.yg.fragment.adapter.SortConditionSelectAdapter;
 import com.calvivia.android.yg.view.HorizontialListView;
-import com.calvivia.android.yg.view.filter.section.FilterData.FilterItem;
+import com.calvivia.android.yg.view.filter.SearchFilterPanel.FilterItem;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class SortConditionPanel
 		allLabel = (TextView)sectionLayout.findViewById(R.id.tv_hori_all);
 
 		selectedAdapter = new SortConditionBarAdapter(context, selectedConditions);
-		selectedList.bindAdapter(selectedAdapter);
+		selectedList.setAdapter(selectedAdapter);
 		selectedList.setOnItemClickListener(selectedClickListener);
 		selectedList.setVisibility(View.GONE);
 

@@ -1,0 +1,281 @@
+package com.calvivia.android.yg.view;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.Scroller;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * A list that lays its adapter's views out in one horizontal row and scrolls them sideways by drag
+ * and fling. Views scrolled out are kept and handed back to the adapter as convert views.
+ */
+public class HorizontialListView extends AdapterView<ListAdapter>
+{
+	ListAdapter adapter;
+	/**
+	 * Adapter index just left of the first child on screen; the first child is leftViewIndex + 1.
+	 */
+	int leftViewIndex = -1;
+	private int rightViewIndex = 0;
+	private int currentX;
+	/**
+	 * Scroll offset the next layout pass moves to; the gesture listener adds drag distances to it.
+	 */
+	int nextX;
+	private int maxX = Integer.MAX_VALUE;
+	private int displayOffset = 0;
+	private Scroller scroller;
+	private GestureDetector gestureDetector;
+	private Queue<View> removedViewQueue = new LinkedList<View>();
+	AdapterView.OnItemSelectedListener onItemSelectedListener;
+	AdapterView.OnItemClickListener onItemClickListener;
+	boolean dataChanged = false;
+
+	private DataSetObserver dataObserver = new HorizontalListDataObserver( this );
+	private GestureDetector.OnGestureListener gestureListener = new HorizontalListGestureListener( this );
+
+	public HorizontialListView( Context context )
+	{
+		super( context );
+		initView();
+	}
+
+	public HorizontialListView( Context context, AttributeSet attrs )
+	{
+		super( context, attrs );
+		initView();
+	}
+
+	private synchronized void initView()
+	{
+		leftViewIndex = -1;
+		rightViewIndex = 0;
+		displayOffset = 0;
+		currentX = 0;
+		nextX = 0;
+		maxX = Integer.MAX_VALUE;
+		scroller = new Scroller( getContext() );
+		gestureDetector = new GestureDetector( getContext(), gestureListener );
+	}
+
+	@Override
+	public void setOnItemSelectedListener( AdapterView.OnItemSelectedListener listener )
+	{
+		onItemSelectedListener = listener;
+	}
+
+	@Override
+	public void setOnItemClickListener( AdapterView.OnItemClickListener listener )
+	{
+		onItemClickListener = listener;
+	}
+
+	@Override
+	public ListAdapter getAdapter()
+	{
+		return adapter;
+	}
+
+	@Override
+	public View getSelectedView()
+	{
+		return null;
+	}
+
+	@Override
+	public void setAdapter( ListAdapter adapter )
+	{
+		if ( this.adapter != null )
+			this.adapter.unregisterDataSetObserver( dataObserver );
+		this.adapter = adapter;
+		if ( this.adapter != null )
+			this.adapter.registerDataSetObserver( dataObserver );
+		reset();
+	}
+
+	@Override
+	public void setSelection( int position )
+	{
+	}
+
+	/**
+	 * Drops every child and scrolls back to the start; the next layout pass refills from the
+	 * adapter.
+	 */
+	synchronized void reset()
+	{
+		initView();
+		removeAllViewsInLayout();
+		requestLayout();
+	}
+
+	private void addAndMeasureChild( View child, int viewPos )
+	{
+		LayoutParams params = child.getLayoutParams();
+		if ( params == null )
+			params = new LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT );
+
+		addViewInLayout( child, viewPos, params, true );
+		child.measure( MeasureSpec.makeMeasureSpec( getWidth(), MeasureSpec.AT_MOST ),
+				MeasureSpec.makeMeasureSpec( getHeight(), MeasureSpec.AT_MOST ) );
+	}
+
+	@Override
+	protected synchronized void onLayout( boolean changed, int left, int top, int right, int bottom )
+	{
+		super.onLayout( changed, left, top, right, bottom );
+
+		if ( adapter == null )
+			return;
+
+		// A data change keeps the scroll offset but rebuilds every child.
+		if ( dataChanged )
+		{
+			int oldCurrentX = currentX;
+			initView();
+			removeAllViewsInLayout();
+			nextX = oldCurrentX;
+			dataChanged = false;
+		}
+
+		if ( scroller.computeScrollOffset() )
+			nextX = scroller.getCurrX();
+
+		if ( nextX <= 0 )
+		{
+			nextX = 0;
+			scroller.forceFinished( true );
+		}
+		if ( nextX >= maxX )
+		{
+			nextX = maxX;
+			scroller.forceFinished( true );
+		}
+
+		int dx = currentX - nextX;
+
+		removeNonVisibleItems( dx );
+		fillList( dx );
+		positionItems( dx );
+
+		currentX = nextX;
+
+		// A running fling needs further passes until the scroller stops.
+		if ( !scroller.isFinished() )
+			post( new LayoutRequestRunnable( this ) );
+	}
+
+	private void fillList( final int dx )
+	{
+		int edge = 0;
+		View child = getChildAt( getChildCount() - 1 );
+		if ( child != null )
+			edge = child.getRight();
+		fillListRight( edge, dx );
+
+		edge = 0;
+		child = getChildAt( 0 );
+		if ( child != null )
+			edge = child.getLeft();
+		fillListLeft( edge, dx );
+	}
+
+	private void fillListRight( int rightEdge, final int dx )
+	{
+		while ( rightEdge + dx < getWidth() && rightViewIndex < adapter.getCount() )
+		{
+			View child = adapter.getView( rightViewIndex, removedViewQueue.poll(), this );
+			addAndMeasureChild( child, -1 );
+			rightEdge += child.getMeasuredWidth();
+
+			// Once the last item is placed the scroll range is known.
+			if ( rightViewIndex == adapter.getCount() - 1 )
+				maxX = Math.max( currentX + rightEdge - getWidth(), 0 );
+
+			rightViewIndex++;
+		}
+	}
+
+	private void fillListLeft( int leftEdge, final int dx )
+	{
+		while ( leftEdge + dx > 0 && leftViewIndex >= 0 )
+		{
+			View child = adapter.getView( leftViewIndex, removedViewQueue.poll(), this );
+			addAndMeasureChild( child, 0 );
+			leftEdge -= child.getMeasuredWidth();
+			leftViewIndex--;
+			displayOffset -= child.getMeasuredWidth();
+		}
+	}
+
+	private void removeNonVisibleItems( final int dx )
+	{
+		View child = getChildAt( 0 );
+		while ( child != null && child.getRight() + dx <= 0 )
+		{
+			displayOffset += child.getMeasuredWidth();
+			removedViewQueue.offer( child );
+			removeViewInLayout( child );
+			leftViewIndex++;
+			child = getChildAt( 0 );
+		}
+
+		child = getChildAt( getChildCount() - 1 );
+		while ( child != null && child.getLeft() + dx >= getWidth() )
+		{
+			removedViewQueue.offer( child );
+			removeViewInLayout( child );
+			rightViewIndex--;
+			child = getChildAt( getChildCount() - 1 );
+		}
+	}
+
+	private void positionItems( final int dx )
+	{
+		if ( getChildCount() > 0 )
+		{
+			displayOffset += dx;
+			int left = displayOffset;
+			for ( int i = 0; i < getChildCount(); i++ )
+			{
+				View child = getChildAt( i );
+				int childWidth = child.getMeasuredWidth();
+				child.layout( left, 0, left + childWidth, child.getMeasuredHeight() );
+				left += childWidth;
+			}
+		}
+	}
+
+	@Override
+	public boolean dispatchTouchEvent( MotionEvent ev )
+	{
+		boolean handled = super.dispatchTouchEvent( ev );
+		handled |= gestureDetector.onTouchEvent( ev );
+		return handled;
+	}
+
+	boolean onFling( MotionEvent e1, MotionEvent e2, float velocityX, float velocityY )
+	{
+		synchronized ( this )
+		{
+			scroller.fling( nextX, 0, (int)-velocityX, 0, 0, maxX, 0, 0 );
+		}
+		requestLayout();
+
+		return true;
+	}
+
+	boolean onDown( MotionEvent e )
+	{
+		scroller.forceFinished( true );
+		return true;
+	}
+}
