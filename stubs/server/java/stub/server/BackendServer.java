@@ -2,7 +2,7 @@
  * Stand-in for the app's backend servers (stubs/, not part of the app): one small program that serves
  * the routes the app calls on its host names, which stubs/hosts maps to 127.0.0.1. HTTPS on 8801 and
  * 8811 with a self-signed key made by keytool, HTTP on 8888 and 80. Data lives in memory in a Store,
- * seeded from stubs/server/data.json; POST /stub/reset reseeds it and GET /stub/data/{table} shows a table.
+ * seeded from the JSON files of stubs/server/data; POST /stub/reset reseeds it and GET /stub/data/{table} shows a table.
  */
 package stub.server;
 
@@ -87,7 +87,7 @@ public class BackendServer {
 
 	public static void main(String[] args) throws Exception {
 		String keystore = args.length > 0 ? args[0] : "target/stub-keystore.jks";
-		String data = args.length > 1 ? args[1] : "stubs/server/data.json";
+		String data = args.length > 1 ? args[1] : "stubs/server/data";
 		start(keystore, data);
 		System.out.println("Backend stand-in ready on 8801, 8811 (HTTPS), 8888, 80 (HTTP)");
 	}
@@ -102,6 +102,14 @@ public class BackendServer {
 		});
 		route("/stub/expire", req -> { store.tokens.clear(); return answer(1); });
 		StartRoutes.register();
+		MainRoutes.register();
+		ProfileRoutes.register();
+		CommentRoutes.register();
+		CasterRoutes.register();
+		AccountRoutes.register();
+		MyProfileRoutes.register();
+		MoreRoutes.register();
+		AdRoutes.register();
 
 		SSLContext ssl = sslContext(keystore);
 		for (int port : new int[] {8801, 8811}) {

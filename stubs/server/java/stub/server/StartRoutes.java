@@ -29,8 +29,7 @@ public class StartRoutes {
 		});
 		route("/gettoken", req -> {
 			String userId = "";
-			Map<String, Object> user = store.find("users", "userUniqueId", req.param("userUniqueId"));
-			if (user != null && req.param("userUniqueId") != null) userId = String.valueOf(user.get("userId"));
+			if (store.find("accounts", "userUniqueId", req.param("userUniqueId")) != null) userId = req.param("userUniqueId");
 			Map<String, Object> device = store.find("devices", "deviceId", req.param("deviceId"));
 			if (device == null) {
 				device = new LinkedHashMap<String, Object>();
@@ -47,7 +46,7 @@ public class StartRoutes {
 			int answers = 0, news = 0, newestAnswer = answerSeq, newestNews = newsSeq;
 			for (Map<String, Object> row : store.table("qna")) {
 				int seq = Store.parse(String.valueOf(row.get("seq")), 0);
-				if (userId.equals(row.get("userId")) && "Y".equals(row.get("answered")) && seq > answerSeq) {
+				if (userId.equals(row.get("userUniqueId")) && "Y".equals(row.get("answered")) && seq > answerSeq) {
 					answers++;
 					newestAnswer = Math.max(newestAnswer, seq);
 				}
@@ -59,7 +58,7 @@ public class StartRoutes {
 					newestNews = Math.max(newestNews, seq);
 				}
 			}
-			int notify = userId.isEmpty() ? 0 : store.select("notifications", "userId", userId).size();
+			int notify = userId.isEmpty() ? 0 : store.select("notifications", "userUniqueId", userId).size();
 			return answer(1, "accessToken", store.newToken(userId), "answerCount", String.valueOf(answers),
 					"answerSeq", String.valueOf(newestAnswer), "newsCount", String.valueOf(news),
 					"newsSeq", String.valueOf(newestNews), "isFView", "Y", "isGView", "Y",

@@ -7,11 +7,13 @@ package stub.server;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +23,7 @@ public class Store {
 
 	private final String file;
 	private Map<String, List<Map<String, Object>>> tables;
-	/** access token -> user id ("" for a device that is not signed in) */
+	/** access token -> the account's userUniqueId ("" for a device that is not signed in) */
 	public final Map<String, String> tokens = new LinkedHashMap<String, String>();
 	private int sequence = 1000;
 
@@ -30,9 +32,27 @@ public class Store {
 		reset();
 	}
 
+	/**
+	 * Reloads every *.json file of the data folder. Each holds tables of rows; a row whose first key and
+	 * value match a row of another file is merged into it, so each area can add its own fields.
+	 */
 	public synchronized void reset() throws Exception {
-		try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-			tables = new Gson().fromJson(in, new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType());
+		tables = new LinkedHashMap<String, List<Map<String, Object>>>();
+		File[] files = new File(file).listFiles((dir, name) -> name.endsWith(".json"));
+		Arrays.sort(files);
+		for (File f : files) {
+			Map<String, List<Map<String, Object>>> part;
+			try (Reader in = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
+				part = new Gson().fromJson(in, new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType());
+			}
+			for (Map.Entry<String, List<Map<String, Object>>> t : part.entrySet()) {
+				for (Map<String, Object> row : t.getValue()) {
+					String key = row.keySet().iterator().next();
+					Map<String, Object> same = find(t.getKey(), key, row.get(key));
+					if (same != null) same.putAll(row);
+					else table(t.getKey()).add(row);
+				}
+			}
 		}
 		tokens.clear();
 		sequence = 1000;
@@ -73,17 +93,17 @@ public class Store {
 		return String.valueOf(++sequence);
 	}
 
-	/** A new token for the user id (null or "" when nobody is signed in). */
-	public String newToken(String userId) {
+	/** A new token for the account's userUniqueId (null or "" when nobody is signed in). */
+	public String newToken(String userUniqueId) {
 		String token = UUID.randomUUID().toString().replace("-", "");
-		tokens.put(token, userId == null ? "" : userId);
+		tokens.put(token, userUniqueId == null ? "" : userUniqueId);
 		return token;
 	}
 
-	/** The signed-in user's row for a request's accessToken, or null. */
+	/** The signed-in account (table "accounts") for a request's accessToken, or null. */
 	public Map<String, Object> user(BackendServer.Request req) {
-		String userId = tokens.get(req.param("accessToken"));
-		return userId == null || userId.isEmpty() ? null : find("users", "userId", userId);
+		String unique = tokens.get(req.param("accessToken"));
+		return unique == null || unique.isEmpty() ? null : find("accounts", "userUniqueId", unique);
 	}
 
 	/** Rows [page*limit, page*limit+limit) of a list, page counted from 1 when firstPage is 1. */

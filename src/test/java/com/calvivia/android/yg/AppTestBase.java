@@ -9,6 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calvivia.android.yg.fragment.activity.LoadingActivity;
+import com.calvivia.android.yg.fragment.activity.MainMenuActivity;
+import com.calvivia.android.yg.fragment.activity.SplashActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,6 +116,31 @@ public abstract class AppTestBase {
 		});
 		assertNotNull(found[0]);
 		return launch(type, found[0]);
+	}
+
+	/** Stores a stand-in account as the app's log-in does, so the next start signs in with it. */
+	public static void signIn(String email) throws Exception {
+		JSONArray accounts = new JSONObject(stub("/stub/data/accounts", null)).getJSONArray("list");
+		for (int i = 0; i < accounts.length(); i++) {
+			JSONObject a = accounts.getJSONObject(i);
+			if (email.equals(a.getString("email"))) {
+				app().getSharedPreferences("COMMON", 0).edit().putString("USER_UNIQUE_ID", a.getString("userUniqueId"))
+						.putString("LOGIN_ID", email).putString("LOGIN_NICK", a.getString("nickName"))
+						.putString("LOGIN_TYPE", "LI0001").putString("LOGIN_NORMAL_ID", a.optString("profileId"))
+						.putString("LOGIN_CASTER_ID", a.optString("casterId")).commit();
+				return;
+			}
+		}
+		fail("no stand-in account " + email);
+	}
+
+	/** Starts the app from the launcher as on a later start (terms agreed, intro seen) up to the main screen. */
+	public static MainMenuActivity startApp() throws Exception {
+		app().getSharedPreferences("COMMON", 0).edit().putBoolean("IS_SHOW_TERMS_AND_AGREE", false)
+				.putBoolean("IS_SHOW_INTRO", false).commit();
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		follow(LoadingActivity.class);
+		return follow(MainMenuActivity.class);
 	}
 
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
