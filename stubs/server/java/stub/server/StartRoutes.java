@@ -23,8 +23,6 @@ public class StartRoutes {
 			out.put("data_app", app.get("data_app"));
 			out.put("data_emer", app.get("data_emer"));
 			out.put("data_noti", app.get("data_noti"));
-			// the client only reads a body that names retCode
-			out.put("retCode", 1);
 			return out;
 		});
 		route("/gettoken", req -> {
@@ -46,7 +44,8 @@ public class StartRoutes {
 			int answers = 0, news = 0, newestAnswer = answerSeq, newestNews = newsSeq;
 			for (Map<String, Object> row : store.table("qna")) {
 				int seq = Store.parse(String.valueOf(row.get("seq")), 0);
-				if (userId.equals(row.get("userUniqueId")) && "Y".equals(row.get("answered")) && seq > answerSeq) {
+				if (userId.equals(row.get("userUniqueId")) && "IS0003".equals(row.get("state"))
+						&& !"Y".equals(row.get("read")) && seq > answerSeq) {
 					answers++;
 					newestAnswer = Math.max(newestAnswer, seq);
 				}
