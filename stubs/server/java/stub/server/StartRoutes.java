@@ -32,10 +32,10 @@ public class StartRoutes {
 			if (device == null) {
 				device = new LinkedHashMap<String, Object>();
 				device.put("deviceId", req.param("deviceId"));
-				device.put("alarm", "Y");
-				device.put("alarmS", "Y");
-				device.put("alarmV", "Y");
-				device.put("alarmM", "Y");
+				device.put("alarm", "y");
+				device.put("alarmS", "y");
+				device.put("alarmV", "n");
+				device.put("alarmM", "y");
 				store.table("devices").add(device);
 			}
 			if (req.param("pushToken") != null) device.put("pushToken", req.param("pushToken"));
@@ -57,7 +57,10 @@ public class StartRoutes {
 					newestNews = Math.max(newestNews, seq);
 				}
 			}
-			int notify = userId.isEmpty() ? 0 : store.select("notifications", "userUniqueId", userId).size();
+			int notify = 0;
+			for (Map<String, Object> row : store.select("notifications", "userUniqueId", userId)) {
+				if (!"Y".equals(row.get("read"))) notify++;
+			}
 			return answer(1, "accessToken", store.newToken(userId), "answerCount", String.valueOf(answers),
 					"answerSeq", String.valueOf(newestAnswer), "newsCount", String.valueOf(news),
 					"newsSeq", String.valueOf(newestNews), "isFView", "Y", "isGView", "Y",

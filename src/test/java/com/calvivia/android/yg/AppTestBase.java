@@ -82,11 +82,14 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Runs the main looper until the condition holds (the app's requests run on real threads). */
+	/**
+	 * Runs the main looper until the condition holds (the app's requests run on real threads); its clock moves
+	 * along with the wait, so posted delays (like the loading screen's 500 ms) run as well.
+	 */
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			if (Boolean.TRUE.equals(condition.call())) return;
 			Thread.sleep(20);
 		}

@@ -35,7 +35,7 @@ public class StartTest extends AppTestBase {
 		TermsActivity terms = follow(TermsActivity.class);
 		assertNotNull(prefs().getString("ACCESS_TOKEN", null));
 		assertNotNull(prefs().getString("PUSH_TOKEN", null));
-		assertEquals("1", prefs().getString("N-2026-12", null));
+		assertEquals("1", prefs().getString("KR_AT0001_LT0001", null));
 		((Button) terms.findViewById(R.id.btn_terms_agree)).performClick();
 		IntroActivity intro = follow(IntroActivity.class);
 		((Button) intro.findViewById(R.id.btn_intro_next)).performClick();

@@ -22,7 +22,7 @@ public class PushNotifier {
         if (intent != null) {
             // The time-based request code makes each PendingIntent distinct so extras are not
             // merged with an older one.
-            pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 0);
+            pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
 
         } else {
             pendingIntent = null;

@@ -3,12 +3,15 @@
 // dispatches what GCM delivers. ACTION_REGISTRATION with a registration id -> onRegistered, with
 // "unregistered" -> onUnregistered, with "error" -> onError; ACTION_RECEIVE (a push message, its data
 // in the extras) -> onMessage. deliver(context, intent) hands such an intent to the app's
-// <package>.GCMIntentService (GCM's default class name) on the calling thread.
+// <package>.GCMIntentService (GCM's default class name) on a worker thread with a Looper, as an
+// IntentService runs it, and returns when it is handled.
 package com.google.android.gcm;
 
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 
 public abstract class GCMBaseIntentService extends IntentService {
 
@@ -56,18 +59,35 @@ public abstract class GCMBaseIntentService extends IntentService {
 
     /**
      * Delivers an intent as GCM would: makes the app's GCMIntentService on the application context
-     * and runs its onHandleIntent on the calling thread. Also the test hook for a push message: an
-     * Intent with ACTION_RECEIVE and the message's extras reaches onMessage.
+     * and runs its onHandleIntent on the service's own worker thread (a HandlerThread, which has a
+     * Looper, as in an IntentService), then waits until it is handled. Also the test hook for a push
+     * message: an Intent with ACTION_RECEIVE and the message's extras reaches onMessage.
      */
-    public static void deliver(Context context, Intent intent) {
+    public static void deliver(Context context, final Intent intent) {
         String className = context.getPackageName() + ".GCMIntentService";
-        GCMBaseIntentService service;
+        final GCMBaseIntentService service;
         try {
             service = (GCMBaseIntentService) Class.forName(className).newInstance();
         } catch (Exception e) {
             throw new IllegalStateException("Cannot make " + className, e);
         }
         service.attachBaseContext(context.getApplicationContext());
-        service.onHandleIntent(intent);
+        final HandlerThread thread = new HandlerThread("IntentService[GCMIntentService]");
+        thread.start();
+        new Handler(thread.getLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    service.onHandleIntent(intent);
+                } finally {
+                    thread.quitSafely();
+                }
+            }
+        });
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -21,7 +21,7 @@ class ImageListItemClickListener implements AdapterView.OnItemClickListener {
 		imagePagerIntent.putParcelableArrayListExtra("INTENT_MEDIA_LIST", activity.mediaList);
 		// The position indexes mediaList, so the pager opens on the same item.
 		imagePagerIntent.putExtra("INTENT_CUR_POSITION", position);
-		imagePagerIntent.putExtra("INTENT_USER_ID", activity.getIntent().getStringExtra("INTENT_USER_ID"));
+		imagePagerIntent.putExtra("INTENT_MEDIA_USER_ID", activity.getIntent().getStringExtra("INTENT_USER_ID"));
 		activity.startActivity(imagePagerIntent);
 	}
 }

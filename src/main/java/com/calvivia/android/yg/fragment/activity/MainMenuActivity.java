@@ -136,14 +136,6 @@ public class MainMenuActivity extends BaseActivity {
 		} else if (isPushComment || isPushReply) {
 			showNotifyDialog();
 		}
-
-		// A service emergency notice not yet seen is shown over the main screen; closing a service
-		// emergency ends the app.
-		if (EmergencyInfo.isNewEmergencyData(this)) {
-			EventPopupDialog popup = new EventPopupDialog(this);
-			popup.setListener(new ExitDialogListener(this));
-			popup.show();
-		}
 	}
 
 	private void initViews() {
@@ -374,11 +366,17 @@ public class MainMenuActivity extends BaseActivity {
 	}
 
 	/**
-	 * The first back press shows a toast; a second one within 2000 ms leaves the app.
+	 * Back shows the exit popup while an emergency or event notice is unseen; closing a service
+	 * notice there leaves the app (ExitDialogListener). Otherwise the first back press shows a
+	 * toast and a second one within 2000 ms leaves the app.
 	 */
 	@Override
 	public void onBackPressed() {
-		if (System.currentTimeMillis() - lastBackPressTime >= 2000) {
+		if (EmergencyInfo.isNewEmergencyData(this)) {
+			EventPopupDialog popup = new EventPopupDialog(this);
+			popup.setListener(new ExitDialogListener(this));
+			popup.show();
+		} else if (System.currentTimeMillis() - lastBackPressTime >= 2000) {
 			lastBackPressTime = System.currentTimeMillis();
 			exitToast.show();
 		} else {

@@ -453,7 +453,7 @@ public class ProfileDetailActivity extends BaseActivity
 		Intent intent = new Intent(this, ImagePagerActivity.class);
 		intent.putParcelableArrayListExtra("INTENT_MEDIA_LIST", mediaList);
 		intent.putExtra("INTENT_CUR_POSITION", currentPosition);
-		intent.putExtra("INTENT_USER_ID", profileInfo.getUserId());
+		intent.putExtra("INTENT_MEDIA_USER_ID", profileInfo.getUserId());
 		startActivity(intent);
 	}
 	

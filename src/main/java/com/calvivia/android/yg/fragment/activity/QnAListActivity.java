@@ -25,7 +25,6 @@ public class QnAListActivity extends BaseActivity {
 
     boolean isLoading = false;
     boolean needsRefresh = false;
-    boolean endReached = false;
 
     boolean isPending = false;
 

@@ -64,9 +64,9 @@ class QnAListHandler extends Handler {
                         // A page of exactly 20 means more may follow; any other size, including 0,
                         // marks the end.
                         if (parseObj.getQnaList().size() == 20)
-                            activity.endReached = false;
+                            activity.isPending = false;
                         else
-                            activity.endReached = true;
+                            activity.isPending = true;
 
                         // While paging, results are appended; otherwise they replace the adapter
                         // contents.

@@ -27,7 +27,7 @@ class QnAListScrollListener implements AbsListView.OnScrollListener {
 		int itemCount =  activity.adapter.getCount();
 		
 		// Only fires at the true bottom of a non-empty list, and only when no request is
-		// outstanding or pending.
+		// outstanding and the last page was not short (isPending, set by QnAListHandler).
 		if( totalItemCount != 0 && firstVisibleItem + visibleItemCount == totalItemCount && activity.needsRefresh == false && activity.isPending == false ) {
 			
 			// A count that is a multiple of 20 means the last page came back full, so more may

@@ -115,7 +115,7 @@ public class RecommandMoreActivity extends BaseActivity {
         SocketTask socketTask = new SocketTask(currLoadingDialog, handler, 10013, 1, this);
         // The page size goes to the server as a string, for example "10".
         socketTask.setParams(MakeValuePairs.makeRecommandList(this, String.valueOf(pageSize), lastId));
-        socketTask.execute(ApiEndpoints.Urls.recommandUrl(detailId, detailType));
+        socketTask.execute(ApiEndpoints.Urls.recommandUrl(detailType, detailId));
     }
 
     @Override
