@@ -34,13 +34,7 @@ public class CommentRoutes {
 			Map<String, Object> user = store.user(req);
 			if (user == null) return answer(NOT_WRITER);
 			if (blank(req.param("contents"))) return answer(NO_CONTENTS);
-			Map<String, Object> row = new LinkedHashMap<String, Object>();
-			row.put("commentId", store.nextId());
-			row.put("userId", req.param("userId"));
-			row.put("userUniqueId", user.get("userUniqueId"));
-			row.put("nickname", user.get("nickName"));
-			row.put("contents", req.param("contents"));
-			row.put("regDate", String.valueOf(System.currentTimeMillis()));
+			Map<String, Object> row = written("commentId", "userId", req.param("userId"), user, req.param("contents"));
 			row.put("replyCount", "0");
 			store.table("comments").add(row);
 			return answer(1, "commentId", row.get("commentId"));
@@ -64,13 +58,7 @@ public class CommentRoutes {
 			Map<String, Object> comment = store.find("comments", "commentId", req.param("commentId"));
 			if (user == null || comment == null) return answer(NOT_WRITER);
 			if (blank(req.param("contents"))) return answer(NO_CONTENTS);
-			Map<String, Object> row = new LinkedHashMap<String, Object>();
-			row.put("replyId", store.nextId());
-			row.put("commentId", comment.get("commentId"));
-			row.put("userUniqueId", user.get("userUniqueId"));
-			row.put("nickname", user.get("nickName"));
-			row.put("contents", req.param("contents"));
-			row.put("regDate", String.valueOf(System.currentTimeMillis()));
+			Map<String, Object> row = written("replyId", "commentId", comment.get("commentId"), user, req.param("contents"));
 			store.table("replies").add(row);
 			countReplies(comment);
 			return answer(1, "replyId", row.get("replyId"));
@@ -83,6 +71,18 @@ public class CommentRoutes {
 			if (comment != null) countReplies(comment);
 			return answer(1, "replyId", row.get("replyId"));
 		}));
+	}
+
+	/** A new comment or reply row: a new id under idKey, the row it belongs to (parentKey), the writer and the text. */
+	static Map<String, Object> written(String idKey, String parentKey, Object parentId, Map<String, Object> user, String contents) {
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		row.put(idKey, store.nextId());
+		row.put(parentKey, parentId);
+		row.put("userUniqueId", user.get("userUniqueId"));
+		row.put("nickname", user.get("nickName"));
+		row.put("contents", contents);
+		row.put("regDate", String.valueOf(System.currentTimeMillis()));
+		return row;
 	}
 
 	static boolean blank(String text) {

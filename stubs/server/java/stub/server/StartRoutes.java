@@ -16,6 +16,7 @@ public class StartRoutes {
 		// http://appcheck.example:8888/app/check/AT0001/{model}/{os}/{appVersion}/{phone}/KR/{lang}/BCT0008
 		route("/app/check/AT0001/.*", req -> {
 			Map<String, Object> app = store.find("settings", "key", "app");
+			if (app == null) return null;
 			Map<String, Object> out = new LinkedHashMap<String, Object>();
 			Map<String, Object> result = new LinkedHashMap<String, Object>();
 			result.put("ref_code", Long.parseLong(String.valueOf(app.get("ref_code"))));

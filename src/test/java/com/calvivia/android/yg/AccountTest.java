@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calvivia.android.yg.dialog.DefaultDialog;
 import com.calvivia.android.yg.fragment.activity.ChangePasswordActivity;
 import com.calvivia.android.yg.fragment.activity.ConfirmEmailActivity;
 import com.calvivia.android.yg.fragment.activity.LogInActivity;
@@ -24,7 +22,6 @@ import com.calvivia.android.yg.fragment.activity.SignUpActivity;
 import com.facebook.Session;
 import com.google.android.gms.plus.PlusClient;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -43,10 +40,6 @@ public class AccountTest extends AppTestBase {
 	public void signOutOfTheStandIns() {
 		Session.setStandInUser(null, null, null);
 		PlusClient.setStandInAccount(null);
-	}
-
-	static SharedPreferences prefs() {
-		return app().getSharedPreferences("COMMON", 0);
 	}
 
 	static String text(int id) {
@@ -69,30 +62,11 @@ public class AccountTest extends AppTestBase {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
-	/** Waits for a message dialog and returns its text. */
-	static String awaitMessage() throws Exception {
-		waitFor("a message", () -> ShadowDialog.getLatestDialog() instanceof DefaultDialog && ShadowDialog.getLatestDialog().isShowing());
-		return ((TextView) latestDialog().findViewById(R.id.tv_default_dlg_contents)).getText().toString();
-	}
-
-	static void closeMessage() {
-		click(latestDialog(), R.id.btn_default_dlg_ok);
-	}
-
-	static JSONObject row(String table, String key, String value) throws Exception {
-		JSONArray rows = new JSONObject(stub("/stub/data/" + table, null)).getJSONArray("list");
-		for (int i = 0; i < rows.length(); i++) {
-			if (value.equals(rows.getJSONObject(i).optString(key))) return rows.getJSONObject(i);
-		}
-		return null;
-	}
-
 	/** From the main screen (news tab) to More, then "my account", which asks for a log in when signed out. */
 	void openMore() throws Exception {
 		prefs().edit().putInt("MAIN_LAST_TAP_POSITION", 2).commit();
 		main = startApp();
-		click(root(main), R.id.rl_title_opt_2);
-		more = follow(MoreActivity.class);
+		more = openMore(main);
 		click(root(more), R.id.rl_more_my_acount);
 	}
 
@@ -123,7 +97,7 @@ public class AccountTest extends AppTestBase {
 		type(root(signUp), R.id.et_input_pw_confirm, "secret90");
 		click(root(signUp), R.id.btn_sign_up);
 		assertEquals(text(R.string.sign_up_server_error_514), awaitMessage());
-		closeMessage();
+		confirmDialog();
 		type(root(signUp), R.id.et_input_id, "dana@example.com");
 		click(root(signUp), R.id.btn_sign_up);
 
@@ -132,15 +106,15 @@ public class AccountTest extends AppTestBase {
 		assertEquals("N", row("accounts", "email", "dana@example.com").getString("confirmed"));
 		click(root(confirm), R.id.btn_email_re_try);
 		assertEquals(text(R.string.sign_up_re_send_email), awaitMessage());
-		closeMessage();
-		assertEquals(2, new JSONObject(stub("/stub/data/mails", null)).getJSONArray("list").length());
+		confirmDialog();
+		assertEquals(2, table("mails").length());
 		click(root(confirm), R.id.btn_email_ok);
 		assertTrue(confirm.isFinishing());
 		assertEquals(LogInActivity.class.getName(), nextStarted().getComponent().getClassName());
 
 		logIn(login, "dana@example.com", "secret90");
 		assertEquals(text(R.string.log_in_server_error_518), awaitMessage());
-		closeMessage();
+		confirmDialog();
 		stub(new URL(row("mails", "to", "dana@example.com").getString("link")).getPath(), null);
 		logIn(login, "dana@example.com", "secret90");
 		waitFor("the log in", login::isFinishing);
@@ -154,10 +128,10 @@ public class AccountTest extends AppTestBase {
 		assertEquals(View.GONE, userOption.getVisibility());
 		logIn(login, "mina@example.com", "wrongpw1");
 		assertEquals(text(R.string.pw_server_error_511), awaitMessage());
-		closeMessage();
+		confirmDialog();
 		logIn(login, "nobody@example.com", "secret12");
 		assertEquals(text(R.string.log_in_server_error_510), awaitMessage());
-		closeMessage();
+		confirmDialog();
 		logIn(login, "mina@example.com", "secret12");
 		waitFor("the log in", login::isFinishing);
 		assertEquals(text(R.string.log_in_complete), ShadowToast.getTextOfLatestToast());
@@ -188,7 +162,7 @@ public class AccountTest extends AppTestBase {
 		waitFor("the nickname dialog", () -> ShadowDialog.getLatestDialog() != null
 				&& latestDialog().findViewById(R.id.et_input_nick) != null && ShadowDialog.getLatestDialog().isShowing());
 		type(latestDialog(), R.id.et_input_nick, "gina");
-		click(latestDialog(), R.id.btn_default_dlg_ok);
+		confirmDialog();
 		waitFor("the log in", login::isFinishing);
 		JSONObject account = row("accounts", "snsId", "gina@example.com");
 		assertEquals("gina", account.getString("nickName"));
@@ -201,7 +175,7 @@ public class AccountTest extends AppTestBase {
 		LogInActivity login = openLogIn();
 		click(root(login), R.id.tv_log_in_forget_pw);
 		type(latestDialog(), R.id.et_input_id, "joon@example.com");
-		click(latestDialog(), R.id.btn_default_dlg_ok);
+		confirmDialog();
 		waitFor("the mail", () -> text(R.string.send_pw_email_contents).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("password", row("mails", "to", "joon@example.com").getString("kind"));
 	}
@@ -213,12 +187,12 @@ public class AccountTest extends AppTestBase {
 		MyAccountActivity account = follow(MyAccountActivity.class);
 		click(root(account), R.id.ll_my_nick_change);
 		type(latestDialog(), R.id.et_input_nick, "joon");
-		click(latestDialog(), R.id.btn_default_dlg_ok);
+		confirmDialog();
 		assertEquals(text(R.string.name_server_error_526), awaitMessage());
-		closeMessage();
+		confirmDialog();
 		click(root(account), R.id.ll_my_nick_change);
 		type(latestDialog(), R.id.et_input_nick, "mina k");
-		click(latestDialog(), R.id.btn_default_dlg_ok);
+		confirmDialog();
 		TextView nick = (TextView) account.findViewById(R.id.tv_my_nick);
 		waitFor("the new nickname", () -> "mina k".equals(nick.getText().toString()));
 		assertEquals("mina k", prefs().getString("LOGIN_NICK", null));
@@ -234,12 +208,12 @@ public class AccountTest extends AppTestBase {
 		MyAccountActivity account = follow(MyAccountActivity.class);
 		click(root(account), R.id.ll_my_pw_change);
 		type(latestDialog(), R.id.et_input_pw, "wrongpw1");
-		click(latestDialog(), R.id.btn_default_dlg_ok);
+		confirmDialog();
 		assertEquals(text(R.string.pw_server_error_511), awaitMessage());
-		closeMessage();
+		confirmDialog();
 		click(root(account), R.id.ll_my_pw_change);
 		type(latestDialog(), R.id.et_input_pw, "secret34");
-		click(latestDialog(), R.id.btn_default_dlg_ok);
+		confirmDialog();
 		ChangePasswordActivity change = follow(ChangePasswordActivity.class);
 		type(root(change), R.id.et_input_pw, "newpass34");
 		type(root(change), R.id.et_input_pw_confirm, "newpass34");
@@ -260,12 +234,12 @@ public class AccountTest extends AppTestBase {
 		View userOption = main.findViewById(R.id.rl_title_opt_0);
 		assertEquals(View.VISIBLE, userOption.getVisibility());
 		click(root(account), R.id.btn_log_out);
-		closeMessage();
+		confirmDialog();
 		assertEquals(text(R.string.log_out_complete), awaitMessage());
 		assertNull(prefs().getString("USER_UNIQUE_ID", null));
 		assertEquals(0, PushTest.notifications().size());
 		waitFor("the main screen signed out", () -> userOption.getVisibility() == View.GONE);
-		closeMessage();
+		confirmDialog();
 		assertTrue(account.isFinishing());
 	}
 }

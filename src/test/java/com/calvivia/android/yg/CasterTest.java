@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -17,56 +16,23 @@ import com.calvivia.android.yg.fragment.activity.CasterActivityMsgListActivity;
 import com.calvivia.android.yg.fragment.activity.CasterDetailActivity;
 import com.calvivia.android.yg.fragment.activity.ImageMotionActivity;
 import com.calvivia.android.yg.fragment.activity.MainMenuActivity;
-import com.calvivia.android.yg.fragment.activity.MoreActivity;
 import com.calvivia.android.yg.fragment.activity.ProfileDetailActivity;
 
 import app.info.CasterInfo;
-import app.info.ProfileInfo;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.Predicate;
 
 /** Caster screens: caster detail, its activity history and messages, the caster's state message, recommended casters. */
 public class CasterTest extends AppTestBase {
-
-	/** A row of a stand-in table. */
-	static JSONObject row(String table, String key, String value) throws Exception {
-		JSONArray rows = new JSONObject(stub("/stub/data/" + table, null)).getJSONArray("list");
-		for (int i = 0; i < rows.length(); i++) {
-			if (value.equals(rows.getJSONObject(i).optString(key))) return rows.getJSONObject(i);
-		}
-		throw new AssertionError("no " + table + " row " + value);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Waits for the list to draw the card (item_1 or item_2 of a row) whose tag passes the test. */
-	static View card(ListView list, Predicate<Object> tag) throws Exception {
-		View[] card = new View[1];
-		waitFor("the card in the list", () -> {
-			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && card[0] == null; i++) {
-				for (int id : new int[] {R.id.item_1, R.id.item_2}) {
-					View v = list.getAdapter().getView(i, null, list).findViewById(id);
-					if (v != null && tag.test(v.getTag())) card[0] = v;
-				}
-			}
-			return card[0] != null;
-		});
-		return card[0];
-	}
 
 	/** Signed in as the caster account, the more menu's "my profile" opens its caster screen. */
 	static CasterDetailActivity openOwnCaster() throws Exception {
 		signIn("casting@example.com");
 		MainMenuActivity main = startApp();
-		main.findViewById(R.id.rl_title_opt_2).performClick();
-		follow(MoreActivity.class).findViewById(R.id.btn_more_my_profile).performClick();
+		openMore(main).findViewById(R.id.btn_more_my_profile).performClick();
 		CasterDetailActivity caster = follow(CasterDetailActivity.class);
 		waitFor("caster detail", () -> !text(caster, R.id.tv_profile_detail_name).isEmpty());
 		return caster;
@@ -74,7 +40,7 @@ public class CasterTest extends AppTestBase {
 
 	@Test
 	public void casterFromTheListShowsItsDataHistoryAndPhotos() throws Exception {
-		app().getSharedPreferences("COMMON", 0).edit().putInt("MAIN_LIST_TYPE", 1).commit();
+		prefs().edit().putInt("MAIN_LIST_TYPE", 1).commit();
 		MainMenuActivity main = startApp();
 		ListView list = (ListView) main.findViewById(R.id.pr_list);
 		card(list, tag -> tag instanceof CasterInfo && "201".equals(((CasterInfo) tag).getCasterId())).performClick();
@@ -142,9 +108,7 @@ public class CasterTest extends AppTestBase {
 	public void recommendedCastersOfAProfileOpenTheCaster() throws Exception {
 		MainMenuActivity main = startApp();
 		ListView list = (ListView) main.findViewById(R.id.pr_list);
-		card(list, tag -> tag instanceof ProfileInfo && "101".equals(((ProfileInfo) tag).getUserId())).performClick();
-		ProfileDetailActivity profile = follow(ProfileDetailActivity.class);
-		waitFor("profile detail", () -> !text(profile, R.id.tv_profile_detail_name).isEmpty());
+		ProfileDetailActivity profile = openProfile(list, "101");
 
 		profile.findViewById(R.id.rl_profile_detail_viewer).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

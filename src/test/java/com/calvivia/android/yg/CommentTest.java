@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,12 +16,8 @@ import com.calvivia.android.yg.fragment.activity.CommentListActivity;
 import com.calvivia.android.yg.fragment.activity.CommentReplyListActivity;
 import com.calvivia.android.yg.fragment.activity.CommentWriteActivity;
 import com.calvivia.android.yg.fragment.activity.LogInActivity;
-import com.calvivia.android.yg.fragment.activity.MainMenuActivity;
 import com.calvivia.android.yg.fragment.activity.ProfileDetailActivity;
 
-import app.info.ProfileInfo;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,35 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 /** Comments and replies on a profile: read and page, write, delete, replies. */
 public class CommentTest extends AppTestBase {
 
-	/** Starts the app and opens the profile from the profile list, as a tap on its card does. */
-	static ProfileDetailActivity openProfile(String userId) throws Exception {
-		MainMenuActivity main = startApp();
-		ListView list = (ListView) main.findViewById(R.id.pr_list);
-		View[] card = new View[1];
-		waitFor("profile " + userId + " in the list", () -> {
-			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-				for (int id : new int[] {R.id.item_1, R.id.item_2}) {
-					View v = row(list, i).findViewById(id);
-					if (v != null && v.getTag() instanceof ProfileInfo && userId.equals(((ProfileInfo) v.getTag()).getUserId())) card[0] = v;
-				}
-			}
-			return card[0] != null;
-		});
-		card[0].performClick();
-		ProfileDetailActivity detail = follow(ProfileDetailActivity.class);
-		waitFor("profile shown", () -> title(detail).getText().toString().contains("("));
-		return detail;
-	}
-
 	/** Opens a profile's comment list through its "more" link. */
 	static CommentListActivity openComments(String profileId) throws Exception {
-		openProfile(profileId).findViewById(R.id.tv_profile_detail_comment_more).performClick();
+		loaded(openProfile(profileId)).findViewById(R.id.tv_profile_detail_comment_more).performClick();
 		return loaded(follow(CommentListActivity.class));
 	}
 
-	static CommentListActivity loaded(CommentListActivity list) throws Exception {
-		waitFor("comments", () -> title(list).getText().toString().contains("("));
-		return list;
+	/** Waits for the profile or comment list to show its comment count in the title. */
+	static <T extends Activity> T loaded(T screen) throws Exception {
+		waitFor("comments", () -> title(screen).getText().toString().contains("("));
+		return screen;
 	}
 
 	static TextView title(Activity a) {
@@ -85,26 +61,9 @@ public class CommentTest extends AppTestBase {
 		return lv.getAdapter().getView(position, null, lv);
 	}
 
-	static JSONArray table(String name) throws Exception {
-		return new JSONObject(stub("/stub/data/" + name, null)).getJSONArray("list");
-	}
-
-	static JSONObject rowOf(String table, String key, String value) throws Exception {
-		JSONArray rows = table(table);
-		for (int i = 0; i < rows.length(); i++) {
-			if (value.equals(rows.getJSONObject(i).optString(key))) return rows.getJSONObject(i);
-		}
-		return null;
-	}
-
-	static void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.btn_default_dlg_ok).performClick();
-	}
-
 	@Test
 	public void commentsPageOnScrollAndNoCommentsShowsTheEmptyLayout() throws Exception {
-		ProfileDetailActivity detail = openProfile("102");
+		ProfileDetailActivity detail = loaded(openProfile("102"));
 		// writing needs a log-in
 		detail.findViewById(R.id.tv_profile_detail_comment_write).performClick();
 		assertEquals(LogInActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -130,7 +89,7 @@ public class CommentTest extends AppTestBase {
 	@Test
 	public void writtenCommentIsStoredAndShowsOnTheProfile() throws Exception {
 		signIn("mina@example.com");
-		ProfileDetailActivity detail = openProfile("103");
+		ProfileDetailActivity detail = loaded(openProfile("103"));
 		detail.findViewById(R.id.tv_profile_detail_comment_write).performClick();
 		Intent writeIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
 		CommentWriteActivity write = launch(CommentWriteActivity.class, writeIntent);
@@ -139,7 +98,7 @@ public class CommentTest extends AppTestBase {
 		// an empty text is sent as it is and the stand-in refuses it
 		submit.performClick();
 		waitFor("error dialog", () -> ShadowDialog.getLatestDialog() instanceof DefaultDialog);
-		assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_default_dlg_contents), 0).endsWith("(-1)"));
+		assertTrue(dialogText(ShadowDialog.getLatestDialog()).endsWith("(-1)"));
 		assertEquals(25, table("comments").length());
 		input.setText(" Saw your show ");
 		assertEquals("13 / 500", text(write.findViewById(R.id.tv_profile_detail_comment_write_length), 0));
@@ -147,7 +106,7 @@ public class CommentTest extends AppTestBase {
 		waitFor("comment written", write::isFinishing);
 		assertEquals(write.getString(R.string.profile_detail_comment_write_done), ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
-		JSONObject stored = rowOf("comments", "contents", "Saw your show");
+		JSONObject stored = row("comments", "contents", "Saw your show");
 		assertEquals("103", stored.getString("userId"));
 		assertEquals("UU-0001", stored.getString("userUniqueId"));
 
@@ -170,10 +129,10 @@ public class CommentTest extends AppTestBase {
 		}
 		String contents = text(row(lv, own), R.id.tv_profile_comment_item_comment);
 		row(lv, own).findViewById(R.id.btn_profile_comment_item_del).performClick();
-		confirm();
+		confirmDialog();
 		waitFor("comment deleted", () -> rows(lv) == 19);
 		assertEquals(comments.getString(R.string.common_delete_toast_messge), ShadowToast.getTextOfLatestToast());
-		assertEquals(null, rowOf("comments", "contents", contents));
+		assertEquals(null, row("comments", "contents", contents));
 		assertEquals(24, table("comments").length());
 	}
 
@@ -200,17 +159,17 @@ public class CommentTest extends AppTestBase {
 		replies.findViewById(R.id.tv_reply_input_send).performClick();
 		waitFor("reply written", () -> rows(rl) == 23);
 		assertEquals("", input.getText().toString());
-		JSONObject stored = rowOf("replies", "contents", "Thanks all");
+		JSONObject stored = row("replies", "contents", "Thanks all");
 		assertEquals("23", stored.getString("commentId"));
 		assertEquals("UU-0002", stored.getString("userUniqueId"));
-		assertEquals("23", rowOf("comments", "commentId", "23").getString("replyCount"));
+		assertEquals("23", row("comments", "commentId", "23").getString("replyCount"));
 
 		View del = row(rl, 22).findViewById(R.id.btn_profile_reply_item_del);
 		assertEquals(View.VISIBLE, del.getVisibility());
 		del.performClick();
-		confirm();
+		confirmDialog();
 		waitFor("reply deleted", () -> rows(rl) == 22);
-		assertEquals(null, rowOf("replies", "contents", "Thanks all"));
-		assertEquals("22", rowOf("comments", "commentId", "23").getString("replyCount"));
+		assertEquals(null, row("replies", "contents", "Thanks all"));
+		assertEquals("22", row("comments", "commentId", "23").getString("replyCount"));
 	}
 }

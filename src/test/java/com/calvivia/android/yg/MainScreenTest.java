@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,7 +35,6 @@ import com.calvivia.android.yg.fragment.activity.LoadingActivity;
 import com.calvivia.android.yg.fragment.activity.MainMenuActivity;
 import com.calvivia.android.yg.fragment.activity.ProfileDetailActivity;
 import com.calvivia.android.yg.fragment.activity.QnAListActivity;
-import com.calvivia.android.yg.fragment.activity.SplashActivity;
 
 import app.info.CasterInfo;
 import app.info.ProfileInfo;
@@ -44,7 +42,6 @@ import app.info.ProfileInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,29 +57,12 @@ import java.util.concurrent.Callable;
 /** The main screen and its four tabs: profile list, search, news, favourites. */
 public class MainScreenTest extends AppTestBase {
 
-	static SharedPreferences prefs() {
-		return app().getSharedPreferences("COMMON", 0);
-	}
-
 	/** waitFor with the main looper's clock running, so the app's delayed posts come due. */
 	static void settle(String what, Callable<Boolean> condition) throws Exception {
 		waitFor(what, () -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return condition.call();
 		});
-	}
-
-	/** startApp with the clock running (the loading screen stays 500 ms at least). */
-	static MainMenuActivity start() throws Exception {
-		prefs().edit().putBoolean("IS_SHOW_TERMS_AND_AGREE", false).putBoolean("IS_SHOW_INTRO", false).commit();
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		follow(LoadingActivity.class);
-		return toMain();
-	}
-
-	static MainMenuActivity toMain() throws Exception {
-		settle("the loading screen's next step", () -> shadowOf(app()).peekNextStartedActivity() != null);
-		return follow(MainMenuActivity.class);
 	}
 
 	static Fragment tab(MainMenuActivity main, int position) {
@@ -119,10 +99,8 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	/** The card of that name as the list draws it (item_1 or item_2 of its row). */
-	static View card(ListView list, String name) {
-		int index = 0;
-		while (!name.equals(name(items(list).get(index)))) index++;
-		return list.getAdapter().getView(index / 2, null, list).findViewById(index % 2 == 0 ? R.id.item_1 : R.id.item_2);
+	static View card(ListView list, String name) throws Exception {
+		return card(list, item -> name.equals(name(item)));
 	}
 
 	/** A finger drag across a view. */
@@ -167,7 +145,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void tabsFollowTheTabBarAndSwipesAndTheLastTabIsRemembered() throws Exception {
-		MainMenuActivity main = start();
+		MainMenuActivity main = startApp();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main_menu);
 		assertEquals(main.getString(R.string.profile_type_actor), title(main));
 
@@ -197,14 +175,14 @@ public class MainScreenTest extends AppTestBase {
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
 
-		MainMenuActivity again = start();
+		MainMenuActivity again = startApp();
 		assertEquals(3, ((ViewPager) again.findViewById(R.id.vp_main_menu)).getCurrentItem());
 		assertEquals(main.getString(R.string.profile_detail_persion_history_all_view), title(again));
 	}
 
 	@Test
 	public void tokenRefreshAndLoginBroadcastsReloadWhatTheyName() throws Exception {
-		MainMenuActivity main = start();
+		MainMenuActivity main = startApp();
 		assertEquals("1", badge(main, R.id.bl_main_menu_news));
 		// two more news on the stand-in; a new notification fetches a fresh token and its counts
 		stub("/stub/put/news", "[{\"seq\":\"1\",\"title\":\"a\"},{\"seq\":\"2\",\"title\":\"b\"},{\"seq\":\"3\",\"title\":\"c\"}]");
@@ -227,22 +205,22 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void pushFlagsFromLoadingOpenTheirScreen() throws Exception {
 		signIn("joon@example.com");
-		prefs().edit().putBoolean("IS_SHOW_TERMS_AND_AGREE", false).putBoolean("IS_SHOW_INTRO", false).commit();
+		skipTermsAndIntro();
 		launch(LoadingActivity.class, new Intent(app(), LoadingActivity.class).putExtra("EXTRA_IS_PUSH_NEWS", true));
-		assertEquals(2, ((ViewPager) toMain().findViewById(R.id.vp_main_menu)).getCurrentItem());
+		assertEquals(2, ((ViewPager) follow(MainMenuActivity.class).findViewById(R.id.vp_main_menu)).getCurrentItem());
 
 		launch(LoadingActivity.class, new Intent(app(), LoadingActivity.class).putExtra("EXTRA_IS_PUSH_QNA", true));
-		toMain();
+		follow(MainMenuActivity.class);
 		follow(QnAListActivity.class);
 
 		launch(LoadingActivity.class, new Intent(app(), LoadingActivity.class).putExtra("EXTRA_IS_PUSH_COMMENT", true));
-		assertEquals(2, ((ViewPager) toMain().findViewById(R.id.vp_main_menu)).getCurrentItem());
+		assertEquals(2, ((ViewPager) follow(MainMenuActivity.class).findViewById(R.id.vp_main_menu)).getCurrentItem());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof NotiDialog);
 	}
 
 	@Test
 	public void profileListSortsFiltersSwitchesTypeAndOpensAProfile() throws Exception {
-		MainMenuActivity main = start();
+		MainMenuActivity main = startApp();
 		ListView list = in(main, 0, R.id.pr_list);
 		settle("actors", () -> names(list).size() == 8);
 		assertEquals(new HashSet<String>(Arrays.asList("Joon Park", "Mina Seo", "Hana Kim", "Taeho Lim", "Sora Jung",
@@ -280,7 +258,7 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void profileListPagesOnScrollAndRefreshesOnPull() throws Exception {
 		stub("/stub/put/users", actors(26));
-		MainMenuActivity main = start();
+		MainMenuActivity main = startApp();
 		ListView list = in(main, 0, R.id.pr_list);
 		settle("first page", () -> names(list).size() == 20);
 		list.setSelection(list.getCount() - 1);
@@ -296,7 +274,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void expiredTokenIsRenewedAndTheRequestRetried() throws Exception {
-		MainMenuActivity main = start();
+		MainMenuActivity main = startApp();
 		ListView list = in(main, 0, R.id.pr_list);
 		settle("actors", () -> names(list).size() == 8);
 		String oldToken = prefs().getString("ACCESS_TOKEN", null);
@@ -311,7 +289,7 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void favouritesListAddAndRemoveUpdateBothLists() throws Exception {
 		signIn("joon@example.com");
-		MainMenuActivity main = start();
+		MainMenuActivity main = startApp();
 		ListView list = in(main, 0, R.id.pr_list);
 		settle("actors", () -> names(list).size() == 8);
 		main.findViewById(R.id.rl_main_menu_favorite).performClick();
@@ -328,7 +306,7 @@ public class MainScreenTest extends AppTestBase {
 		settle("removed", () -> "n".equals(profile(list, "Hana Kim").getFavorite()));
 		assertEquals("n", profile(favorites, "Hana Kim").getFavorite());
 		assertEquals(main.getString(R.string.fav_toast_del), ShadowToast.getTextOfLatestToast());
-		JSONArray stored = new JSONObject(stub("/stub/data/favorites", null)).getJSONArray("list");
+		JSONArray stored = table("favorites");
 		List<String> joon = new ArrayList<String>();
 		for (int i = 0; i < stored.length(); i++) {
 			if ("UU-0002".equals(stored.getJSONObject(i).getString("userUniqueId"))) joon.add(stored.getJSONObject(i).getString("userId"));
@@ -343,7 +321,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void searchTabShowsHotKeywordsSuggestionsAndResults() throws Exception {
-		MainMenuActivity main = start();
+		MainMenuActivity main = startApp();
 		main.findViewById(R.id.rl_main_menu_search).performClick();
 		ListView home = in(main, 1, R.id.pr_list);
 		settle("hot keywords", () -> home.getAdapter() instanceof HeaderViewListAdapter
@@ -395,7 +373,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void searchFiltersPageAndReset() throws Exception {
-		MainMenuActivity main = start();
+		MainMenuActivity main = startApp();
 		main.findViewById(R.id.rl_main_menu_search).performClick();
 		View view = tab(main, 1).getView();
 		settle("search home", () -> view.findViewById(R.id.ll_no_item).getVisibility() == View.GONE);
@@ -430,7 +408,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void newsTabLoadsThePageRetriesAndClearsTheBadge() throws Exception {
-		MainMenuActivity main = start();
+		MainMenuActivity main = startApp();
 		assertEquals("1", badge(main, R.id.bl_main_menu_news));
 		main.findViewById(R.id.rl_main_menu_news).performClick();
 		WebView web = in(main, 2, R.id.wv_news);
@@ -463,7 +441,7 @@ public class MainScreenTest extends AppTestBase {
 		settle("page loaded", () -> in(main, 2, R.id.pb_loading).getVisibility() == View.GONE);
 		assertEquals(View.GONE, noItem.getVisibility());
 		assertEquals("", badge(main, R.id.bl_main_menu_news));
-		settle("badge cleared on the stand-in", () -> new JSONObject(stub("/stub/data/newsRead", null)).getJSONArray("list").length() == 1);
-		assertEquals("1", new JSONObject(stub("/stub/data/newsRead", null)).getJSONArray("list").getJSONObject(0).getString("newsSeq"));
+		settle("badge cleared on the stand-in", () -> table("newsRead").length() == 1);
+		assertEquals("1", table("newsRead").getJSONObject(0).getString("newsSeq"));
 	}
 }

@@ -50,8 +50,7 @@ public class MoreTest extends AppTestBase {
 			+ "\"seq_no\":\"%s\",\"event_type\":\"%s\"},\"data_noti\":{\"notice_seq\":\"3\",\"notice_key\":\"KR_AT0001_LT0001\"}}]";
 
 	static MoreActivity openMore() throws Exception {
-		startApp().findViewById(R.id.rl_title_opt_2).performClick();
-		return follow(MoreActivity.class);
+		return openMore(startApp());
 	}
 
 	/** Clicks the view and returns the one activity that click started, or null. */
@@ -71,31 +70,29 @@ public class MoreTest extends AppTestBase {
 	}
 
 	static JSONObject device() throws Exception {
-		return new JSONObject(stub("/stub/data/devices", null)).getJSONArray("list").getJSONObject(0);
+		return table("devices").getJSONObject(0);
 	}
 
 	static int feedback(String kind) throws Exception {
-		JSONArray rows = new JSONObject(stub("/stub/data/ad_feedback", null)).getJSONArray("list");
+		JSONArray rows = table("ad_feedback");
 		int n = 0;
 		for (int i = 0; i < rows.length(); i++) if (kind.equals(rows.getJSONObject(i).getString("kind"))) n++;
 		return n;
 	}
 
 	static String prefs(String key) {
-		return app().getSharedPreferences("COMMON", 0).getString(key, null);
+		return prefs().getString(key, null);
 	}
 
 	@Test
 	public void signedOutTheMenuGatesItsPersonalEntriesAndOffersTheNewerVersion() throws Exception {
 		stub("/stub/put/settings", String.format(SETTINGS, "2.0.0", "", ""));
-		app().getSharedPreferences("COMMON", 0).edit().putBoolean("IS_SHOW_TERMS_AND_AGREE", false)
-				.putBoolean("IS_SHOW_INTRO", false).commit();
+		skipTermsAndIntro();
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		follow(LoadingActivity.class);
 		waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_default_dlg_cancel).performClick();
-		follow(MainMenuActivity.class).findViewById(R.id.rl_title_opt_2).performClick();
-		MoreActivity more = follow(MoreActivity.class);
+		MoreActivity more = openMore(follow(MainMenuActivity.class));
 
 		assertEquals(more.getString(R.string.more_login), ((TextView) more.findViewById(R.id.rl_more_my_acount)
 				.findViewById(R.id.tv_text)).getText().toString());
@@ -126,7 +123,7 @@ public class MoreTest extends AppTestBase {
 
 	@Test
 	public void settingsShowTheStoredSwitchesAndSendAToggle() throws Exception {
-		app().getSharedPreferences("COMMON", 0).edit().putString("DEVICE_ID", "DEV-9-SETTINGS").commit();
+		prefs().edit().putString("DEVICE_ID", "DEV-9-SETTINGS").commit();
 		stub("/stub/put/devices", "[{\"deviceId\":\"DEV-9-SETTINGS\",\"alarm\":\"y\",\"alarmS\":\"n\",\"alarmV\":\"y\",\"alarmM\":\"n\"}]");
 		MoreActivity more = openMore();
 		more.findViewById(R.id.rl_more_setting).performClick();

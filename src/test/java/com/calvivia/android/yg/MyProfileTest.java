@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -33,7 +32,6 @@ import android.widget.TextView;
 
 import com.calvivia.android.yg.fragment.activity.ImageSelectActivity;
 import com.calvivia.android.yg.fragment.activity.MainMenuActivity;
-import com.calvivia.android.yg.fragment.activity.MoreActivity;
 import com.calvivia.android.yg.fragment.activity.ProfileDetailActivity;
 import com.calvivia.android.yg.fragment.activity.ProfileEditActivity;
 import com.calvivia.android.yg.fragment.activity.ProfileUploadActivity;
@@ -41,7 +39,6 @@ import com.facebook.Session;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.info.ImageSelectItem;
-import app.info.ProfileInfo;
 import br.com.dina.oauth.instagram.InstagramApp;
 
 import org.json.JSONArray;
@@ -142,18 +139,6 @@ public class MyProfileTest extends AppTestBase {
 		return file;
 	}
 
-	static JSONArray table(String name) throws Exception {
-		return new JSONObject(stub("/stub/data/" + name, null)).getJSONArray("list");
-	}
-
-	static JSONObject row(String table, String key, String value) throws Exception {
-		JSONArray rows = table(table);
-		for (int i = 0; i < rows.length(); i++) {
-			if (value.equals(rows.getJSONObject(i).optString(key))) return rows.getJSONObject(i);
-		}
-		return null;
-	}
-
 	static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
@@ -174,22 +159,6 @@ public class MyProfileTest extends AppTestBase {
 		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The card of the profile list that shows the profile with that id, or null. */
-	static View card(ListView list, String userId) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			for (int id : new int[] { R.id.item_1, R.id.item_2 }) {
-				View card = row.findViewById(id);
-				if (card != null && card.getTag() instanceof ProfileInfo && userId.equals(((ProfileInfo) card.getTag()).getUserId())) return card;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void uploadFirstProfile() throws Exception {
 		signIn("mina@example.com");
@@ -201,7 +170,7 @@ public class MyProfileTest extends AppTestBase {
 		// Nothing filled in: the check refuses with its dialog and nothing is sent.
 		upload.findViewById(R.id.iv_title_right).performClick();
 		assertEquals(upload.getString(R.string.upload_input_date_error),
-				((TextView) dialog().findViewById(R.id.tv_default_dlg_contents)).getText().toString());
+				dialogText(dialog()));
 
 		tap(upload.findViewById(R.id.iv_main_img));
 		pick(upload, 0);
@@ -210,7 +179,7 @@ public class MyProfileTest extends AppTestBase {
 
 		upload.findViewById(R.id.ll_name).performClick();
 		((EditText) dialog().findViewById(R.id.et_input_nick)).setText("Mina Park");
-		dialog().findViewById(R.id.btn_default_dlg_ok).performClick();
+		confirmDialog();
 		upload.findViewById(R.id.ll_birthday).performClick();
 		DatePickerDialog date = (DatePickerDialog) dialog();
 		date.updateDate(2001, 2, 9);
@@ -230,7 +199,7 @@ public class MyProfileTest extends AppTestBase {
 		upload.findViewById(R.id.iv_title_right).performClick();
 		waitFor("the upload", upload::isFinishing);
 
-		String id = app().getSharedPreferences("COMMON", 0).getString("LOGIN_NORMAL_ID", null);
+		String id = prefs().getString("LOGIN_NORMAL_ID", null);
 		assertEquals(id, row("accounts", "email", "mina@example.com").getString("profileId"));
 		JSONObject user = row("users", "userId", id);
 		assertEquals("Mina Park", user.getString("name"));
@@ -245,10 +214,7 @@ public class MyProfileTest extends AppTestBase {
 		main.findViewById(R.id.rl_title_opt_1).performClick();
 		main.findViewById(R.id.ll_list_type_normal).performClick();
 		ListView list = (ListView) main.findViewById(R.id.pr_list);
-		View[] card = new View[1];
-		waitFor("the new profile in the list", () -> (card[0] = card(list, id)) != null);
-		card[0].performClick();
-		ProfileDetailActivity detail = follow(ProfileDetailActivity.class);
+		ProfileDetailActivity detail = openProfile(list, id);
 		waitFor("the profile shown", () -> "Mina Park".equals(text(detail, R.id.tv_profile_detail_name)));
 		assertEquals("Looking for a role", text(detail, R.id.tv_profile_detail_status));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_profile_detail_photo_list_2).getVisibility());
@@ -258,8 +224,7 @@ public class MyProfileTest extends AppTestBase {
 
 	/** Opens one's own profile from the more menu's "my profile". */
 	static ProfileEditActivity openEditFromMoreMenu(MainMenuActivity main) throws Exception {
-		main.findViewById(R.id.rl_title_opt_2).performClick();
-		follow(MoreActivity.class).findViewById(R.id.btn_more_my_profile).performClick();
+		openMore(main).findViewById(R.id.btn_more_my_profile).performClick();
 		ProfileEditActivity edit = follow(ProfileEditActivity.class);
 		waitFor("the stored profile", () -> "Joon Park".equals(text(edit, R.id.tv_name)));
 		return edit;
@@ -275,7 +240,7 @@ public class MyProfileTest extends AppTestBase {
 
 		edit.findViewById(R.id.ll_name).performClick();
 		((EditText) dialog().findViewById(R.id.et_input_nick)).setText("Joon-young Park");
-		dialog().findViewById(R.id.btn_default_dlg_ok).performClick();
+		confirmDialog();
 		// The first photo is replaced by a device photo, the second removed.
 		ViewGroup slots = (ViewGroup) edit.findViewById(R.id.ll_sub_img);
 		slots.getChildAt(0).performClick();
@@ -295,10 +260,7 @@ public class MyProfileTest extends AppTestBase {
 		assertEquals("101-p13", images.getJSONObject(11).getString("mediaId"));
 
 		ListView list = (ListView) main.findViewById(R.id.pr_list);
-		View[] card = new View[1];
-		waitFor("the profile in the list", () -> (card[0] = card(list, "101")) != null);
-		card[0].performClick();
-		ProfileDetailActivity detail = follow(ProfileDetailActivity.class);
+		ProfileDetailActivity detail = openProfile(list, "101");
 		waitFor("the changed profile", () -> "Joon-young Park".equals(text(detail, R.id.tv_profile_detail_name)));
 		String newPhoto = images.getJSONObject(0).getString("thumbUrl");
 		waitFor("the new photo fetched", () -> ImageLoader.getInstance().getDiskCache().get(newPhoto).length() > 0);
@@ -315,8 +277,8 @@ public class MyProfileTest extends AppTestBase {
 		ProfileEditActivity edit = follow(ProfileEditActivity.class);
 		String error = edit.getString(R.string.common_error_pop_up) + "(-1)";
 		waitFor("the error dialog", () -> dialog().findViewById(R.id.tv_default_dlg_contents) != null
-				&& error.equals(((TextView) dialog().findViewById(R.id.tv_default_dlg_contents)).getText().toString()));
-		dialog().findViewById(R.id.btn_default_dlg_ok).performClick();
+				&& error.equals(dialogText(dialog())));
+		confirmDialog();
 		assertTrue(edit.isFinishing());
 	}
 

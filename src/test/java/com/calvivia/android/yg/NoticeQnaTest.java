@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,21 +30,12 @@ import com.calvivia.android.yg.fragment.activity.QnAListActivity;
 import app.info.NotiInfo;
 import app.info.QnAInfo;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 9, jobs 3 and 4: the notification dialog, the Q&A list and detail, contact us. */
 public class NoticeQnaTest extends AppTestBase {
-
-	static SharedPreferences prefs() {
-		return app().getSharedPreferences("COMMON", 0);
-	}
-
-	static JSONArray rows(String table) throws Exception {
-		return new JSONObject(stub("/stub/data/" + table, null)).getJSONArray("list");
-	}
 
 	static <T extends Dialog> T shown(Class<T> type) throws Exception {
 		waitFor(type.getSimpleName(), () -> {
@@ -54,10 +44,6 @@ public class NoticeQnaTest extends AppTestBase {
 		});
 		for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return type.cast(d);
 		return null;
-	}
-
-	static String dialogText(Dialog d) {
-		return ((TextView) d.findViewById(R.id.tv_default_dlg_contents)).getText().toString();
 	}
 
 	@Test
@@ -97,8 +83,8 @@ public class NoticeQnaTest extends AppTestBase {
 
 		list.getAdapter().getView(2, null, list).findViewById(R.id.iv_noti_dlg_item_close).performClick();
 		waitFor("deleted", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 11);
-		assertEquals(11, rows("notifications").length());
-		assertFalse(rows("notifications").toString().contains("\"notifyId\":\"10\""));
+		assertEquals(11, table("notifications").length());
+		assertFalse(table("notifications").toString().contains("\"notifyId\":\"10\""));
 
 		dialog.dismiss();
 		waitFor("badge cleared", () -> "0".equals(prefs().getString("NOTIFY_COUNT", null)));
@@ -119,8 +105,7 @@ public class NoticeQnaTest extends AppTestBase {
 
 	static QnAListActivity openQnA() throws Exception {
 		MainMenuActivity main = startApp();
-		main.findViewById(R.id.rl_title_opt_2).performClick();
-		MoreActivity more = follow(MoreActivity.class);
+		MoreActivity more = openMore(main);
 		more.findViewById(R.id.rl_more_qa).performClick();
 		return follow(QnAListActivity.class);
 	}
@@ -135,7 +120,7 @@ public class NoticeQnaTest extends AppTestBase {
 		list.setSelection(19);
 		waitFor("22 questions", () -> list.getAdapter().getCount() == 22);
 		assertEquals("0", prefs().getString("ANSWER_COUNT", null));
-		waitFor("answer marked read", () -> rows("qna").toString().contains("\"read\":\"Y\""));
+		waitFor("answer marked read", () -> table("qna").toString().contains("\"read\":\"Y\""));
 
 		list.performItemClick(null, 0, 0);
 		QnADetailActivity detail = follow(QnADetailActivity.class);
@@ -173,7 +158,7 @@ public class NoticeQnaTest extends AppTestBase {
 		contact.findViewById(R.id.iv_title_opt2).performClick();
 		waitFor("success", () -> ShadowDialog.getLatestDialog() instanceof DefaultDialog
 				&& contact.getString(R.string.contact_us_sucssese).equals(dialogText(ShadowDialog.getLatestDialog())));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_default_dlg_ok).performClick();
+		confirmDialog();
 		assertTrue(contact.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(contact).getResultCode());
 
@@ -182,7 +167,7 @@ public class NoticeQnaTest extends AppTestBase {
 		QnAInfo sent = (QnAInfo) list.getItemAtPosition(0);
 		assertEquals("My photo", sent.getTitle());
 		assertEquals("IS0001", sent.getState());
-		JSONObject row = rows("qna").getJSONObject(rows("qna").length() - 1);
+		JSONObject row = table("qna").getJSONObject(table("qna").length() - 1);
 		assertEquals("IT0002", row.getString("type"));
 		assertEquals("010-1111-2222", row.getString("phone"));
 		assertEquals("UU-0001", row.getString("userUniqueId"));
@@ -192,8 +177,7 @@ public class NoticeQnaTest extends AppTestBase {
 	public void theProfileRequestOpensContactUsForAGeneralQuestion() throws Exception {
 		signIn("mina@example.com");
 		MainMenuActivity main = startApp();
-		main.findViewById(R.id.rl_title_opt_2).performClick();
-		follow(MoreActivity.class).findViewById(R.id.rl_more_profile).performClick();
+		openMore(main).findViewById(R.id.rl_more_profile).performClick();
 		follow(ProfileRequest.class).findViewById(R.id.btn_profile_request_contact_up).performClick();
 		ContactUsActivity contact = follow(ContactUsActivity.class);
 		assertEquals(contact.getString(R.string.contact_us_ask_type_etc),

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calvivia.android.yg.dialog.DefaultDialog;
 import com.calvivia.android.yg.fragment.activity.FilmograghyMoreActivity;
 import com.calvivia.android.yg.fragment.activity.ImagePagerActivity;
 import com.calvivia.android.yg.fragment.activity.LogInActivity;
@@ -25,7 +24,6 @@ import com.calvivia.android.yg.fragment.activity.ProfileDetailActivity;
 import com.calvivia.android.yg.fragment.activity.RecommandMoreActivity;
 import com.calvivia.android.yg.view.ImageViewZoom;
 
-import app.info.ProfileInfo;
 import app.info.RecommandInfo;
 
 import org.json.JSONArray;
@@ -39,50 +37,11 @@ import java.time.Duration;
 /** Profile detail: the profile, its photos and videos, filmography, recommendations, favourite, own state message. */
 public class ProfileDetailTest extends AppTestBase {
 
-	/** Starts the app and opens the profile from the profile list, as a tap on its card does. */
-	static ProfileDetailActivity openFromList(String userId) throws Exception {
-		MainMenuActivity main = startApp();
-		ListView list = (ListView) main.findViewById(R.id.pr_list);
-		View[] card = new View[1];
-		waitFor("profile " + userId + " in the list", () -> (card[0] = card(list, userId, R.id.item_1, R.id.item_2)) != null);
-		card[0].performClick();
-		ProfileDetailActivity detail = follow(ProfileDetailActivity.class);
-		waitFor("profile shown", () -> !text(detail, R.id.tv_profile_detail_name).isEmpty());
-		return detail;
-	}
-
-	/** The view of the list whose tag is the item with that id (a ProfileInfo's userId or a RecommandInfo's type). */
-	static View card(ListView list, String id, int... viewIds) {
-		if (list.getAdapter() == null) return null;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			for (int viewId : viewIds) {
-				View v = row.findViewById(viewId);
-				Object tag = v == null ? null : v.getTag();
-				if (tag instanceof ProfileInfo && id.equals(((ProfileInfo) tag).getUserId())) return v;
-				if (tag instanceof RecommandInfo && id.equals(((RecommandInfo) tag).getType())) return v;
-			}
-		}
-		return null;
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static JSONObject row(String table, String key, String value) throws Exception {
-		JSONArray rows = new JSONObject(stub("/stub/data/" + table, null)).getJSONArray("list");
-		for (int i = 0; i < rows.length(); i++) {
-			if (value.equals(rows.getJSONObject(i).optString(key))) return rows.getJSONObject(i);
-		}
-		return null;
-	}
-
 	/** Signs in as the log-in does for an actor: the account's actorId is kept as LOGIN_ACTOR_ID too. */
 	static void signInActor(String email) throws Exception {
 		signIn(email);
 		JSONObject account = row("accounts", "email", email);
-		app().getSharedPreferences("COMMON", 0).edit().putString("LOGIN_ACTOR_ID", account.getString("actorId")).commit();
+		prefs().edit().putString("LOGIN_ACTOR_ID", account.getString("actorId")).commit();
 	}
 
 	static Intent nextView() throws Exception {
@@ -96,7 +55,7 @@ public class ProfileDetailTest extends AppTestBase {
 
 	@Test
 	public void aProfileFromTheListShowsWhatTheStandInHolds() throws Exception {
-		ProfileDetailActivity detail = openFromList("103");
+		ProfileDetailActivity detail = openProfile("103");
 		assertEquals("Hana Kim", text(detail, R.id.tv_profile_detail_name));
 		assertEquals("Fourteen years on stage", text(detail, R.id.tv_profile_detail_status));
 		assertTrue(text(detail, R.id.tv_profile_detail_spec).contains("Kim Hana"));
@@ -119,7 +78,7 @@ public class ProfileDetailTest extends AppTestBase {
 	}
 
 	static String newestComment(String userId) throws Exception {
-		JSONArray rows = new JSONObject(stub("/stub/data/comments", null)).getJSONArray("list");
+		JSONArray rows = table("comments");
 		JSONObject newest = null;
 		for (int i = 0; i < rows.length(); i++) {
 			JSONObject c = rows.getJSONObject(i);
@@ -132,24 +91,21 @@ public class ProfileDetailTest extends AppTestBase {
 	public void aProfileGoneFromTheStandInShowsTheErrorDialogAndCloses() throws Exception {
 		MainMenuActivity main = startApp();
 		ListView list = (ListView) main.findViewById(R.id.pr_list);
-		View[] card = new View[1];
-		waitFor("profile in the list", () -> (card[0] = card(list, "105", R.id.item_1, R.id.item_2)) != null);
-		JSONArray users = new JSONObject(stub("/stub/data/users", null)).getJSONArray("list");
+		View card = card(list, isProfile("105"));
+		JSONArray users = table("users");
 		JSONArray kept = new JSONArray();
 		for (int i = 0; i < users.length(); i++) if (!"105".equals(users.getJSONObject(i).getString("userId"))) kept.put(users.get(i));
 		stub("/stub/put/users", kept.toString());
-		card[0].performClick();
+		card.performClick();
 		ProfileDetailActivity detail = follow(ProfileDetailActivity.class);
-		waitFor("error dialog", () -> ShadowDialog.getLatestDialog() instanceof DefaultDialog && ShadowDialog.getLatestDialog().isShowing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(((TextView) dialog.findViewById(R.id.tv_default_dlg_contents)).getText().toString().endsWith("(-1)"));
-		dialog.findViewById(R.id.btn_default_dlg_ok).performClick();
+		assertTrue(awaitMessage().endsWith("(-1)"));
+		confirmDialog();
 		assertTrue(detail.isFinishing());
 	}
 
 	@Test
 	public void aPhotoTapLoadsThePhotosPastTheFirstTenAndOpensThePager() throws Exception {
-		ProfileDetailActivity detail = openFromList("101");
+		ProfileDetailActivity detail = openProfile("101");
 		detail.findViewById(R.id.rl_profile_detail_photo_list_3).performClick();
 		ImagePagerActivity pager = follow(ImagePagerActivity.class);
 		assertEquals("3 / 13", text(pager, R.id.tv_image_pager_postion));
@@ -158,7 +114,7 @@ public class ProfileDetailTest extends AppTestBase {
 
 	@Test
 	public void aDoubleTapZoomsThePagerPhoto() throws Exception {
-		ProfileDetailActivity detail = openFromList("103");
+		ProfileDetailActivity detail = openProfile("103");
 		detail.findViewById(R.id.rl_profile_detail_photo_list_2).performClick();
 		ImagePagerActivity pager = follow(ImagePagerActivity.class);
 		assertEquals("2 / 4", text(pager, R.id.tv_image_pager_postion));
@@ -182,7 +138,7 @@ public class ProfileDetailTest extends AppTestBase {
 
 	@Test
 	public void aVideoTapCountsTheViewAndOpensThePlayer() throws Exception {
-		ProfileDetailActivity detail = openFromList("101");
+		ProfileDetailActivity detail = openProfile("101");
 		detail.findViewById(R.id.rl_profile_detail_video_list_2).performClick();
 		Intent play = nextView();
 		assertEquals("video/*", play.getType());
@@ -192,7 +148,7 @@ public class ProfileDetailTest extends AppTestBase {
 
 	@Test
 	public void theFilmographyLoadsEveryWorkAndAWorkOpensItsSearch() throws Exception {
-		ProfileDetailActivity detail = openFromList("101");
+		ProfileDetailActivity detail = openProfile("101");
 		assertEquals("View 2 more works", text(detail, R.id.tv_profile_detail_history_list_more));
 		detail.findViewById(R.id.tv_profile_detail_history_list_more).performClick();
 		FilmograghyMoreActivity more = follow(FilmograghyMoreActivity.class);
@@ -205,7 +161,7 @@ public class ProfileDetailTest extends AppTestBase {
 	@Test
 	public void recommendingChangesTheCountOnTheStandInAndOnScreen() throws Exception {
 		signIn("joon@example.com");
-		ProfileDetailActivity detail = openFromList("104");
+		ProfileDetailActivity detail = openProfile("104");
 		assertTrue(text(detail, R.id.tv_profile_detail_like_count).endsWith(": 1"));
 		detail.findViewById(R.id.rl_profile_detail_like).performClick();
 		waitFor("recommended", () -> text(detail, R.id.tv_profile_detail_like_count).endsWith(": 2"));
@@ -217,7 +173,7 @@ public class ProfileDetailTest extends AppTestBase {
 
 	/** The accounts that recommend the profile, as the stand-in keeps them. */
 	static String recommenders(String userId) throws Exception {
-		JSONArray rows = new JSONObject(stub("/stub/data/recommands", null)).getJSONArray("list");
+		JSONArray rows = table("recommands");
 		java.util.List<String> out = new java.util.ArrayList<String>();
 		for (int i = 0; i < rows.length(); i++) {
 			if (userId.equals(rows.getJSONObject(i).getString("userId"))) out.add(rows.getJSONObject(i).getString("userUniqueId"));
@@ -227,7 +183,7 @@ public class ProfileDetailTest extends AppTestBase {
 
 	@Test
 	public void recommendAndFavouriteAskForALogInFirst() throws Exception {
-		ProfileDetailActivity detail = openFromList("104");
+		ProfileDetailActivity detail = openProfile("104");
 		detail.findViewById(R.id.rl_profile_detail_like).performClick();
 		assertEquals(LogInActivity.class.getName(), nextStarted().getComponent().getClassName());
 		detail.findViewById(R.id.iv_title_profile_fav).performClick();
@@ -242,9 +198,7 @@ public class ProfileDetailTest extends AppTestBase {
 		MainMenuActivity main = startApp();
 		main.findViewById(R.id.rl_main_menu_search).performClick();
 		ListView home = (ListView) main.findViewById(R.id.ll_search_home).findViewById(R.id.pr_list);
-		View[] more = new View[1];
-		waitFor("the group on the search home", () -> (more[0] = card(home, "view", R.id.tv_popularity_more)) != null);
-		more[0].performClick();
+		tagged(home, tag -> tag instanceof RecommandInfo && "view".equals(((RecommandInfo) tag).getType()), R.id.tv_popularity_more).performClick();
 		RecommandMoreActivity list = follow(RecommandMoreActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_list);
 		waitFor("first page", () -> lv.getAdapter().getCount() >= 10);
@@ -258,7 +212,7 @@ public class ProfileDetailTest extends AppTestBase {
 	@Test
 	public void theTitleBarFavouriteAddsAndRemoves() throws Exception {
 		signIn("joon@example.com");
-		ProfileDetailActivity detail = openFromList("104");
+		ProfileDetailActivity detail = openProfile("104");
 		detail.findViewById(R.id.iv_title_profile_fav).performClick();
 		waitFor("added", () -> app().getString(R.string.fav_toast_add).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("UU-0002", favoriteOf("104"));
@@ -268,7 +222,7 @@ public class ProfileDetailTest extends AppTestBase {
 	}
 
 	static String favoriteOf(String userId) throws Exception {
-		JSONArray rows = new JSONObject(stub("/stub/data/favorites", null)).getJSONArray("list");
+		JSONArray rows = table("favorites");
 		for (int i = 0; i < rows.length(); i++) {
 			JSONObject f = rows.getJSONObject(i);
 			if (userId.equals(f.getString("userId")) && "UU-0002".equals(f.getString("userUniqueId"))) return "UU-0002";
@@ -279,7 +233,7 @@ public class ProfileDetailTest extends AppTestBase {
 	@Test
 	public void theOwnProfileEditsItsStateMessageAndAnEmptyOneIsNotSent() throws Exception {
 		signInActor("joon@example.com");
-		ProfileDetailActivity detail = openFromList("101");
+		ProfileDetailActivity detail = openProfile("101");
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_profile_detail_edit).getVisibility());
 		detail.findViewById(R.id.btn_profile_detail_edit).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -17,8 +17,6 @@ import com.calvivia.android.yg.fragment.activity.MainMenuActivity;
 import com.calvivia.android.yg.fragment.activity.QnAListActivity;
 import com.google.android.gcm.GCMBaseIntentService;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -53,13 +51,12 @@ public class PushTest extends AppTestBase {
 	public void registrationStoresTheTokenAndSignedInSendsItToTheServer() throws Exception {
 		signIn("mina@example.com");
 		startApp();
-		String token = app().getSharedPreferences("COMMON", 0).getString("PUSH_TOKEN", null);
+		String token = prefs().getString("PUSH_TOKEN", null);
 		assertNotNull(token);
 		// a later start registers again, now holding an access token
 		startApp();
 		waitFor("the push token at the stand-in", () -> {
-			JSONArray accounts = new JSONObject(stub("/stub/data/accounts", null)).getJSONArray("list");
-			return token.equals(accounts.getJSONObject(0).optString("pushToken"));
+			return token.equals(table("accounts").getJSONObject(0).optString("pushToken"));
 		});
 	}
 
@@ -102,7 +99,7 @@ public class PushTest extends AppTestBase {
 	public void tappingANotificationOpensItsScreen() throws Exception {
 		signIn("mina@example.com");
 		startApp();
-		app().getSharedPreferences("COMMON", 0).edit().putInt("MAIN_LAST_TAP_POSITION", 0).commit();
+		prefs().edit().putInt("MAIN_LAST_TAP_POSITION", 0).commit();
 		push("1", "News", "Open casting", null, "1");
 		assertEquals(2, ((ViewPager) tap().findViewById(R.id.vp_main_menu)).getCurrentItem());
 

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.calvivia.android.yg.fragment.activity.IntroActivity;
 import com.calvivia.android.yg.fragment.activity.LoadingActivity;
@@ -23,10 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The start: launcher, loading (app check, push registration, token), terms, intro, main screen. */
 public class StartTest extends AppTestBase {
-
-	static SharedPreferences prefs() {
-		return app().getSharedPreferences("COMMON", 0);
-	}
 
 	@Test
 	public void firstRunGoesThroughTermsAndIntroToTheMainScreen() throws Exception {
@@ -56,7 +50,7 @@ public class StartTest extends AppTestBase {
 		waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(loading.getString(R.string.update_default_contents),
-				((TextView) dialog.findViewById(R.id.tv_default_dlg_contents)).getText().toString());
+				dialogText(dialog));
 		assertEquals("Audition day", prefs().getString("EMERGENCY_TITLE", null));
 		dialog.findViewById(R.id.btn_default_dlg_cancel).performClick();
 		follow(TermsActivity.class);
@@ -70,7 +64,7 @@ public class StartTest extends AppTestBase {
 		LoadingActivity loading = follow(LoadingActivity.class);
 		waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("Please update", ((TextView) dialog.findViewById(R.id.tv_default_dlg_contents)).getText().toString());
+		assertEquals("Please update", dialogText(dialog));
 		dialog.findViewById(R.id.btn_default_dlg_ok).performClick();
 		assertEquals("market://details?id=com.calvivia.android.yg", nextStarted().getDataString());
 		assertTrue(loading.isFinishing());

@@ -99,8 +99,11 @@ public class SwipeRefreshLayout extends ViewGroup {
         super.requestDisallowInterceptTouchEvent(disallowIntercept);
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    /**
+     * Follows a drag: false (and no drag) while disabled, refreshing or while the child can scroll
+     * up; otherwise a down marks the start and a move down past the touch slop starts the drag.
+     */
+    private boolean followDrag(MotionEvent ev) {
         if (!isEnabled() || refreshing || canChildScrollUp()) {
             beingDragged = false;
             return false;
@@ -115,6 +118,16 @@ public class SwipeRefreshLayout extends ViewGroup {
                     beingDragged = true;
                 }
                 break;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!followDrag(ev)) {
+            return false;
+        }
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 beingDragged = false;
@@ -125,20 +138,10 @@ public class SwipeRefreshLayout extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || refreshing || canChildScrollUp()) {
-            beingDragged = false;
+        if (!followDrag(ev)) {
             return false;
         }
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                beingDragged = false;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                if (!beingDragged && ev.getY() - downY > touchSlop) {
-                    beingDragged = true;
-                }
-                return true;
             case MotionEvent.ACTION_UP:
                 if (beingDragged && ev.getY() - downY > triggerDistance) {
                     refreshing = true;

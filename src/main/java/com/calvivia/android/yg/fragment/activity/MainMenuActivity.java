@@ -268,13 +268,7 @@ public class MainMenuActivity extends BaseActivity {
 				titleText.setText(getString(R.string.profile_type_caster));
 				titleOptionView.setVisibility(View.GONE);
 			}
-			titleArrow.setVisibility(View.VISIBLE);
-			if (profileListFragment == null || profileListFragment.isTypePopupHidden())
-				titleArrow.setImageResource(R.drawable.cm_ico_more_arrow_down);
-			else
-				titleArrow.setImageResource(R.drawable.cm_ico_more_arrow_up);
-			titleSubIcon.setImageResource(R.drawable.cm_ico_actor);
-			titleSubView.setVisibility(View.VISIBLE);
+			showListTypeMenu(profileListFragment == null || profileListFragment.isTypePopupHidden());
 			break;
 		}
 		case 1:
@@ -301,18 +295,26 @@ public class MainMenuActivity extends BaseActivity {
 				titleText.setText(getString(R.string.profile_type_actor));
 			else
 				titleText.setText(getString(R.string.profile_type_normal));
-			titleArrow.setVisibility(View.VISIBLE);
-			if (favoriteFragment == null || favoriteFragment.isListTypePanelHidden())
-				titleArrow.setImageResource(R.drawable.cm_ico_more_arrow_down);
-			else
-				titleArrow.setImageResource(R.drawable.cm_ico_more_arrow_up);
-			titleSubIcon.setImageResource(R.drawable.cm_ico_actor);
-			titleSubView.setVisibility(View.VISIBLE);
+			showListTypeMenu(favoriteFragment == null || favoriteFragment.isListTypePanelHidden());
 			break;
 		}
 		}
 
 		showNotifyCount(currentTab == 2);
+	}
+
+	/**
+	 * The title bar of a list tab: the arrow, pointing down while the list type menu is hidden,
+	 * and the list type button.
+	 */
+	private void showListTypeMenu(boolean menuHidden) {
+		titleArrow.setVisibility(View.VISIBLE);
+		if (menuHidden)
+			titleArrow.setImageResource(R.drawable.cm_ico_more_arrow_down);
+		else
+			titleArrow.setImageResource(R.drawable.cm_ico_more_arrow_up);
+		titleSubIcon.setImageResource(R.drawable.cm_ico_actor);
+		titleSubView.setVisibility(View.VISIBLE);
 	}
 
 	/**

@@ -1,40 +1,31 @@
 package com.calvivia.android.yg.fragment.activity;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import br.com.dina.oauth.instagram.InstagramApp;
 
 import com.facebook.Session;
-import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.dialog.DefaultDialog;
 import com.calvivia.android.yg.dialog.InputDialog;
 import com.calvivia.android.yg.network.ApiEndpoints;
 import com.calvivia.android.yg.utils.BitmapUtil;
 import com.calvivia.android.yg.utils.socket.SocketTask;
-import com.calvivia.android.yg.utils.socket.generator.MakeEditImg;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
-import com.calvivia.android.yg.utils.socket.parse.ParseLogin;
 import com.calvivia.android.yg.view.ImageViewZoom;
 
 import app.info.EditImgInfo;
@@ -44,9 +35,6 @@ import app.info.ProfileDetailInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -55,7 +43,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Screen for editing the signed-in user's profile: loads it (/user/{id}, message 10112), lets every
  * field and photo change, and sends the changes with the removed photos' media ids.
  */
-public class ProfileEditActivity extends BaseActivity {
+public class ProfileEditActivity extends BaseActivity implements ProfileForm.Photos {
 
 	private String profileId = null;
 	
@@ -111,26 +99,10 @@ public class ProfileEditActivity extends BaseActivity {
 			subImages.add(new EditImgInfo());
 		}
 		
-		findViewById(R.id.iv_title_right).setVisibility(View.VISIBLE);
-		findViewById(R.id.iv_title_right).setOnClickListener(clickListener);
+		ProfileForm.bindViews(this, subImageViews, clickListener);
 		
 		mainImageView = (ImageViewZoom)findViewById(R.id.iv_main_img);
 		mainImageView.setListener(new ProfileEditImageZoomListener(this));
-		
-		// The ten sub photo views share one id; the tag tells the click listener the slot.
-		ViewGroup subLayout = (ViewGroup)findViewById(R.id.ll_sub_img);
-		for (int i = 0; i < subImageViews.length; i++) {
-			subImageViews[i] = (ImageView)subLayout.getChildAt(i);
-			subImageViews[i].setTag(String.valueOf(i));
-			subImageViews[i].setOnClickListener(clickListener);
-		}
-		
-		findViewById(R.id.ll_name).setOnClickListener(clickListener);
-		findViewById(R.id.ll_birthday).setOnClickListener(clickListener);
-		findViewById(R.id.ll_sex).setOnClickListener(clickListener);
-		findViewById(R.id.ll_country).setOnClickListener(clickListener);
-		findViewById(R.id.ll_sns_facebook).setOnClickListener(clickListener);
-		findViewById(R.id.ll_sns_instagram).setOnClickListener(clickListener);
 		
 		nameView = (TextView)findViewById(R.id.tv_name);
 		birthdayView = (TextView)findViewById(R.id.tv_birthday);
@@ -149,8 +121,7 @@ public class ProfileEditActivity extends BaseActivity {
 		shareToggle.setTag(shareFlag);
 		shareToggle.setOnClickListener(clickListener);
 		
-		instagramApp = new InstagramApp(this, ProfileUploadActivity.INSTAGRAM_CLIENT_ID, ProfileUploadActivity.INSTAGRAM_CLIENT_SECRET, ProfileUploadActivity.INSTAGRAM_CALLBACK_URL);
-		instagramApp.setListener(new ProfileEditInstagramListener(this));
+		instagramApp = ProfileForm.newInstagramApp(this, new ProfileEditInstagramListener(this));
 	}
 	
 	private void requestProfile() {
@@ -214,67 +185,31 @@ public class ProfileEditActivity extends BaseActivity {
 	}
 	
 	final void showSexPicker() {
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item,
-				new String[]{ getString(R.string.filter_woman), getString(R.string.filter_man) });
-		new AlertDialog.Builder(this)
-		.setTitle(getString(R.string.profile_upload_sex))
-		.setAdapter(adapter, new ProfileEditArrayPickListener(this, adapter))
-		.setNegativeButton(getString(R.string.cm_cancel), new ProfileEditDialogDismissListener(this))
-		.show();
+		ArrayAdapter<String> adapter = ProfileForm.sexAdapter(this);
+		ProfileForm.showPicker(this, R.string.profile_upload_sex, adapter,
+				new ProfileEditArrayPickListener(this, adapter), new ProfileEditDialogDismissListener(this));
 	}
 	
 	final void showNationalityPicker() {
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item,
-				getResources().getStringArray(R.array.profile_nationality_items));
-		new AlertDialog.Builder(this)
-		.setTitle(getString(R.string.profile_upload_nationality))
-		.setAdapter(adapter, new ProfileEditOptionPickListener(this, adapter))
-		.setNegativeButton(getString(R.string.cm_cancel), new ProfileEditDismissListener(this))
-		.show();
+		ArrayAdapter<String> adapter = ProfileForm.nationalityAdapter(this);
+		ProfileForm.showPicker(this, R.string.profile_upload_nationality, adapter,
+				new ProfileEditOptionPickListener(this, adapter), new ProfileEditDismissListener(this));
 	}
 	
-	/**
-	 * The menu of one sub photo slot: item 0 picks a photo; a filled slot also offers item 1,
-	 * delete.
-	 */
 	final void setImages(int index) {
 		if (index < 0 || index >= subImages.size()) return;
 		
-		String[] items = TextUtils.isEmpty(subImages.get(index).getOriUrl())
-				? new String[]{ getString(R.string.profile_upload_photo_select) }
-				: new String[]{ getString(R.string.profile_upload_photo_select), getString(R.string.profile_upload_photo_delete) };
-		new AlertDialog.Builder(this)
-		.setItems(items, new ProfileEditImageDialogListener(this, index))
-		.setNegativeButton(getString(R.string.cm_cancel), new ProfileEditCancelListener(this))
-		.show();
+		ProfileForm.showSlotMenu(this, TextUtils.isEmpty(subImages.get(index).getOriUrl()) == false,
+				new ProfileEditImageDialogListener(this, index), new ProfileEditCancelListener(this));
 	}
 	
-	/**
-	 * Links Facebook through its session (the callbacks record the id); when linked, unlinks.
-	 */
 	final void toggleFacebook() {
-		if (TextUtils.isEmpty(facebookId)) {
-			facebookRequested = true;
-			Session.openActiveSession(this, true, Arrays.asList("public_profile"), sessionCallback);
-		} else {
-			facebookRequested = false;
-			facebookId = "";
-			((ImageView)findViewById(R.id.iv_sns_facebook)).setImageResource(R.drawable.profile_ico_sns_unlink);
-		}
+		facebookRequested = TextUtils.isEmpty(facebookId);
+		if (ProfileForm.toggleFacebook(this, facebookId, sessionCallback)) facebookId = "";
 	}
 	
-	/**
-	 * Opens the Instagram sign-in (the listener records the user name); when linked, unlinks and
-	 * drops the Instagram token.
-	 */
 	final void toggleInstagram() {
-		if (TextUtils.isEmpty(instagramId)) {
-			instagramApp.authorize();
-		} else {
-			instagramApp.resetAccessToken();
-			instagramId = "";
-			((ImageView)findViewById(R.id.iv_sns_instagram)).setImageResource(R.drawable.profile_ico_sns_unlink);
-		}
+		if (ProfileForm.toggleInstagram(this, instagramApp, instagramId)) instagramId = "";
 	}
 	
 	/**
@@ -282,98 +217,68 @@ public class ProfileEditActivity extends BaseActivity {
 	 * from their files.
 	 */
 	final void refreshImages() {
-		ImageLoader imageLoader = ImageLoader.getInstance();
-		
-		if (TextUtils.isEmpty(mainImageUrl) == false) {
-			imageLoader.displayImage(toImageUri(mainImageUrl), mainImageView, BitmapUtil.createDefaultDisplayOptions());
-		}
-		
-		for (int i = 0; i < subImageViews.length; i++) {
-			EditImgInfo info = subImages.get(i);
-			if (TextUtils.isEmpty(info.getOriUrl())) {
-				imageLoader.cancelDisplayTask(subImageViews[i]);
-				subImageViews[i].setImageResource(R.drawable.profile_etc_no_images);
-			} else {
-				String url = TextUtils.isEmpty(info.getThumbUrl()) ? info.getOriUrl() : info.getThumbUrl();
-				imageLoader.displayImage(toImageUri(url), subImageViews[i], BitmapUtil.createDefaultDisplayOptions());
-			}
-		}
+		ProfileForm.showPhotos(this, mainImageView, subImageViews, BitmapUtil.createDefaultDisplayOptions());
 	}
 	
-	private static String toImageUri(String url) {
-		return url.startsWith("http") ? url : "file://" + url;
+	@Override
+	public String mainPhoto() {
+		return mainImageUrl;
+	}
+	
+	@Override
+	public void setMainPhoto(String path) {
+		mainImageUrl = path;
+		mainImageChanged = false;
+	}
+	
+	/** A slot shows its thumb when it has one. */
+	@Override
+	public String slotPhoto(int slot) {
+		EditImgInfo info = subImages.get(slot);
+		if (TextUtils.isEmpty(info.getOriUrl())) return "";
+		return TextUtils.isEmpty(info.getThumbUrl()) ? info.getOriUrl() : info.getThumbUrl();
+	}
+	
+	/** A stored photo replaced here is removed on save. */
+	@Override
+	public void putPhoto(int slot, ImageSelectItem item) {
+		EditImgInfo old = subImages.get(slot);
+		if (!TextUtils.isEmpty(old.getOriUrl()) && !TextUtils.isEmpty(old.getMediaId())) deletedMediaIds.add(old.getMediaId());
+		
+		EditImgInfo info = new EditImgInfo();
+		info.setOriUrl(item.strPath);
+		info.setThumbUrl(item.strThumbPath);
+		subImages.set(slot, info);
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if (Session.getActiveSession() != null) {
-			Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
-		}
-		
-		if (requestCode == 10001 && resultCode == RESULT_OK && data != null) {
-			ArrayList<ImageSelectItem> items = data.getParcelableArrayListExtra("INTENT_RESULT_DATA");
-			int position = data.getIntExtra("ACTIVITY_RESULT_EXTRA_SELECT_POSITION", -1);
-			if (items == null || items.size() == 0) return;
-			
-			if (position == -2) {
-				// 메인 이미지
-				mainImageUrl = items.get(0).strPath;
-				mainImageChanged = false;
-			} else if (position >= 0 && position < subImages.size() && TextUtils.isEmpty(subImages.get(position).getOriUrl()) == false) {
-				// A filled slot is replaced in place; a stored photo there is removed on save.
-				EditImgInfo old = subImages.get(position);
-				if (!TextUtils.isEmpty(old.getMediaId())) deletedMediaIds.add(old.getMediaId());
-				subImages.set(position, newImage(items.get(0)));
-			} else {
-				// New photos go to the empty slots in order, so filled slots stay packed.
-				int slot = 0;
-				for (ImageSelectItem item : items) {
-					while (slot < subImages.size() && TextUtils.isEmpty(subImages.get(slot).getOriUrl()) == false) slot++;
-					if (slot >= subImages.size()) break;
-					subImages.set(slot, newImage(item));
-				}
-			}
-			
+		if (ProfileForm.onActivityResult(this, this, subImages.size(), requestCode, resultCode, data)) {
 			refreshImages();
 		}
 	}
 	
-	private static EditImgInfo newImage(ImageSelectItem item) {
-		EditImgInfo info = new EditImgInfo();
-		info.setOriUrl(item.strPath);
-		info.setThumbUrl(item.strThumbPath);
-		return info;
-	}
-	
 	/**
-	 * Sends the profile to the modify route as a form: the changed main photo and the new sub
-	 * photos go Base64-encoded; editImgs (MakeEditImg) lists the sub photos in order, a stored one
-	 * by its media id and a new one by the field of its photo; deleteMediaIds lists the removed
-	 * ones.
+	 * Sends the profile to the modify route as a form (ProfileForm): the changed main photo and the
+	 * new sub photos go Base64-encoded; editImgs lists the sub photos in order, a stored one by its
+	 * media id and a new one by the field of its photo; deleteMediaIds lists the removed ones.
 	 */
-	class ProfileUploader extends AsyncTask<Void, Void, Map<String, Object>> {
+	class ProfileUploader extends ProfileForm.SendTask {
 		
-		private ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		private String mainPath = null;
 		private Bitmap mainCrop = null;
-		private ArrayList<EditImgInfo> images = new ArrayList<EditImgInfo>();
+		
+		ProfileUploader() {
+			super(ProfileEditActivity.this, false, R.string.profile_edit_done);
+		}
 		
 		final void upload() {
 			// Everything on screen is read here, on the main thread; the photos are read in the
 			// background.
-			SharedPreferences prefs = getSharedPreferences("COMMON", Context.MODE_PRIVATE);
-			params.add(new BasicNameValuePair("accessToken", prefs.getString("ACCESS_TOKEN", "accessToken")));
-			params.add(new BasicNameValuePair("name", name));
-			params.add(new BasicNameValuePair("birthday", birthday));
-			params.add(new BasicNameValuePair("sexCode", ProfileUploadActivity.toSexCode(ProfileEditActivity.this, sexLabel)));
-			params.add(new BasicNameValuePair("nationality", country));
-			params.add(new BasicNameValuePair("stateMsg", stateMessageInput.getText().toString()));
-			params.add(new BasicNameValuePair("content", descriptionInput.getText().toString()));
-			params.add(new BasicNameValuePair("isShare", shareFlag));
-			params.add(new BasicNameValuePair("facebook", facebookId));
-			params.add(new BasicNameValuePair("instagram", instagramId));
+			ArrayList<NameValuePair> params = ProfileForm.formParams(ProfileEditActivity.this, name, birthday, sexLabel, country,
+					stateMessageInput.getText().toString(), descriptionInput.getText().toString(), shareFlag, facebookId, instagramId);
 			params.add(new BasicNameValuePair("deleteMediaIds", TextUtils.join(",", deletedMediaIds)));
 			
 			if (mainImageChanged && mainImageView.getWidth() > 0 && mainImageView.getHeight() > 0) {
@@ -388,71 +293,22 @@ public class ProfileEditActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(info.getOriUrl())) images.add(info);
 			}
 			
-			executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			start(params);
 		}
 		
 		@Override
-		protected void onPreExecute() {
-			loadingDialog.show();
-		}
-		
-		@Override
-		protected Map<String, Object> doInBackground(Void... args) {
-			Map<String, Object> resultMap = new HashMap<String, Object>();
-			
-			String mainImage = null;
+		String encodeMainImage() {
 			if (mainCrop != null) {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				mainCrop.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				mainImage = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-			} else if (mainPath != null) {
-				mainImage = ProfileUploadActivity.encodeImage(ProfileEditActivity.this, mainPath);
+				return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
 			}
-			if (mainImage != null) params.add(new BasicNameValuePair("mainImg", mainImage));
-			
-			MakeEditImg editImg = new MakeEditImg();
-			for (int i = 0; i < images.size(); i++) {
-				EditImgInfo info = new EditImgInfo();
-				if (!TextUtils.isEmpty(images.get(i).getMediaId())) {
-					info.setMediaId(images.get(i).getMediaId());
-				} else {
-					String image = ProfileUploadActivity.encodeImage(ProfileEditActivity.this, images.get(i).getOriUrl());
-					if (image == null) continue;
-					info.setImgFileKey("subImg" + i);
-					params.add(new BasicNameValuePair(info.getImgFileKey(), image));
-				}
-				info.setOrder(editImg.getEditImgs().size());
-				editImg.getEditImgs().add(info);
-			}
-			params.add(new BasicNameValuePair("editImgs", new Gson().toJson(editImg)));
-			
-			ProfileUploadActivity.send(ProfileEditActivity.this, ApiEndpoints.Urls.userModifyUrl(profileId), params, resultMap);
-			return resultMap;
+			return ProfileForm.encodeImage(ProfileEditActivity.this, mainPath);
 		}
 		
 		@Override
-		protected void onPostExecute(Map<String, Object> result) {
-			if (loadingDialog.isShowing()) loadingDialog.dismiss();
-			
-			int retCode = (Integer)result.get("MSG_RET_CODE");
-			if (retCode == 1) {
-				ParseLogin parsed = new Gson().fromJson((String)result.get("MSG_BODY_DATA"), ParseLogin.class);
-				if (!TextUtils.isEmpty(parsed.getThumbUrl())) {
-					getSharedPreferences("COMMON", Context.MODE_PRIVATE).edit().putString("LOGIN_THUMB_URL", parsed.getThumbUrl()).commit();
-				}
-				
-				// The lists refresh on this action, so they show the changed profile.
-				Intent intent = new Intent();
-				intent.setAction("ACTION_ADD_PROFILE");
-				sendBroadcast(intent);
-				
-				Toast.makeText(ProfileEditActivity.this, getString(R.string.profile_edit_done), Toast.LENGTH_LONG).show();
-				setResult(RESULT_OK);
-				finish();
-			} else {
-				DefaultDialog.create(ProfileEditActivity.this, null, getString(R.string.common_error_pop_up) + "(" + retCode + ")",
-						getString(R.string.cm_ok), null, true, null, null).show();
-			}
+		String url() {
+			return ApiEndpoints.Urls.userModifyUrl(profileId);
 		}
 	}
 	

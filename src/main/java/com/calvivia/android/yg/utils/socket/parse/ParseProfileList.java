@@ -49,20 +49,7 @@ public class ParseProfileList extends ParseBase {
      * count is padded with a type-0 item and taken as the last page.
      */
     public ArrayList<BaseProfileListItem> makeResultData() {
-        resultList = new ArrayList<BaseProfileListItem>();
-
-        if (recommandList != null) {
-            for (RecommandInfo item : recommandList) {
-                if (item.getProfileList() != null && item.getProfileList().size() > 0) {
-                    item.setItemType(2);
-                    for (ProfileInfo profile : item.getProfileList()) {
-                        profile.setItemType(1);
-                    }
-                    resultList.add(item);
-                    resultList.add(new BaseProfileListItem(0));
-                }
-            }
-        }
+        resultList = recommandItems(recommandList);
 
         if (profileList == null || profileList.size() == 0) {
             isLast = true;
@@ -80,6 +67,29 @@ public class ParseProfileList extends ParseBase {
             } else {
                 isLast = true;
                 resultList.add(new BaseProfileListItem(0));
+            }
+        }
+
+        return resultList;
+    }
+
+    /**
+     * The recommendation groups that hold profiles as list items: each group (item type 2) takes
+     * a whole row, so a type-0 item follows it; its profiles are item type 1.
+     */
+    static ArrayList<BaseProfileListItem> recommandItems(ArrayList<RecommandInfo> recommandList) {
+        ArrayList<BaseProfileListItem> resultList = new ArrayList<BaseProfileListItem>();
+
+        if (recommandList != null) {
+            for (RecommandInfo item : recommandList) {
+                if (item.getProfileList() != null && item.getProfileList().size() > 0) {
+                    item.setItemType(2);
+                    for (ProfileInfo profile : item.getProfileList()) {
+                        profile.setItemType(1);
+                    }
+                    resultList.add(item);
+                    resultList.add(new BaseProfileListItem(0));
+                }
             }
         }
 

@@ -49,26 +49,10 @@ public class ParseSearchKeyword extends ParseBase {
     }
 
     /**
-     * The recommendation groups as list items: each group (item type 2) takes a whole row, so a
-     * type-0 item follows it.
+     * The recommendation groups as list items (ParseProfileList.recommandItems).
      */
     public ArrayList<BaseProfileListItem> makeRecommandData() {
-        ArrayList<BaseProfileListItem> resultList = new ArrayList<BaseProfileListItem>();
-
-        if (recommandList != null) {
-            for (RecommandInfo item : recommandList) {
-                if (item.getProfileList() != null && item.getProfileList().size() > 0) {
-                    item.setItemType(2);
-                    for (ProfileInfo profile : item.getProfileList()) {
-                        profile.setItemType(1);
-                    }
-                    resultList.add(item);
-                    resultList.add(new BaseProfileListItem(0));
-                }
-            }
-        }
-
-        return resultList;
+        return ParseProfileList.recommandItems(recommandList);
     }
 
 }
