@@ -271,51 +271,57 @@ public class BitmapUtil {
 		}
 	}
 	
-	/**
-	 * What every display starts from: nothing shown while loading, the view reset first, RGB_565,
-	 * scaled down by powers of 2.
-	 */
-	private static DisplayImageOptions.Builder baseDisplayOptions() {
-		return new DisplayImageOptions.Builder()
+	public static DisplayImageOptions createDefaultDisplayOptions() {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
 		.showImageOnLoading(0)
 		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
-		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2);
-	}
-	
-	/** The base, kept in memory and on disk. */
-	private static DisplayImageOptions.Builder cachedDisplayOptions() {
-		return baseDisplayOptions()
-		.cacheInMemory(true)
-		.cacheOnDisk(true);
-	}
-	
-	public static DisplayImageOptions createDefaultDisplayOptions() {
-		DisplayImageOptions options = cachedDisplayOptions()
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.build();
 		
 		return options;
 	}
 	
 	public static DisplayImageOptions createNoDiskCacheDisplayOptions() {
-		DisplayImageOptions options = baseDisplayOptions()
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(0)
+		.resetViewBeforeLoading(true)
 		.cacheInMemory(false)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.build();
 		
 		return options;
 	}
 	
 	public static DisplayImageOptions createThumbnailDisplayOptions(Context context) {
-		DisplayImageOptions options = cachedDisplayOptions()
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(0)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
 		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.common_150)))
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.build();
 		
 		return options;
 	}
 	
 	public static DisplayImageOptions createCachedDisplayOptions() {
-		DisplayImageOptions options = cachedDisplayOptions()
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(0)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.build();
 		
 		return options;		
@@ -326,10 +332,14 @@ public class BitmapUtil {
 	 * orientation.
 	 */
 	public static DisplayImageOptions createGridThumbDisplayOptions() {
-		DisplayImageOptions options = baseDisplayOptions()
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(0)
+		.resetViewBeforeLoading(true)
 		.cacheInMemory(true)
 		.cacheOnDisk(false)
 		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.build();
 		
 		return options;
