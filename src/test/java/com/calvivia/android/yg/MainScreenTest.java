@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,7 +29,6 @@ import android.widget.TextView;
 
 import com.appyvet.rangebar.RangeBar;
 import com.calvivia.android.yg.dialog.NotiDialog;
-import com.calvivia.android.yg.fragment.ProfileListFragment;
 import com.calvivia.android.yg.fragment.adapter.SearchKeywordAdapter;
 import com.calvivia.android.yg.fragment.activity.CasterDetailActivity;
 import com.calvivia.android.yg.fragment.activity.LoadingActivity;
@@ -226,10 +226,10 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(new HashSet<String>(Arrays.asList("Joon Park", "Mina Seo", "Hana Kim", "Taeho Lim", "Sora Jung",
 				"Minho Choi", "Eunji Baek", "Sungmin Oh")), new HashSet<String>(names(list)));
 
-		// the sort popup (nothing in the app opens it): by name, women only, applied
-		ProfileListFragment fragment = (ProfileListFragment) tab(main, 0);
-		fragment.showSortPopup();
-		View view = fragment.getView();
+		// the Menu key opens the sort popup: by name, women only, applied
+		View view = tab(main, 0).getView();
+		menuKey(main);
+		assertEquals(View.VISIBLE, view.findViewById(R.id.ll_list_sort).getVisibility());
 		view.findViewById(R.id.ll_list_sort_name_asc).performClick();
 		view.findViewById(R.id.tv_tab_center).performClick();
 		view.findViewById(R.id.btn_apply).performClick();
@@ -253,6 +253,11 @@ public class MainScreenTest extends AppTestBase {
 		Intent caster = nextStarted();
 		assertEquals(CasterDetailActivity.class.getName(), caster.getComponent().getClassName());
 		assertEquals("201", caster.getStringExtra("INTENT_PROFILE_ID"));
+	}
+
+	static void menuKey(MainMenuActivity main) {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 	}
 
 	@Test
@@ -312,6 +317,12 @@ public class MainScreenTest extends AppTestBase {
 			if ("UU-0002".equals(stored.getJSONObject(i).getString("userUniqueId"))) joon.add(stored.getJSONObject(i).getString("userId"));
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("106", "108", "101")), new HashSet<String>(joon));
+
+		// the Menu key opens the sort panel: by name
+		menuKey(main);
+		assertEquals(View.VISIBLE, tab(main, 3).getView().findViewById(R.id.ll_favorite_sort).getVisibility());
+		tab(main, 3).getView().findViewById(R.id.ll_favorite_sort_name_asc).performClick();
+		settle("favourites by name", () -> names(favorites).equals(Arrays.asList("Jisoo Yoon", "Joon Park", "Minho Choi")));
 
 		// the list type panel of the title bar: actors only
 		main.findViewById(R.id.rl_title_opt_1).performClick();

@@ -59,6 +59,7 @@ public class ProfileDetailTest extends AppTestBase {
 		assertEquals("Hana Kim", text(detail, R.id.tv_profile_detail_name));
 		assertEquals("Fourteen years on stage", text(detail, R.id.tv_profile_detail_status));
 		assertTrue(text(detail, R.id.tv_profile_detail_spec).contains("Kim Hana"));
+		assertTrue(text(detail, R.id.tv_profile_detail_spec).contains("\nBlood type : O\nNationality : Korea\n"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_profile_detail_photo_list_4).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.rl_profile_detail_photo_list_5).getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_profile_detail_video_list_1).getVisibility());
@@ -155,7 +156,7 @@ public class ProfileDetailTest extends AppTestBase {
 		ListView list = (ListView) more.findViewById(R.id.lv_list);
 		assertEquals(12, list.getAdapter().getCount());
 		list.performItemClick(null, 11, 11);
-		assertEquals("http://google.com/search?q=Old Roads", nextView().getDataString());
+		assertEquals("Cherry Orchard & Co", nextView().getData().getQueryParameter("q"));
 	}
 
 	@Test

@@ -22,11 +22,9 @@ class FilmographyItemClickListener implements AdapterView.OnItemClickListener {
 		FilmographyInfo info = activity.adapter.getFilmography(index);
 		
 		if (info != null) {
-			// The work name is inserted without URL encoding, so spaces or symbols in the name go
-			// into the query as they are.
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(
 				    String.format("http://google.com/search?q=%s",
-				    info.getWorkName())));
+				    Uri.encode(info.getWorkName()))));
 			activity.startActivity(i);
 		}
 	}

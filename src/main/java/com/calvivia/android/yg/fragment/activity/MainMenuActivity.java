@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -385,6 +386,22 @@ public class MainMenuActivity extends BaseActivity {
 			exitToast.cancel();
 			finish();
 		}
+	}
+
+	/**
+	 * The Menu key opens and closes the sort popup of the list tab shown (0: profile list,
+	 * 3: favorites); on the other tabs it does what it always does.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_MENU && currentTab == 0) {
+			profileListFragment.toggleSortPopup();
+			return true;
+		} else if (keyCode == KeyEvent.KEYCODE_MENU && currentTab == 3) {
+			favoriteFragment.toggleSortPanel();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
