@@ -13,7 +13,7 @@ import java.util.Map;
 public class StartRoutes {
 
 	static void register() {
-		// http://appcheck.example:8888/app/check/AT0001/{model}/{os}/{appVersion}/{phone}/KR/{lang}/BCT0008
+		// https://appcheck.example:8801/app/check/AT0001/{model}/{os}/{appVersion}/{phone}/KR/{lang}/BCT0008
 		route("/app/check/AT0001/.*", req -> {
 			Map<String, Object> app = store.find("settings", "key", "app");
 			if (app == null) return null;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.gcm.GCMBaseIntentService;
-import com.google.android.gcm.GCMRegistrar;
 import com.calvivia.android.yg.push.PushMessageRouter;
 import com.calvivia.android.yg.utils.request.RequestSender;
 
@@ -35,7 +34,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     @Override
     protected void onUnregistered(Context context, String registrationId) {
-        GCMRegistrar.unregister(context);
+        // GCM has dropped the registration already; unregistering again would call back here.
     }
 
     @Override

@@ -171,6 +171,20 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
+	public void aGoogleTapWithNothingToResolveLeavesTheButtonsUsable() throws Exception {
+		PlusClient.setStandInAccount("gina@example.com");
+		LogInActivity login = openLogIn();
+		waitFor("the nickname dialog", () -> ShadowDialog.getLatestDialog() != null
+				&& latestDialog().findViewById(R.id.et_input_nick) != null && ShadowDialog.getLatestDialog().isShowing());
+		type(latestDialog(), R.id.et_input_nick, "mina");
+		confirmDialog();
+		waitFor("the failed log in", () -> text(R.string.log_in_failed).equals(ShadowToast.getTextOfLatestToast()));
+		click(root(login), R.id.iv_log_in_google);
+		logIn(login, "mina@example.com", "secret12");
+		waitFor("the log in", login::isFinishing);
+	}
+
+	@Test
 	public void findALostPassword() throws Exception {
 		LogInActivity login = openLogIn();
 		click(root(login), R.id.tv_log_in_forget_pw);
@@ -215,7 +229,7 @@ public class AccountTest extends AppTestBase {
 		type(latestDialog(), R.id.et_input_pw, "secret34");
 		confirmDialog();
 		ChangePasswordActivity change = follow(ChangePasswordActivity.class);
-		type(root(change), R.id.et_input_pw, "newpass34");
+		type(root(change), R.id.et_input_pw, "newpass34 ");
 		type(root(change), R.id.et_input_pw_confirm, "newpass34");
 		click(root(change), R.id.btn_pw_change_ok);
 		waitFor("the change", change::isFinishing);

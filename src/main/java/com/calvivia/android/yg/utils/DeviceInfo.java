@@ -79,9 +79,8 @@ public class DeviceInfo {
 
 		String sFirst = sImei.substring(0, 1);
 
-		// The last character is never compared, so "1111111112" still counts as all-same and
-		// returns false.
-		for (int i = 1; i < sImei.length() - 1; i++) {
+		// Every character after the first is compared, so "1111111112" is valid.
+		for (int i = 1; i < sImei.length(); i++) {
 			if (!sImei.substring(i, i + 1).equals(sFirst)) {
 				return true;
 			}

@@ -82,10 +82,9 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
                         SocketTask task = new SocketTask(loadingDialog, handler,
                                 10015,
                                 1, this);
-                        // The untrimmed new password is sent, so surrounding spaces that passed
-                        // the checks above reach the server.
+                        // The trimmed new password is sent, the value the checks above passed.
                         task.setParams(MakeValuePairs.makePWDChange(this,
-                                mOldPWD, passwordInput.getText().toString()));
+                                mOldPWD, passwordInput.getText().toString().trim()));
                         task.execute("https://api.app.example:8801/pwd/change");
                     }
 

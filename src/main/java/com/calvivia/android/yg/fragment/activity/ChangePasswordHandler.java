@@ -3,6 +3,7 @@ package com.calvivia.android.yg.fragment.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -32,12 +33,12 @@ class ChangePasswordHandler extends Handler {
             // msg.obj is expected to hold a Bundle, and the server's JSON body sits under
             // "MSG_BODY_DATA".
             Bundle bundle = (Bundle) msg.obj;
-            if (bundle != null && bundle.containsKey("MSG_BODY_DATA")) {
+            if (bundle != null && !TextUtils.isEmpty(bundle.getString("MSG_BODY_DATA"))) {
                 String result = bundle.getString("MSG_BODY_DATA");
 
                 Gson gson = new Gson();
-                // fromJson returns null for a null or empty body, which would make the getRetCode
-                // call below throw.
+                // The check above sends a null or empty body, for which fromJson returns null, to
+                // the generic error at the end.
                 ParseBase parseChangePassword = gson.fromJson(result, ParseBase.class);
 
                 // A return code of 1 means success, so the screen closes after a short toast.
@@ -61,7 +62,7 @@ class ChangePasswordHandler extends Handler {
                     dlg.show();
                 }
             }else{
-                // If the Bundle or its body is missing, the generic error is shown without a code.
+                // If the Bundle or its body is missing or empty, the generic error is shown without a code.
                 DefaultDialog dlg = DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up)
                         , activity.getString(R.string.cm_ok), null, true, null, null);
                 dlg.show();

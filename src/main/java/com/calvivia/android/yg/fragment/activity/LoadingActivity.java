@@ -118,7 +118,7 @@ public class LoadingActivity extends BaseActivity {
 			target_cd = "UT0003";
 		}
 
-		String url = "http://appcheck.example:8888/app/check/AT0001/" + URLEncoder.encode(DeviceInfo.getModel())
+		String url = "https://appcheck.example:8801/app/check/AT0001/" + URLEncoder.encode(DeviceInfo.getModel())
 				+ "/" + URLEncoder.encode(Build.VERSION.RELEASE) + "/"
 				+ URLEncoder.encode(DeviceInfo.getVersionName(this)) + "/"
 				+ URLEncoder.encode(phoneNumber) + "/KR/"

@@ -87,7 +87,7 @@ class LoadingMessageHandler extends Handler
             // 버전 체크 요청 결과 수신 시
             case 10016:
             {
-                // Unlike the token case, a null parse result here would throw on getResult().
+                // As in the token case, a null parse result goes on to the token request.
                 Bundle bdl = (Bundle)msg.obj;
 
                 // 서버 응답 바디 데이터가 있을 경우 처리함
@@ -100,7 +100,7 @@ class LoadingMessageHandler extends Handler
                     ParseAppVersion parsedData = new Gson().fromJson(response, ParseAppVersion.class);
 
                     // 정상 응답일 경우 버전 정보를 처리하고, 처리되지 않았다면 토큰 발급으로 넘어감
-                    if(parsedData.getResult().getRef_code() == 1L)
+                    if(parsedData != null && parsedData.getResult().getRef_code() == 1L)
                     {
                         // A false return means the version response needed no action, so startup
                         // goes on to the token request.

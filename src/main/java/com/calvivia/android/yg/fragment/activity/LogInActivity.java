@@ -157,6 +157,9 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
         try{
             if(connectionResult != null) {
                 connectionResult.startResolutionForResult(this, 1);
+            } else {
+                // No failure to resolve (still connecting or connected): enable the buttons again.
+                setClickListenersEnabled(true);
             }
         } catch (IntentSender.SendIntentException e) {
             // Retry the connection.

@@ -40,7 +40,7 @@ class LogInMessageHandler extends Handler
                 Bundle bdl = (Bundle)msg.obj;
 
                 // 서버 응답 바디 데이터가 있을 경우 처리함
-                if(bdl != null && bdl.containsKey("MSG_BODY_DATA"))
+                if(bdl != null && !TextUtils.isEmpty(bdl.getString("MSG_BODY_DATA")))
                 {
                     // JSON 응답문자열을 읽음
                     String response = bdl.getString("MSG_BODY_DATA");
@@ -48,7 +48,6 @@ class LogInMessageHandler extends Handler
                     // JSON을 파서로 파싱
                     ParseLogin parsedData = new Gson().fromJson(response, ParseLogin.class);
 
-                    // A null parse result is not checked and would throw here.
                     if(parsedData.getRetCode() == 1)
                     {
                         // 계정 정보를 저장 후 화면 종료
@@ -117,7 +116,7 @@ class LogInMessageHandler extends Handler
                 }
                 else
                 {
-                    // An empty body gets the generic error without a code.
+                    // A missing or empty body gets the generic error without a code.
                     DefaultDialog.create(logInActivity, null, logInActivity.getString(R.string.common_error_pop_up),
                             logInActivity.getString(R.string.cm_ok),
                             null,
@@ -134,7 +133,7 @@ class LogInMessageHandler extends Handler
                 String idPreference = "LI0003";
 
                 // 서버 응답 바디 데이터가 있을 경우 처리함
-                if(bdl.containsKey("MSG_BODY_DATA"))
+                if(bdl != null && !TextUtils.isEmpty(bdl.getString("MSG_BODY_DATA")))
                 {
                     // JSON 응답문자열을 읽음
                     String response = bdl.getString("MSG_BODY_DATA");
@@ -191,7 +190,7 @@ class LogInMessageHandler extends Handler
                 String idPreference = "LI0002";
 
                 // 서버 응답 바디 데이터가 있을 경우 처리함
-                if(bdl.containsKey("MSG_BODY_DATA"))
+                if(bdl != null && !TextUtils.isEmpty(bdl.getString("MSG_BODY_DATA")))
                 {
                     // JSON 응답문자열을 읽음
                     String response = bdl.getString("MSG_BODY_DATA");
@@ -241,7 +240,7 @@ class LogInMessageHandler extends Handler
                 Bundle bdl = (Bundle)msg.obj;
 
                 // 서버 응답 바디 데이터가 있을 경우 처리함
-                if(bdl != null && bdl.containsKey("MSG_BODY_DATA"))
+                if(bdl != null && !TextUtils.isEmpty(bdl.getString("MSG_BODY_DATA")))
                 {
                     // JSON 응답문자열을 읽음
                     String response = bdl.getString("MSG_BODY_DATA");

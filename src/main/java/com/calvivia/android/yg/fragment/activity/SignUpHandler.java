@@ -3,6 +3,7 @@ package com.calvivia.android.yg.fragment.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.calvivia.android.yg.R;
@@ -27,7 +28,7 @@ class SignUpHandler extends Handler {
         switch (msg.what) {
             case 10006:
                 bundle = (Bundle) msg.obj;
-                if (bundle != null && bundle.containsKey("MSG_BODY_DATA")) {
+                if (bundle != null && !TextUtils.isEmpty(bundle.getString("MSG_BODY_DATA"))) {
                     String jsonStr = bundle.getString("MSG_BODY_DATA");
                     Gson gson = new Gson();
                     ParseBase parseObj = gson.fromJson(jsonStr, ParseBase.class);
@@ -45,7 +46,7 @@ class SignUpHandler extends Handler {
                         DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up) + "(" + parseObj.getRetCode() + ")", activity.getString(R.string.cm_ok), null, true, null, null).show();
                     }
                 } else {
-                    // A missing body shows the generic error without a code.
+                    // A missing or empty body shows the generic error without a code.
                     DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up), activity.getString(R.string.cm_ok), null, true, null, null).show();
                 }
                 break;

@@ -137,6 +137,8 @@ public class HttpSender
         } catch(Exception e) {
         	Logger.logErrorWithThrowable("YG_SOCKET", e.toString(), e);
         	resultMap.put("MSG_RET_CODE", -500);
+        } finally {
+        	client.getConnectionManager().shutdown();
         }
 	}
 }

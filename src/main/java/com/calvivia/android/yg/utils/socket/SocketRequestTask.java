@@ -85,7 +85,7 @@ public class SocketRequestTask extends AsyncTask<String, Void, String> {
 		try {
 			URL url = new URL(requestUrl);
 			urlConn = (HttpURLConnection) url.openConnection();
-			urlConn.setDoOutput(true);
+			urlConn.setDoOutput(requestMode != 2);
 			urlConn.setRequestMethod(requestModeInfo);
 			urlConn.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
 			urlConn.setRequestProperty("Connection", "Close");

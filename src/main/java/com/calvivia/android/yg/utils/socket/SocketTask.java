@@ -242,7 +242,8 @@ public class SocketTask extends AsyncTask<Object, Void, Object>
 				editer.commit();
 				
 				// The old token is removed before the new one is added, so the retry sends a
-				// single accessToken; this assumes params is not null.
+				// single accessToken; a task without params gets a list holding only the token.
+				if (params == null) params = new ArrayList<NameValuePair>();
 				for (int i=0; i<params.size(); i++) {
 					NameValuePair pair = params.get(i);
 					if (pair.getName().equals("accessToken")) {
