@@ -1,5 +1,6 @@
 package com.calvivia.android.yg;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The more menu, settings, the web pages it opens, the exit popup and the more screen's banner ad. */
 public class MoreTest extends AppTestBase {
@@ -203,11 +208,18 @@ public class MoreTest extends AppTestBase {
 
 	@Test
 	public void theBannerLoadsFromTheAdServerAndTheServiceInfoTapsFollowItsState() throws Exception {
+		// an earlier download of the banner image broke off halfway
+		byte[] image = new URL("http://ads.example/view/img/more_winter_casting.png").openStream().readAllBytes();
+		File cached = new File(app().getCacheDir(), "Advertise/MORE_BANNERmore_winter_casting.png");
+		cached.getParentFile().mkdirs();
+		Files.write(cached.toPath(), Arrays.copyOf(image, image.length / 2));
 		MoreActivity more = openMore();
 		OTOADView adView = (OTOADView) more.findViewById(R.id.adv_advertise);
 		View adLayout = more.findViewById(R.id.rl_advertise);
 		waitFor("the banner", () -> adView.getAdStatus() == 2 && feedback("m") == 1);
 		assertNotNull(((ImageView) adView.getChildAt(0)).getDrawable());
+		// it shows the image fetched anew, not the broken one
+		assertArrayEquals(image, Files.readAllBytes(cached.toPath()));
 		assertEquals(View.GONE, adLayout.getVisibility());
 		// before any close the tap opens the service info page
 		assertEquals(INTRO_URL, url(opened(more, R.id.rl_more_homepage)));
@@ -222,5 +234,23 @@ public class MoreTest extends AppTestBase {
 		assertNull(opened(more, R.id.rl_more_homepage));
 		assertEquals(View.VISIBLE, adLayout.getVisibility());
 		assertEquals(INTRO_URL, url(opened(more, R.id.rl_more_homepage)));
+	}
+
+	@Test
+	public void aTapOnTheBannerOpensItsPageAndReportsTheClickAlsoWhereNoAppOpensIt() throws Exception {
+		MoreActivity more = openMore();
+		OTOADView adView = (OTOADView) more.findViewById(R.id.adv_advertise);
+		waitFor("the banner", () -> adView.getAdStatus() == 2);
+		View banner = adView.getChildAt(0);
+		while (nextStarted() != null) ;
+		banner.performClick();
+		assertEquals("http://www.service.example/event/winter-casting", nextStarted().getDataString());
+		waitFor("click feedback", () -> feedback("c") == 1);
+
+		// on a device with no app for the page the tap only reports the click
+		shadowOf(app()).checkActivities(true);
+		banner.performClick();
+		waitFor("second click feedback", () -> feedback("c") == 2);
+		assertFalse(more.isFinishing());
 	}
 }

@@ -86,9 +86,9 @@ public class FileCache {
 			File f = files.get(i);
 			if (f.exists()) {
 
-				// Indexes 0 through excessCount are deleted, so with excessCount 5 the six oldest
-				// files go.
-				if (excessCount != -1 && excessCount >= i) {
+				// Indexes 0 through excessCount - 1 are deleted, so with excessCount 5 the five
+				// oldest files go.
+				if (excessCount != -1 && excessCount > i) {
 					deleteWithMarker(f);
 
 				} else if (maxAge != -1 && f.lastModified() < (System.currentTimeMillis() - maxAge)) {

@@ -86,15 +86,14 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Integer> {
 			// combination network connection. (HttpURLConnection)
 			// ------------------------------------------------------------------------------------------
 			conn = (HttpURLConnection) new URL(urlFile).openConnection();
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setRequestMethod("GET");
 
 			conn.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Connection", "Close");
 
-			in = new BufferedInputStream(conn.getInputStream(), BUFFER_SIZE);
-
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				in = new BufferedInputStream(conn.getInputStream(), BUFFER_SIZE);
 				totalBytes = conn.getContentLength();
 
 				file = new File(downloadPath, dnFileName);
@@ -108,6 +107,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Integer> {
 				while (((read = in.read(buffer)) != -1) && cancelled == false) {
 					downloadCount += read;
 					fos.write(buffer, 0, read);
+					cancelled = isCancelled();
 				}
 				fos.flush();
 

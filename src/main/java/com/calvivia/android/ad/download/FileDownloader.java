@@ -18,7 +18,7 @@ public class FileDownloader {
 
 	public static boolean isDownloaded(String path, String fileName) {
 		File file = new File(path,fileName);
-		if (file != null && file.exists() && file.length() > 0)
+		if (file != null && file.exists() && file.length() > 0 && new File(path, fileName + "done").exists())
 			return true;
 		else
 			return false;
@@ -62,10 +62,10 @@ public class FileDownloader {
 			
 			Log.i("TTTTTT", "downloadUrlToStream :: " + rFile.getAbsolutePath() );
 			conn = (HttpURLConnection) (new URL(url)).openConnection();
-			in = new BufferedInputStream(conn.getInputStream(), 8192);
 
 			rValue = 1;
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				in = new BufferedInputStream(conn.getInputStream(), 8192);
 				int buffSize = 50 * 1024;
 				byte[] byteArr = new byte[buffSize];
 				int readBytes = -1;

@@ -112,10 +112,8 @@ public class HttpRequest {
 			conn.setRequestProperty("Location-Country", location);
 			conn.setRequestProperty("Application-Ver", appVersion);
 			conn.setRequestProperty("Application-Lang", language);
-			// The OS-Ver and Device-Model headers take their values in the opposite order to
-			// requestHttp.
-			conn.setRequestProperty("OS-Ver", deviceModel);
-			conn.setRequestProperty("Device-Model", osVersion);
+			conn.setRequestProperty("OS-Ver", osVersion);
+			conn.setRequestProperty("Device-Model", deviceModel);
 			conn.setConnectTimeout(5000);
 
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {

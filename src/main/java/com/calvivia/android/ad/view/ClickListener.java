@@ -8,8 +8,6 @@ import android.view.View;
 
 import com.calvivia.android.ad.download.HttpSendTask;
 
-import java.net.URISyntaxException;
-
 class ClickListener implements View.OnClickListener {
 	final OTOADView view;
 	ClickListener(OTOADView view)
@@ -32,7 +30,7 @@ class ClickListener implements View.OnClickListener {
 		if (view.feedbackEnabled)
 			new HttpSendTask(null, false, view.context, "POST", 1003, view.config, null).start("http://ads.example/view/feedback/c/" + view.config.getAppId() + "/" + view.currentAd.name + "/" + view.currentAd.type);
 		
-		if (view.currentAd.url.equals("click"))
+		if ("click".equals(view.currentAd.url))
 		{
 			if (view.currentAd.imageUrl != null && view.currentAd.imageUrl.startsWith("intent:"))
 			{
@@ -62,15 +60,22 @@ class ClickListener implements View.OnClickListener {
 					if (intent != null)
 						view.context.startActivity(restrictUriIntent(intent));
 				}
-				catch (URISyntaxException ex)
+				catch (Exception ex)
 				{
 					ex.printStackTrace();
 				}
 			}
 			else
 			{
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(view.currentAd.imageUrl));
-				view.context.startActivity(intent);
+				try
+				{
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(view.currentAd.imageUrl));
+					view.context.startActivity(intent);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 	}

@@ -249,7 +249,7 @@ public class OTOADView extends LinearLayout {
 				layoutParams.height = posY;
 				setLayoutParams(layoutParams);
 				
-				imageView.setLayoutParams(layoutParams);
+				imageView.setLayoutParams(new LayoutParams(posX, posY));
 				showItem();
 				
 				if (feedbackEnabled)
