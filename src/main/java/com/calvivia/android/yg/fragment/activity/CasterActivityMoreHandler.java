@@ -89,7 +89,7 @@ class CasterActivityMoreHandler extends Handler {
 						activity.listView.setVisibility(View.GONE);
 
 						DefaultDialog.create( activity, null
-											, activity.getString( R.string.common_error_pop_up ) + "(" + activityList.getRetCode() + ")", activity.getString( R.string.cm_ok ), null, true, null, null ).show();
+											, activity.getString( R.string.common_error_pop_up ) + "(" + ( activityList == null ? "null" : activityList.getRetCode() ) + ")", activity.getString( R.string.cm_ok ), null, true, null, null ).show();
 
 					}
 

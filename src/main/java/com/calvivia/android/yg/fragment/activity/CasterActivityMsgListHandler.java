@@ -32,13 +32,13 @@ class CasterActivityMsgListHandler extends Handler {
                     Gson gson = new Gson();
                     ParseActivityMsgList parseObj = gson.fromJson(jsonStr, ParseActivityMsgList.class);
 
-                    if (parseObj.getRetCode() == 1) {
+                    if (parseObj != null && parseObj.getRetCode() == 1) {
                         // On success, the list goes straight to the activity's display method.
                         activity.showBreakdown(parseObj.getActivityMsgList());
                     } else {
                         // Error dialogs use dialogCallback, so dismissing them can close the
                         // screen.
-                        DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up) + "(" + parseObj.getRetCode() + ")", activity.getString(R.string.cm_ok), null, true, null, activity.dialogCallback).show();
+                        DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up) + "(" + (parseObj == null ? "null" : parseObj.getRetCode()) + ")", activity.getString(R.string.cm_ok), null, true, null, activity.dialogCallback).show();
                     }
                 } else {
                     DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up), activity.getString(R.string.cm_ok), null, true, null, activity.dialogCallback).show();

@@ -206,14 +206,14 @@ public class CasterDetailActivity extends BaseActivity {
 	}
 
 	final void bindCasterInfo() {
-		// finish() does not return, so a null casterInfo still reaches the getters below and
-		// throws.
+		// finish() does not return, so the return keeps a null casterInfo from the getters below.
 		if (casterInfo == null
 				|| TextUtils.isEmpty(casterInfo.getCasterId())) {
 			Toast.makeText(this,
 					getString(R.string.common_inside_wrong_accese),
 					Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		if (!TextUtils.isEmpty(casterInfo.getThumbUrl())) {
@@ -234,8 +234,10 @@ public class CasterDetailActivity extends BaseActivity {
 		}
 
 		StringBuffer buffer = new StringBuffer();
-		// The agency goes in as is; a null agency would appear as the text "null".
-		buffer.append(casterInfo.getAgency());
+		// A missing agency is left out, so the text "null" never shows.
+		if (!TextUtils.isEmpty(casterInfo.getAgency())) {
+			buffer.append(casterInfo.getAgency());
+		}
 		String birthday = casterInfo.getBirthdayFormat();
 		if (!TextUtils.isEmpty(birthday)) {
 			buffer.append("\n");
@@ -386,9 +388,8 @@ public class CasterDetailActivity extends BaseActivity {
 
 		int width = sharedPref.getInt("DISPLAY_WIDTH", 0);
 
-		// Integer division runs first, so the width is floored to a multiple of 342: 1080/342=3,
-		// times 192 gives 576, not 606. Any width under 342 gives 0.
-		int height = width / 342 * 192;
+		// Videos keep the 342:192 ratio of the saved width, e.g. 1080 wide gives 606 high.
+		int height = (int) (width / 342f * 192f);
 
 		// 동영상 리스트
 		LinearLayout videoScrollView = (LinearLayout) findViewById(R.id.ll_profile_detail_video_list);

@@ -35,14 +35,14 @@ class CasterDetailHandler extends Handler {
                     Gson gson = new Gson();
                     ParseBase parseObj = gson.fromJson(jsonStr, ParseBase.class);
 
-                    if (parseObj.getRetCode() == 1) {
+                    if (parseObj != null && parseObj.getRetCode() == 1) {
                         // The pending text kept in tempProfileId is committed to the model and the
                         // view only after the server confirms.
                         activity.casterInfo.setStateMsg(activity.tempProfileId);
                         ((TextView) activity.findViewById(R.id.tv_profile_detail_status)).setText(activity.tempProfileId);
                     } else {
                         // Failures use a toast and leave the old state message in place.
-                        Toast.makeText(activity, activity.getString(R.string.common_error_pop_up) + "(" + parseObj.getRetCode() + ")", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.common_error_pop_up) + "(" + (parseObj == null ? "null" : parseObj.getRetCode()) + ")", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.common_error_pop_up), Toast.LENGTH_SHORT).show();

@@ -107,8 +107,8 @@ class CommentListHandler extends Handler {
                 Gson gson02 = new Gson();
                 ParseCommentDelete parseDelete = gson02.fromJson(result02, ParseCommentDelete.class);
 
-                // If the body cannot be parsed, parseDelete is null here.
-                if (parseDelete.getRetCode() == 1) {
+                // An empty body parses to null, which the error toast shows as "(null)".
+                if (parseDelete != null && parseDelete.getRetCode() == 1) {
 
                     for (int i = 0; i < activity.comments.size(); i++) {
                         CommentInfo info = activity.comments.get(i);
@@ -140,7 +140,7 @@ class CommentListHandler extends Handler {
                     Toast.makeText(activity, activity.getString(R.string.common_delete_toast_messge), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.common_error_pop_up) + "(" + parseDelete.getRetCode() + ")", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.common_error_pop_up) + "(" + (parseDelete == null ? "null" : parseDelete.getRetCode()) + ")", Toast.LENGTH_SHORT).show();
 
                 }
             }else{

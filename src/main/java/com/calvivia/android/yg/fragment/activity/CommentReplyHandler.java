@@ -165,8 +165,8 @@ class CommentReplyHandler extends Handler {
                 Gson gson4 = new Gson();
                 ParseCommentDelete parseReply = gson4.fromJson(result4, ParseCommentDelete.class);
 
-                // If the body cannot be parsed, parseReply is null here.
-                if (parseReply.getRetCode() == 1) {
+                // An empty body parses to null, which the error toast shows as "(null)".
+                if (parseReply != null && parseReply.getRetCode() == 1) {
 
                     for (int i = 0; i < activity.replies.size(); i++) {
                         // Only the first reply whose id matches replyTargetId is removed; if none
@@ -190,7 +190,7 @@ class CommentReplyHandler extends Handler {
                     Toast.makeText(activity, activity.getString(R.string.common_delete_toast_messge), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.common_error_pop_up) + "(" + parseReply.getRetCode() + ")", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.common_error_pop_up) + "(" + (parseReply == null ? "null" : parseReply.getRetCode()) + ")", Toast.LENGTH_SHORT).show();
 
                 }
             }else{

@@ -317,15 +317,14 @@ public class ImageMotionActivity extends BaseActivity implements View.OnClickLis
 					itemView.setPadding(right, 0, 0, 0);
 				} else if (layoutStyle == styleMotionB) {
 					int right = ScreenUtil.dpToPx(this, 11);
+					int bottom = ScreenUtil.dpToPx(this, bottomOffset);
 					LayoutParams params = (LayoutParams) itemView.getLayoutParams();
 					params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 					params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					params.width = ScreenUtil.dpToPx(this, 126) + right;
-					// Unlike the other slots, bottomOffset is added as raw pixels and is not
-					// converted from dp.
-					params.height = ScreenUtil.dpToPx(this, 224) + bottomOffset;
+					params.height = ScreenUtil.dpToPx(this, 224) + bottom;
 					itemView.setLayoutParams(params);
-					itemView.setPadding(right, 0, 0, bottomOffset);
+					itemView.setPadding(right, 0, 0, bottom);
 				}
 				break;
 			case R.id.rl_profile_detail_photo_list_8:

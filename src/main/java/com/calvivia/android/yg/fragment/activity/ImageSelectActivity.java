@@ -156,10 +156,10 @@ public class ImageSelectActivity extends BaseActivity{
 	
 	
 	private Cursor cursor = null;
-	class LoadImagesTask extends AsyncTask<Void, Void, Void> {
+	class LoadImagesTask extends AsyncTask<Void, Void, ArrayList<ImageSelectItem>> {
 		
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected ArrayList<ImageSelectItem> doInBackground(Void... arg0) {
 			
 			// Uses the cursor prepared in loadImages when there is one, otherwise queries the
 			// images itself.
@@ -167,16 +167,7 @@ public class ImageSelectActivity extends BaseActivity{
 			
 			
 			
-			// items is cleared and refilled in the background while the adapter holds the same
-			// list; the UI is notified only in onPostExecute.
-			if(items == null) items = new ArrayList<ImageSelectItem>();
-			else items.clear();
-			
-			if(list != null && list.size() > 0){
-				items.addAll(list);
-			}
-			
-			return null;
+			return list;
 		}
 		
 		@Override
@@ -184,7 +175,16 @@ public class ImageSelectActivity extends BaseActivity{
 		}
 		
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(ArrayList<ImageSelectItem> list) {
+			// items is shared with the adapter, so it is cleared and refilled here on the main
+			// thread, just before the grid is told.
+			if(items == null) items = new ArrayList<ImageSelectItem>();
+			else items.clear();
+			
+			if(list != null && list.size() > 0){
+				items.addAll(list);
+			}
+			
 			gridAdapter.notifyDataSetChanged();
 		}
 		

@@ -219,7 +219,7 @@ public class ProfileDetailActivity extends BaseActivity
 		}
 		
 		//video item
-		int videoHeight = pref.getInt("DISPLAY_WIDTH", 0)/342*192;
+		int videoHeight = (int) (pref.getInt("DISPLAY_WIDTH", 0) / 342f * 192f);
 		LinearLayout videoListView = (LinearLayout) findViewById(R.id.ll_profile_detail_video_list);
 		if (profileInfo.getVideoList().size() == 0) {
 			videoListView.setVisibility(View.GONE);

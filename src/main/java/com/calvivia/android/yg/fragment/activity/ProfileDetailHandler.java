@@ -144,7 +144,7 @@ class ProfileDetailHandler extends Handler {
                     activity.openFilmographyMore(activity.profileInfo.getFilmographyList());
                 } else {
                     // 실패.
-                    DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up) + "(" + (activity.profileInfo == null ? "null" : activity.profileInfo.getRetCode()) + ")", activity.getString(R.string.cm_ok), null, true, null, null).show();
+                    DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up) + "(" + (parsed == null ? "null" : parsed.getRetCode()) + ")", activity.getString(R.string.cm_ok), null, true, null, null).show();
                 }
             }
             break;
@@ -190,7 +190,7 @@ class ProfileDetailHandler extends Handler {
                     }
                 } else {
                     // 실패.
-                    DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up) + "(" + (activity.profileInfo == null ? "null" : activity.profileInfo.getRetCode()) + ")", activity.getString(R.string.cm_ok), null, true, null, null).show();
+                    DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up) + "(" + (parsed == null ? "null" : parsed.getRetCode()) + ")", activity.getString(R.string.cm_ok), null, true, null, null).show();
                 }
             }
             break;
@@ -216,7 +216,7 @@ class ProfileDetailHandler extends Handler {
                     }
                 } else {
                     // 실패.
-                    DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up) + "(" + (activity.profileInfo == null ? "null" : activity.profileInfo.getRetCode()) + ")", activity.getString(R.string.cm_ok), null, true, null, null).show();
+                    DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up) + "(" + (parsed == null ? "null" : parsed.getRetCode()) + ")", activity.getString(R.string.cm_ok), null, true, null, null).show();
                 }
             }
             break;
@@ -290,14 +290,14 @@ class ProfileDetailHandler extends Handler {
                     String modifyJson = parse.getString("MSG_BODY_DATA");
                     ParseBase parsed = new Gson().fromJson(modifyJson, ParseBase.class);
 
-                    if(parsed.getRetCode() == 1){
+                    if(parsed != null && parsed.getRetCode() == 1){
                         // newStateMsg is set by StateMessageInputListener before the request; it
                         // is applied locally only on success.
                         activity.profileInfo.setStateMsg(activity.newStateMsg);
                         TextView tvProfileDetailStatus = activity.findViewById(R.id.tv_profile_detail_status);
                         tvProfileDetailStatus.setText(activity.newStateMsg);
                     }else{
-                        Toast.makeText(activity, activity.getString(R.string.common_error_pop_up) + "(" + parsed.getRetCode() + ")", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.common_error_pop_up) + "(" + (parsed == null ? "null" : parsed.getRetCode()) + ")", Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     Toast.makeText(activity, activity.getString(R.string.common_error_pop_up), Toast.LENGTH_SHORT).show();
@@ -312,13 +312,13 @@ class ProfileDetailHandler extends Handler {
                     String modifyJson = parse.getString("MSG_BODY_DATA");
                     ParseCommentDelete parsed = new Gson().fromJson(modifyJson, ParseCommentDelete.class);
 
-                    if (parsed.getRetCode() == 1) {
+                    if (parsed != null && parsed.getRetCode() == 1) {
                         // After a successful delete the comment list is reloaded rather than
                         // edited in place.
                         activity.refreshComments();
                         Toast.makeText(activity, activity.getString(R.string.common_delete_toast_messge), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, activity.getString(R.string.common_error_pop_up) + "(" + parsed.getRetCode() + ")", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.common_error_pop_up) + "(" + (parsed == null ? "null" : parsed.getRetCode()) + ")", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.common_error_pop_up), Toast.LENGTH_SHORT).show();

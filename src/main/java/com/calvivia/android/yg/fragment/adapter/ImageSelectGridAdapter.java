@@ -120,8 +120,8 @@ public class ImageSelectGridAdapter extends BaseAdapter {
 		// 높이 지정
 		convertView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, this.itemHeight));
 		
-		// Items with media id -1 or 0 skip binding completely, so a recycled view keeps its old
-		// image and index badge.
+		// Items with media id -1 or 0 bind no image; a recycled view is cleared of its old image
+		// and index badge.
 		if (item.iMediaId != -1 && item.iMediaId != 0) {
 			// 당연히 다른 path면 새롭게 조회 시작
 			String oldPath = (String)holder.thumbView.getTag();
@@ -145,6 +145,11 @@ public class ImageSelectGridAdapter extends BaseAdapter {
 			} else {
 				holder.indexView.setVisibility(View.GONE);
 			}
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.thumbView);
+			holder.thumbView.setTag(null);
+			holder.thumbView.setImageBitmap(null);
+			holder.indexView.setVisibility(View.GONE);
 		}
 
 		return convertView;

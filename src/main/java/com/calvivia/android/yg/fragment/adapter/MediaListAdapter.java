@@ -123,9 +123,9 @@ public class MediaListAdapter extends BaseAdapter {
 			iWidth = Integer.parseInt(info.getOriWidth());
 			iHeight = Integer.parseInt(info.getOriHeight());
 		} catch(Exception e) {}
-		if (iWidth != -1 && iHeight != -1) {
+		if (iWidth > 0 && iHeight != -1) {
 			// Keeps the original aspect ratio: 800x600 at 1070 wide gives 600*1070/800 = 802. A
-			// width of 0 would throw ArithmeticException here; the product is int and can overflow
+			// width of 0 skips the resize like a missing one; the product is int and can overflow
 			// for very large sizes.
 			int iHeightResized = iHeight * this.screenWidth / iWidth;
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.imageView.getLayoutParams();
