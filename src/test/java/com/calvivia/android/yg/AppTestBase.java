@@ -69,6 +69,13 @@ public abstract class AppTestBase {
 		if (!listening()) fail("backend stand-in did not start");
 	}
 
+	/** Stops the stand-in, as when the network is gone; ensureServer starts it again, reseeded and with no tokens. */
+	static void serverDown() throws Exception {
+		server.destroy();
+		server.waitFor();
+		server = null;
+	}
+
 	private static boolean listening() {
 		try (Socket s = new Socket("127.0.0.1", 8888)) {
 			return true;

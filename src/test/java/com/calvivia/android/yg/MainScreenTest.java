@@ -355,6 +355,17 @@ public class MainScreenTest extends AppTestBase {
 		ListView suggestions = in(main, 1, R.id.lv_search_keyword);
 		settle("suggestions", () -> suggestions.getAdapter().getCount() == 3);
 		assertEquals(View.VISIBLE, suggestions.getVisibility());
+		// put away otherwise than by Back (the root, laid out short, is resized to full again), the keyboard hides
+		// them; up again, it shows them
+		int full = root.getHeight(), width = View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY);
+		root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getTop() + full / 2);
+		root.requestLayout();
+		root.measure(width, View.MeasureSpec.makeMeasureSpec(full, View.MeasureSpec.EXACTLY));
+		assertEquals(View.GONE, suggestions.getVisibility());
+		root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getTop() + full);
+		root.requestLayout();
+		root.measure(width, View.MeasureSpec.makeMeasureSpec(full / 2, View.MeasureSpec.EXACTLY));
+		assertEquals(View.VISIBLE, suggestions.getVisibility());
 		assertEquals("Yuna Han", ((SearchKeywordAdapter) suggestions.getAdapter()).getKeywordAt(1).getKeyword());
 		suggestions.performItemClick(suggestions.getAdapter().getView(1, null, suggestions), 1, 1);
 		assertEquals("Yuna Han", edit.getText().toString());
@@ -409,10 +420,19 @@ public class MainScreenTest extends AppTestBase {
 		view.findViewById(R.id.btn_apply).performClick();
 		settle("all", () -> names(results).size() == 12);
 
-		// 26 profiles come as 20, then 6 more on scroll
+		// 26 profiles come as 20, then 6 more on scroll; a page that fails (the stand-in down) leaves the 20 shown
+		// and a later scroll asks again
 		stub("/stub/put/users", actors(26));
 		((EditText) main.findViewById(R.id.et_title_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		settle("first page", () -> names(results).size() == 20);
+		serverDown();
+		results.setSelection(results.getCount() - 1);
+		awaitMessage();
+		confirmDialog();
+		assertEquals(View.GONE, view.findViewById(R.id.ll_no_item).getVisibility());
+		ensureServer();
+		stub("/stub/put/users", actors(26));
+		results.setSelection(0);
 		results.setSelection(results.getCount() - 1);
 		settle("second page", () -> names(results).size() == 26);
 	}
@@ -429,7 +449,7 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(Arrays.asList("YGProject", "AT0001", "LT0001", "KR", "ACT0008"), Arrays.asList(headers.get("app-name"),
 				headers.get("device_os"), headers.get("ltcd"), headers.get("service_national"), headers.get("app_type")));
 
-		// a failed load shows the retry layout
+		// a failed load shows the retry layout, which stays when the WebView then reports the page finished
 		WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(shadowOf(web).getLastLoadedUrl()) : true);
 		shadowOf(web).getWebViewClient().onReceivedError(web, request, new WebResourceError() {
@@ -441,9 +461,11 @@ public class MainScreenTest extends AppTestBase {
 				return "host lookup";
 			}
 		});
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		View noItem = in(main, 2, R.id.ll_no_item);
 		assertEquals(View.VISIBLE, noItem.getVisibility());
 		assertEquals(View.GONE, web.getVisibility());
+		assertEquals("1", badge(main, R.id.bl_main_menu_news));
 
 		// retry shows the page again and reloads it; this time the page comes in, which clears the news badge
 		shadowOf(web).performSuccessfulPageLoadClientCallbacks();

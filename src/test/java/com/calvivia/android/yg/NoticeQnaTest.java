@@ -55,7 +55,8 @@ public class NoticeQnaTest extends AppTestBase {
 					.append("\"notifyType\":\"").append(type).append("\",\"linkId\":\"").append(300 + i)
 					.append("\",\"nickname\":\"joon\",\"contents\":\"note ").append(i).append("\",\"regDate\":\"1764806400000\"}");
 		}
-		stub("/stub/put/notifications", rows.append("]").toString());
+		String notifications = rows.append("]").toString();
+		stub("/stub/put/notifications", notifications);
 		signIn("mina@example.com");
 		MainMenuActivity main = startApp();
 		assertEquals("12", prefs().getString("NOTIFY_COUNT", null));
@@ -65,6 +66,15 @@ public class NoticeQnaTest extends AppTestBase {
 		ListView list = dialog.findViewById(R.id.lv_noti_dlg_list);
 		// the first page holds 10 (newest first); reaching its end loads the 2 after the last id
 		waitFor("first page", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 10);
+		// the next page fails while the stand-in is down: the first page stays listed, a later scroll loads it
+		serverDown();
+		list.setSelection(10);
+		awaitMessage();
+		confirmDialog();
+		assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
+		ensureServer();
+		stub("/stub/put/notifications", notifications);
+		list.setSelection(0);
 		list.setSelection(10);
 		waitFor("12 notifications", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 12);
 		assertEquals("note 12", ((NotiInfo) list.getItemAtPosition(0)).getContents());
@@ -117,10 +127,19 @@ public class NoticeQnaTest extends AppTestBase {
 		QnAListActivity qna = openQnA();
 		ListView list = qna.findViewById(R.id.lv_qna);
 		waitFor("first page", () -> list.getAdapter().getCount() == 20);
+		waitFor("answer marked read", () -> table("qna").toString().contains("\"read\":\"Y\""));
+		// the next page fails while the stand-in is down: the first page stays listed, a later scroll loads it
+		serverDown();
+		list.setSelection(19);
+		awaitMessage();
+		confirmDialog();
+		assertEquals(View.VISIBLE, list.getVisibility());
+		ensureServer();
+		stub("/stub/put/qna", qnaRows(22, "22"));
+		list.setSelection(0);
 		list.setSelection(19);
 		waitFor("22 questions", () -> list.getAdapter().getCount() == 22);
 		assertEquals("0", prefs().getString("ANSWER_COUNT", null));
-		waitFor("answer marked read", () -> table("qna").toString().contains("\"read\":\"Y\""));
 
 		list.performItemClick(null, 0, 0);
 		QnADetailActivity detail = follow(QnADetailActivity.class);

@@ -194,8 +194,9 @@ public class ProfileDetailTest extends AppTestBase {
 
 	@Test
 	public void theRecommendedProfilesListPagesThroughItsGroup() throws Exception {
-		stub("/stub/put/recommandGroups", "[{\"groupId\":\"1\",\"type\":\"view\",\"name\":\"Most viewed this month\","
-				+ "\"userIds\":\"103,104,106,110,101,102,105,107,108,109,111,112\"}]");
+		String group = "[{\"groupId\":\"1\",\"type\":\"view\",\"name\":\"Most viewed this month\","
+				+ "\"userIds\":\"103,104,106,110,101,102,105,107,108,109,111,112\"}]";
+		stub("/stub/put/recommandGroups", group);
 		MainMenuActivity main = startApp();
 		main.findViewById(R.id.rl_main_menu_search).performClick();
 		ListView home = (ListView) main.findViewById(R.id.ll_search_home).findViewById(R.id.pr_list);
@@ -203,6 +204,16 @@ public class ProfileDetailTest extends AppTestBase {
 		RecommandMoreActivity list = follow(RecommandMoreActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_list);
 		waitFor("first page", () -> lv.getAdapter().getCount() >= 10);
+		// the second page fails while the stand-in is down; retry starts again from the first page
+		serverDown();
+		lv.setSelection(9);
+		View noItem = list.findViewById(R.id.ll_no_item);
+		waitFor("retry shown", () -> noItem.getVisibility() == View.VISIBLE);
+		ensureServer();
+		stub("/stub/put/recommandGroups", group);
+		noItem.findViewById(R.id.btn_no_item_view_try_again).performClick();
+		waitFor("reloaded", () -> noItem.getVisibility() == View.GONE);
+		assertEquals(10, lv.getAdapter().getCount());
 		lv.setSelection(9);
 		waitFor("second page", () -> lv.getAdapter().getCount() == 12);
 		lv.performItemClick(null, 11, 11);

@@ -46,8 +46,8 @@ public class NotiDialog extends Dialog {
     private LoadingDialog cache = null;
     private final int pageSize = 10;
     /**
-     * Id of the item whose delete request is pending. The handler removes this id once the server
-     * confirms.
+     * Id of the item whose delete request was sent last. The handler removes the id that each
+     * reply carries back, once the server confirms.
      */
     String lastNotifyId = null;
     /**
@@ -127,7 +127,8 @@ public class NotiDialog extends Dialog {
         // Passes the loading dialog, unlike the list request. The reply arrives as 10129.
         SocketTask task = new SocketTask(this.cache, this.handler, 10129, 1, this.context);
         task.setParams(MakeValuePairs.makeNotifyListDel(this.context, notifyId));
-        task.execute(new String[]{"https://api.service.example:8801/me/notify/del"});
+        // The id goes along as the packet seq, so its reply names the notification it deleted.
+        task.execute(new String[]{"https://api.service.example:8801/me/notify/del", notifyId});
     }
 
     /**

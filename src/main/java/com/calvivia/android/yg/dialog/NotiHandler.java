@@ -40,34 +40,37 @@ class NotiHandler extends Handler {
                     defaultDialog.show();
                     return;
                 }
-                // Removes by the stored lastNotifyId. If another delete starts before this reply,
-                // the later id is the one removed.
-                this.dialog.adapter.removeNotification(this.dialog.lastNotifyId);
+                // Removes the id this reply's request carried, even if another delete has started since.
+                this.dialog.adapter.removeNotification(deleteBundle.getString("MSG_PACKET_SEQ"));
                 return;
             case 10128:
                 int responseCount;
                 Bundle listBundle = (Bundle) msg.obj;
-                // A missing body empties the list and shows the network empty state, even for
-                // later pages.
+                // A failed first page shows the network empty state; a failed later page leaves the
+                // notifications already listed.
                 if (listBundle == null || !listBundle.containsKey("MSG_BODY_DATA")) {
-                    this.dialog.adapter.clear();
-                    this.dialog.listLayout.setVisibility(8);
-                    this.dialog.emptyLayout.setVisibility(0);
-                    this.dialog.emptyText.setVisibility(0);
-                    this.dialog.loadingBar.setVisibility(8);
-                    this.dialog.emptyText.setText(this.dialog.context.getString(R.string.no_item_network));
-                    defaultDialog = DefaultDialog.create(this.dialog.context, null, this.dialog.context.getString(R.string.common_error_pop_up), this.dialog.context.getString(R.string.cm_ok), null, true, null, null);
-                    defaultDialog.show();
-                } else {
-                    String listResponse = listBundle.getString("MSG_BODY_DATA");
-                    ParseNotiList listParse = (ParseNotiList) new Gson().fromJson(listResponse, ParseNotiList.class);
-                    if (listParse == null || listParse.getRetCode() != 1) {
+                    if (this.dialog.adapter.getCount() == 0) {
                         this.dialog.adapter.clear();
                         this.dialog.listLayout.setVisibility(8);
                         this.dialog.emptyLayout.setVisibility(0);
                         this.dialog.emptyText.setVisibility(0);
                         this.dialog.loadingBar.setVisibility(8);
                         this.dialog.emptyText.setText(this.dialog.context.getString(R.string.no_item_network));
+                    }
+                    defaultDialog = DefaultDialog.create(this.dialog.context, null, this.dialog.context.getString(R.string.common_error_pop_up), this.dialog.context.getString(R.string.cm_ok), null, true, null, null);
+                    defaultDialog.show();
+                } else {
+                    String listResponse = listBundle.getString("MSG_BODY_DATA");
+                    ParseNotiList listParse = (ParseNotiList) new Gson().fromJson(listResponse, ParseNotiList.class);
+                    if (listParse == null || listParse.getRetCode() != 1) {
+                        if (this.dialog.adapter.getCount() == 0) {
+                            this.dialog.adapter.clear();
+                            this.dialog.listLayout.setVisibility(8);
+                            this.dialog.emptyLayout.setVisibility(0);
+                            this.dialog.emptyText.setVisibility(0);
+                            this.dialog.loadingBar.setVisibility(8);
+                            this.dialog.emptyText.setText(this.dialog.context.getString(R.string.no_item_network));
+                        }
                         defaultDialog = DefaultDialog.create(this.dialog.context, null, new StringBuilder(String.valueOf(this.dialog.context.getString(R.string.common_error_pop_up))).append("(").append(listParse == null ? "null" : Integer.valueOf(listParse.getRetCode())).append(")").toString(), this.dialog.context.getString(R.string.cm_ok), null, true, null, null);
                         defaultDialog.show();
                     } else {

@@ -111,7 +111,6 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
         Logger.logInfo("TTTTTT", "favorite startDataLoad isFirstLoad ::  "
                 + isFirstLoad + "  isReflush :: " + isReflush
                 + "  delayTime :: " + delayTime);
-        reflush = isReflush;
 
         // 로그인 유저 상태 확인
         String userId = activity.getSharedPreferences(
@@ -146,6 +145,8 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
 
         } else {
             if (!loading) {
+                // Set only here, so a call dropped while a request is in flight leaves its flag.
+                reflush = isReflush;
                 // 새로 고침 요청시
                 if (isReflush) {
                     // The empty-state layout in state 2 is shown only on a first load with nothing

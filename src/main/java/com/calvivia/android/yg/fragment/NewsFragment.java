@@ -32,6 +32,8 @@ public class NewsFragment extends BaseFragment{
     WebView webView;
     NoItemLayout noItemLayout;
     ProgressBar progressBar;
+    // Set by a load error, so the onPageFinished that follows it keeps the retry layout.
+    boolean loadFailed;
 
     /**
      * Created at field initialisation so both constructors can register it with the base class
@@ -97,6 +99,7 @@ public class NewsFragment extends BaseFragment{
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                loadFailed = true;
                 if(listener != null)
                     listener.onNewsFailed();
                 noItemLayout.showState(0, null);
@@ -115,7 +118,7 @@ public class NewsFragment extends BaseFragment{
                 if (url.indexOf("https://manager.app-host.example:8811/newsapi") == -1) {
                     webView.goBack();
                     CommonWebActivity.start(activity, "", url);
-                } else {
+                } else if (!loadFailed) {
                     if(listener != null)
                         listener.onNewsLoaded();
                     noItemLayout.setVisibility(View.GONE);
@@ -132,6 +135,7 @@ public class NewsFragment extends BaseFragment{
         webView.clearView();
         webView.clearCache(true);
         webView.clearHistory();
+        loadFailed = false;
         progressBar.setVisibility(View.VISIBLE);
         // The loadUrl overload with a header map needs Froyo or later; older devices only get an
         // error toast.

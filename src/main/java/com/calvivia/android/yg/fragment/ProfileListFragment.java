@@ -166,9 +166,10 @@ public class ProfileListFragment extends BaseFragment implements SwipeRefreshLay
 	 * Load list for normal refresh and request more
 	 * */
 	final void loadData(boolean clearList, boolean refresh, long delayMillis) {
-		this.isRefresh = refresh;
 		
 		if (!loading) {
+			// Set only here, so a call dropped while a request is in flight leaves its flag.
+			this.isRefresh = refresh;
 			// First data request
 			if (refresh) {
 				// Is need to clear list even for refresh request

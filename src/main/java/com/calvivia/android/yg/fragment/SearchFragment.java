@@ -180,9 +180,9 @@ public class SearchFragment extends BaseFragment{
                 if (bottomRefreshLayout != null) {
                     bottomRefreshLayout.setOnRefreshListener(bottomRefreshListener);
                     bottomRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.color_008));
+                    // Pull to refresh on the keyword view starts out disabled.
+                    bottomRefreshLayout.setEnabled(false);
                 }
-                // Pull to refresh on the keyword view starts out disabled.
-                bottomRefreshLayout.setEnabled(false);
             }
 
             if(topHelper != null) {

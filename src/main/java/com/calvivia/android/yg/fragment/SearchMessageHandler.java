@@ -127,9 +127,6 @@ class SearchMessageHandler extends Handler {
 						fragment.noItemLayout.setVisibility(View.VISIBLE);
 						fragment.topHelper.stopSearching();// searching status를 false로 변경
 					}
-					// Cleared only on a successful retCode; on error or missing body isLoading
-					// stays true and scroll paging stays blocked.
-					fragment.isLoading = false;// 무한스크롤 처리를 위한 loading 값 false
 				} else {
 					// retcode가 1이 아닐 경우
 					DefaultDialog.create(fragment.activity, null, fragment.getString(R.string.common_error_pop_up) + "(" + item.getRetCode() + ")", fragment.getString(R.string.cm_ok), null, true, null, null).show();
@@ -144,13 +141,17 @@ class SearchMessageHandler extends Handler {
 				// MSG_BODY_DATA가 없을 경우
 				DefaultDialog.create(fragment.activity, null, fragment.getString(R.string.common_error_pop_up), fragment.getString(R.string.cm_ok), null, true, null, null).show();
 
-				fragment.noItemLayout.showState(0, null);// layout 변경
-				fragment.noItemLayout.setOnRetryListener(fragment.emptyRetryListener);// 버튼 리스너 설정
-				fragment.noItemLayout.setVisibility(View.VISIBLE);
-				// topHelper is used here without a null check, unlike the other branches.
-				fragment.topHelper.stopSearching();// searching status를 false로 변경
+				// As on an error retCode, results already shown stay in place of the empty layout.
+				if (fragment.topHelper != null && fragment.topHelper.getItemCount() == 0) {
+					fragment.noItemLayout.showState(0, null);// layout 변경
+					fragment.noItemLayout.setOnRetryListener(fragment.emptyRetryListener);// 버튼 리스너 설정
+					fragment.noItemLayout.setVisibility(View.VISIBLE);
+					fragment.topHelper.stopSearching();// searching status를 false로 변경
+				}
 			}
 
+			// Cleared whatever the outcome, so a failed page does not block scroll paging.
+			fragment.isLoading = false;// 무한스크롤 처리를 위한 loading 값 false
 			if (fragment.topRefreshLayout != null) fragment.topRefreshLayout.setRefreshing(false);
 			break;
 		// Autocomplete response; failures are ignored without a dialog.

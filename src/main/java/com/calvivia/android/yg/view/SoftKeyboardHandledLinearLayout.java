@@ -82,6 +82,12 @@ public class SoftKeyboardHandledLinearLayout extends LinearLayout
 				listener.onKeyboardShown();
 			}
 		}
+		// A growing height means it is gone, however it was dismissed
+		else if (actualHeight < proposedheight && keyboardShown)
+		{
+			keyboardShown = false;
+			listener.onKeyboardHidden();
+		}
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}

@@ -78,15 +78,21 @@ class QnAListHandler extends Handler {
                         activity.updateEmptyState();
                     } else {
                         DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up) + "(" + parseObj.getRetCode() + ")", activity.getString(R.string.cm_ok), null, true, null, null).show();
+                        // A failed next page leaves the pages already listed; only a failed first page
+                        // shows the error state.
+                        if (!activity.isLoading) {
+                            activity.noItemLayout.showState(0, null);
+                            activity.noItemLayout.setVisibility(View.VISIBLE);
+                            activity.listView.setVisibility(View.GONE);
+                        }
+                    }
+                } else {
+                    DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up), activity.getString(R.string.cm_ok), null, true, null, null).show();
+                    if (!activity.isLoading) {
                         activity.noItemLayout.showState(0, null);
                         activity.noItemLayout.setVisibility(View.VISIBLE);
                         activity.listView.setVisibility(View.GONE);
                     }
-                } else {
-                    DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up), activity.getString(R.string.cm_ok), null, true, null, null).show();
-                    activity.noItemLayout.showState(0, null);
-                    activity.noItemLayout.setVisibility(View.VISIBLE);
-                    activity.listView.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -15,8 +15,11 @@ class RecommandMoreRetryListener implements NoItemLayout.OnRetryListener {
 
     @Override
     public void onRetry() {
-        // Items are cleared first so the reloaded page does not duplicate old entries.
+        // Items and the cursor are cleared first so the reload asks for the first page again and
+        // does not duplicate old entries.
         activity.items.clear();
+        activity.adapter.notifyDataSetChanged();
+        activity.lastId = null;
         activity.requestList();
     }
 }

@@ -16,9 +16,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Handles both the Done action and a hardware Enter key; event may be null for IME
-		// actions.
-		if ((actionId == EditorInfo.IME_ACTION_DONE) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+		// Handles both the Done action and a hardware Enter key (its key-down only, not the key-up
+		// as well); event may be null for IME actions.
+		if ((actionId == EditorInfo.IME_ACTION_DONE) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN))) {
 			// Cancels a pending suggestion search so it does not run after the full search.
 			activity.handler.removeMessages(60010);
 			if (activity.searchFragment != null) {

@@ -67,9 +67,8 @@ public class ProfileRankAdapter extends BaseAdapter
 			viewHolder.recommendIcon.setVisibility(View.GONE);
 		}
 		
-		// An empty actor flag is treated the same as "Y" here, although the recommend icon treats
-		// it as not an actor.
-		if(TextUtils.isEmpty(item.getIsActor()) || item.getIsActor().equals("Y")) {
+		// As for the recommend icon, only "Y" marks an actor.
+		if(!TextUtils.isEmpty(item.getIsActor()) && item.getIsActor().equals("Y")) {
 			viewHolder.actorIcon.setImageResource(R.drawable.cm_ico_actor);
 		} else {
 			viewHolder.actorIcon.setImageResource(R.drawable.cm_ico_normal);

@@ -100,7 +100,9 @@ public class RecommendCasterAdapter extends BaseAdapter {
 		// 값 설정
 		RecommandCasterInfo item = casters.get(position);
 		// An empty thumbnail URL shows the placeholder image; otherwise the loader fills the view.
+		// A recycled row's pending load is cancelled first, so it cannot replace the placeholder.
 		if (TextUtils.isEmpty(item.getThumbUrl())) {
+			imageLoader.cancelDisplayTask(viewHolder.photo);
 			viewHolder.photo.setImageResource(R.drawable.cm_img_no_profile_photo);
 		} else {
 			imageLoader.displayImage(item.getThumbUrl(), viewHolder.photo, imageOptions);

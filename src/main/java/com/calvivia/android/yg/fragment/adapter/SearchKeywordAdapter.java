@@ -2,6 +2,7 @@ package com.calvivia.android.yg.fragment.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.calvivia.android.yg.R;
 import app.info.InputKeyWord;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * List adapter for search keywords that colours occurrences of the highlight text.
@@ -80,9 +82,11 @@ public class SearchKeywordAdapter extends BaseAdapter
 			viewHolder = (SearchKeywordViewHolder)convertView.getTag();
 		}
 		
-		// Every occurrence of the highlight is wrapped in a font tag and rendered as HTML, so
-		// markup characters in the keyword are also interpreted.
-		String value = keywords.get(position).getKeyword().replace(highlight, String.format("<font color=\"#ffffff\">%s</font>", highlight));
+		// Every occurrence of the highlight is wrapped in a font tag and rendered as HTML; the text
+		// around and inside the tags is escaped, so markup characters in the keyword show as typed.
+		String[] parts = keywords.get(position).getKeyword().split(Pattern.quote(highlight), -1);
+		for (int i = 0; i < parts.length; i++) parts[i] = TextUtils.htmlEncode(parts[i]);
+		String value = TextUtils.join(String.format("<font color=\"#ffffff\">%s</font>", TextUtils.htmlEncode(highlight)), parts);
 		viewHolder.keywordView.setText(Html.fromHtml(value));
 		
 		return convertView;

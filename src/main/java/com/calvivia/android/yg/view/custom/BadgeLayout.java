@@ -105,6 +105,7 @@ public class BadgeLayout extends RelativeLayout {
             setBadgeText(array.getString(6));
 
             setText(array.getString(7));
+            array.recycle();
         }
     }
 

@@ -107,7 +107,7 @@ public class SearchHomeFooter extends LinearLayout {
 		/* bind Text */
 		if (refreshTimeText != null
 				&& !TextUtils.isEmpty(input.getUpdateDate())
-				&& !TextUtils.isEmpty(input.getUpdateDate())) {
+				&& !TextUtils.isEmpty(input.getUpdateTime())) {
 			
 			String dateString = "";
 			try {

@@ -71,7 +71,8 @@ public class SortConditionPanel
 		selectedAdapter = new SortConditionBarAdapter(context, selectedConditions);
 		selectedList.setAdapter(selectedAdapter);
 		selectedList.setOnItemClickListener(selectedClickListener);
-		selectedList.setVisibility(View.GONE);
+		// Conditions already flagged selected show in the bar from the start.
+		selectedList.setVisibility(selectedConditions.size() > 0 ? View.VISIBLE : View.GONE);
 
 		listBar = (LinearLayout)sectionLayout.findViewById(R.id.ll_list_bar);
 
