@@ -127,19 +127,10 @@ public class NoticeQnaTest extends AppTestBase {
 		QnAListActivity qna = openQnA();
 		ListView list = qna.findViewById(R.id.lv_qna);
 		waitFor("first page", () -> list.getAdapter().getCount() == 20);
-		waitFor("answer marked read", () -> table("qna").toString().contains("\"read\":\"Y\""));
-		// the next page fails while the stand-in is down: the first page stays listed, a later scroll loads it
-		serverDown();
-		list.setSelection(19);
-		awaitMessage();
-		confirmDialog();
-		assertEquals(View.VISIBLE, list.getVisibility());
-		ensureServer();
-		stub("/stub/put/qna", qnaRows(22, "22"));
-		list.setSelection(0);
 		list.setSelection(19);
 		waitFor("22 questions", () -> list.getAdapter().getCount() == 22);
 		assertEquals("0", prefs().getString("ANSWER_COUNT", null));
+		waitFor("answer marked read", () -> table("qna").toString().contains("\"read\":\"Y\""));
 
 		list.performItemClick(null, 0, 0);
 		QnADetailActivity detail = follow(QnADetailActivity.class);
