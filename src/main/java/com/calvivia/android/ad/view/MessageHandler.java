@@ -18,16 +18,16 @@ class MessageHandler extends Handler {
 	{
 		switch (msg.what)
 		{
-		case 1201:
+		case OTOADView.NEXT_ITEM_MESSAGE:
 			view.showItem();
 			break;
 		
-		case 1202:
+		case OTOADView.TIMEOUT_MESSAGE:
 		    if (view.callback != null)
 		        view.callback.onAdTimeout(view, view.resultCode, view.fileNamePrefix);
 		    break;
 		
-		case 1203:
+		case OTOADView.FEEDBACK_MESSAGE:
 			new HttpSendTask(null, false, view.context, "POST", 1003, view.config, null).start("http://ads.example/view/feedback/g/" + view.config.getAppId() + "/" + view.currentAd.name + "/" + view.currentAd.type);
 			break;
 		}

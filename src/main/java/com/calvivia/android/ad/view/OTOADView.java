@@ -46,9 +46,9 @@ public class OTOADView extends LinearLayout {
 
 		@Override
 		protected void onPreExecute() {			
-			handler.removeMessages(1201);
-			handler.removeMessages(1202);
-			handler.removeMessages(1203);
+			handler.removeMessages(NEXT_ITEM_MESSAGE);
+			handler.removeMessages(TIMEOUT_MESSAGE);
+			handler.removeMessages(FEEDBACK_MESSAGE);
 		}
 
 		protected Boolean doInBackground(Void... params) {
@@ -285,9 +285,9 @@ public class OTOADView extends LinearLayout {
 		return allCached;
 	}
 
-	private final int NEXT_ITEM_MESSAGE = 1201;
-	private final int TIMEOUT_MESSAGE = 1202;
-	private final int FEEDBACK_MESSAGE = 1203;
+	static final int NEXT_ITEM_MESSAGE = 1201;
+	static final int TIMEOUT_MESSAGE = 1202;
+	static final int FEEDBACK_MESSAGE = 1203;
 	AdInfo currentAd;
 	private ArrayList<AdItem> items;
 	private int currentIndex = 0;
