@@ -22,7 +22,7 @@ class CacheCleaner implements Runnable {
 				}
 
 				// trims on the first run and afterwards at most once an hour
-				if (owner.running && (!owner.cleaned || owner.lastCleanTime + 3600000L < System.currentTimeMillis())) {
+				if (owner.running && (!owner.cleaned || owner.lastCleanTime + owner.cleanIntervalMs < System.currentTimeMillis())) {
 					// Set before trimming, so a failing trim is not retried until the hour passes.
 					owner.cleaned = true;
 					owner.lastCleanTime = System.currentTimeMillis();

@@ -28,7 +28,7 @@ public class FileCache {
 
 	boolean cleaned = false;
 	long lastCleanTime = 0;
-	private final long cleanIntervalMs = 1 * 60 * 60 * 1000;
+	final long cleanIntervalMs = 1 * 60 * 60 * 1000;
 
 	Runnable cleaner = new CacheCleaner(this);
 	

@@ -15,7 +15,7 @@ import com.calvivia.android.ad.view.OTOADView;
  * Runs one header-tagged request and posts the outcome to resultHandler as a single message.
  */
 public class HttpSendTask extends AsyncTask<String, Void, String> {
-	final private int timeoutMessage = 1002;
+	static final int timeoutMessage = 1002;
 
 	private Context context = null;
 	private AdConfig requestParams = null;

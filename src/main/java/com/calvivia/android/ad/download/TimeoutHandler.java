@@ -16,7 +16,7 @@ class TimeoutHandler extends Handler {
 	// Polls every 500 ms and reports a failure once the request runs past its timeout.
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			case 1002: {
+			case HttpSendTask.timeoutMessage: {
 				if (owner.state == 0) {
 					if (owner.startTime + owner.timeoutMillis < System.currentTimeMillis()) {
 						// Moving to state 2 stops deliverResult from sending a second message.
@@ -33,7 +33,7 @@ class TimeoutHandler extends Handler {
 						owner.cancel(true);
 					} else {
 						// Polls again while the request is pending and within its time.
-						owner.timeoutHandler.sendEmptyMessageDelayed(1002, 500);
+						owner.timeoutHandler.sendEmptyMessageDelayed(HttpSendTask.timeoutMessage, 500);
 					}
 				}
 			}
