@@ -51,9 +51,9 @@ public class FileCache {
 	// Deletes the file together with its "done" marker file.
 	private void deleteWithMarker(File file) {
 
-		File handle = new File(file.getAbsolutePath() + "done");
-		if (handle.exists()) {
-			handle.delete();
+		File marker = new File(file.getAbsolutePath() + "done");
+		if (marker.exists()) {
+			marker.delete();
 		}
 			
 		file.delete();

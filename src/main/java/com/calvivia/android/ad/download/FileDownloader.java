@@ -118,7 +118,7 @@ public class FileDownloader {
 				if (rFile.length() != contentSize) {
 					rFile.delete();
 				} else {
-					doneFileCheck(path, fileName);
+					createDoneFile(path, fileName);
 				}
 			}
 		}
@@ -127,7 +127,7 @@ public class FileDownloader {
 	}
 	
 	// 다운로드 완료 파일 생성
-	private static void doneFileCheck(String path, String fileName) {
+	private static void createDoneFile(String path, String fileName) {
 		File tmpFile = new File(path, fileName + "done");
 		try {
 			tmpFile.createNewFile();

@@ -31,7 +31,7 @@ public class HttpSendTask extends AsyncTask<String, Void, String> {
 	int state = 0;
 	int resultWhat = 0;
 
-	public HttpSendTask(Handler resultHandler, boolean useHttps, Context context, String url, int resultWhat, AdConfig params, OTOADView view) {
+	public HttpSendTask(Handler resultHandler, boolean useHttps, Context context, String method, int resultWhat, AdConfig params, OTOADView view) {
 		this.resultHandler = resultHandler;
 		this.useHttps = useHttps;
 		this.context = context;

@@ -60,11 +60,11 @@ public class OTOADView extends LinearLayout {
 				if (doneFile.exists())
 				    doneFile.delete();
 				
-				int successCount = FileDownloader.downloadFile(config.getCachePath(), item.link, fileNamePrefix + item.title);
+				int result = FileDownloader.downloadFile(config.getCachePath(), item.link, fileNamePrefix + item.title);
 				if (config.getDownloadListener() != null)
 					config.getDownloadListener().onFileDownloaded();
 				
-				if (successCount != 1)
+				if (result != 1)
 					return false;
 			}
 			return true;
@@ -117,10 +117,10 @@ public class OTOADView extends LinearLayout {
         int inSampleSize = 1;
 
         if (height > reqHeight || width > reqWidth) {
-            final int halfHeight = Math.round((float) height / (float) reqHeight);
-            final int halfWidth = Math.round((float) width / (float) reqWidth);
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
 
-            inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 
             final float totalPixels = width * height;
             final float totalReqPixelsCap = reqWidth * reqHeight * 2;
@@ -447,10 +447,10 @@ public class OTOADView extends LinearLayout {
 			Matrix m = new Matrix();
 			m.setRotate(degrees, (float)bitmap.getWidth() / 2, (float)bitmap.getHeight() / 2);
 			try {
-				Bitmap b2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-				if (bitmap != b2) {
+				Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+				if (bitmap != rotated) {
 					bitmap.recycle();
-					bitmap = b2;
+					bitmap = rotated;
 				}
 			} catch (OutOfMemoryError ex) {
 				// OOM이므로 그냥 리턴한다.
