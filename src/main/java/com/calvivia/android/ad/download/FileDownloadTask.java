@@ -214,7 +214,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Integer> {
 		// index must be valid for items.
 		AdItem item = this.items.get(this.index).item;
 
-		retVal = downloadFile(path, item.link, item.title);
+		retVal = downloadFile(path, item.link, item.fileName);
 
 		// Wakes the cleaner after each download so the new file counts toward the limits.
 		if (this.requestParams.getFileCache() != null) {

@@ -5,10 +5,10 @@ package com.calvivia.android.ad.model;
  */
 public class AdItem {
 	public int index = -1;
-	public String title = null;
+	public String fileName = null;
 	public String link = null;
 	public String target = "r";
-	public int posX = -1;
-	public int posY = -1;
-	public int displayTime = -1;
+	public int duration = -1;
+	public int width = -1;
+	public int height = -1;
 }

@@ -88,20 +88,20 @@ public class FrontEndResponse extends BaseResponse{
 								info.index = (int)((long)(Long)item.get("seq"));
 							}
 							if (item.containsKey("fid")) {
-								info.title = (String) item.get("fid");
+								info.fileName = (String) item.get("fid");
 							}
 							if (item.containsKey("src")) {
 								info.link = (String) item.get("src");
 							}
-							// Items carry no "type" or "duration" here, so target and posX keep
+							// Items carry no "type" or "duration" here, so target and duration keep
 							// their defaults.
 							if (item.containsKey("width")) {
 								long time = (Long) item.get("width");
-								info.posY = (int) time;
+								info.width = (int) time;
 							}
 							if (item.containsKey("height")) {
 								long time = (Long) item.get("height");
-								info.displayTime = (int) time;
+								info.height = (int) time;
 							}
 							ad.items.add(info);
 						}

@@ -59,7 +59,7 @@ public class ListResponse extends BaseResponse {
 					
 					// START items
 					if (object.containsKey("fid")) {
-						info.item.title = (String) object.get("fid");
+						info.item.fileName = (String) object.get("fid");
 					}
 					if (object.containsKey("src")) {
 						info.item.link = (String) object.get("src");
@@ -71,15 +71,15 @@ public class ListResponse extends BaseResponse {
 						long time = (Long) object.get("duration");
 						// JSON numbers come back from json-simple as Long; casting to int
 						// truncates values beyond the int range.
-						info.item.posX = (int) time;
+						info.item.duration = (int) time;
 					}
 					if (object.containsKey("width")) {
 						long time = (Long) object.get("width");
-						info.item.posY = (int) time;
+						info.item.width = (int) time;
 					}
 					if (object.containsKey("height")) {
 						long time = (Long) object.get("height");
-						info.item.displayTime = (int) time;
+						info.item.height = (int) time;
 					}
 					// END items
 					

@@ -79,7 +79,7 @@ public class MainSubResponse extends BaseResponse{
 								info.index = (int)((long)(Long)item.get("seq"));
 							}
 							if (item.containsKey("fid")) {
-								info.title = (String) item.get("fid");
+								info.fileName = (String) item.get("fid");
 							}
 							if (item.containsKey("src")) {
 								info.link = (String) item.get("src");
@@ -89,17 +89,17 @@ public class MainSubResponse extends BaseResponse{
 							}
 							if (item.containsKey("duration")) {
 								long time = (Long) item.get("duration");
-								// "duration", "width" and "height" are stored in posX, posY and
-								// displayTime respectively, one field to the next.
-								info.posX = (int) time;
+								// "duration", "width" and "height" are stored in duration, width and
+								// height respectively, one field to the next.
+								info.duration = (int) time;
 							}
 							if (item.containsKey("width")) {
 								long time = (Long) item.get("width");
-								info.posY = (int) time;
+								info.width = (int) time;
 							}
 							if (item.containsKey("height")) {
 								long time = (Long) item.get("height");
-								info.displayTime = (int) time;
+								info.height = (int) time;
 							}
 							mainAd.items.add(info);
 						}
@@ -147,7 +147,7 @@ public class MainSubResponse extends BaseResponse{
 								info.index = (int)((long)(Long)item.get("seq"));
 							}
 							if (item.containsKey("fid")) {
-								info.title = (String) item.get("fid");
+								info.fileName = (String) item.get("fid");
 							}
 							if (item.containsKey("src")) {
 								info.link = (String) item.get("src");
@@ -157,15 +157,15 @@ public class MainSubResponse extends BaseResponse{
 							}
 							if (item.containsKey("duration")) {
 								long time = (Long) item.get("duration");
-								info.posX = (int) time;
+								info.duration = (int) time;
 							}
 							if (item.containsKey("width")) {
 								long time = (Long) item.get("width");
-								info.posY = (int) time;
+								info.width = (int) time;
 							}
 							if (item.containsKey("height")) {
 								long time = (Long) item.get("height");
-								info.displayTime = (int) time;
+								info.height = (int) time;
 							}
 							subAd.items.add(info);
 						}

@@ -53,14 +53,14 @@ public class OTOADView extends LinearLayout {
 
 		protected Boolean doInBackground(Void... params) {
 			for (AdItem item : items) {
-				if (FileDownloader.isDownloaded(config.getCachePath(), fileNamePrefix + item.title))
+				if (FileDownloader.isDownloaded(config.getCachePath(), fileNamePrefix + item.fileName))
 					continue;
 				
-				File doneFile = new File(config.getCachePath(), fileNamePrefix + item.title + "done");
+				File doneFile = new File(config.getCachePath(), fileNamePrefix + item.fileName + "done");
 				if (doneFile.exists())
 				    doneFile.delete();
 				
-				int result = FileDownloader.downloadFile(config.getCachePath(), item.link, fileNamePrefix + item.title);
+				int result = FileDownloader.downloadFile(config.getCachePath(), item.link, fileNamePrefix + item.fileName);
 				if (config.getDownloadListener() != null)
 					config.getDownloadListener().onFileDownloaded();
 				
@@ -205,7 +205,7 @@ public class OTOADView extends LinearLayout {
 					// 이미지 파일이 모두 받아져 있으면 바로 보여주고, 하나라도 없으면 다시 내려받는다.
 					boolean allImagesCached = true;
 					for (AdItem item : items) {
-						if (!FileDownloader.isDownloaded(config.getCachePath(), fileNamePrefix + item.title)) {
+						if (!FileDownloader.isDownloaded(config.getCachePath(), fileNamePrefix + item.fileName)) {
 							allImagesCached = false;
 							break;
 						}
@@ -231,25 +231,25 @@ public class OTOADView extends LinearLayout {
 				currentIndex = 0;
 				AdItem item = items.get(currentIndex);
 				// 세로폭비율에 맞추어서 화면크기계산
-				int posX = displayWidth;
-				int posY = displayHeight;
+				int width = displayWidth;
+				int height = displayHeight;
 				
-				if (displayHeight != 0 && item.posY < item.displayTime) {
-					posX = item.posY * displayHeight / item.displayTime;
+				if (displayHeight != 0 && item.width < item.height) {
+					width = item.width * displayHeight / item.height;
 				} else if (displayWidth == 0) {
-					// 디스플레이될 틀의 폭을 정하는 변수가 item.posY -> 넓이 입니다.
-					posX = item.posY;
-					posY = item.displayTime;
+					// 디스플레이될 틀의 폭을 정하는 변수가 item.width -> 넓이 입니다.
+					width = item.width;
+					height = item.height;
 				} else {
-					posY = item.displayTime * displayWidth / item.posY;
+					height = item.height * displayWidth / item.width;
 				}
 				
 				ViewGroup.LayoutParams layoutParams = getLayoutParams();
-				layoutParams.width = posX;
-				layoutParams.height = posY;
+				layoutParams.width = width;
+				layoutParams.height = height;
 				setLayoutParams(layoutParams);
 				
-				imageView.setLayoutParams(new LayoutParams(posX, posY));
+				imageView.setLayoutParams(new LayoutParams(width, height));
 				showItem();
 				
 				if (feedbackEnabled)
@@ -277,7 +277,7 @@ public class OTOADView extends LinearLayout {
 			// 배너 아이템이 있으면 캐시가 모두 되었다고 간주한다.
 			if (item.target.equals("r"))
 				break;
-			if (!FileDownloader.isDownloaded(cacheDir, item.title)) {
+			if (!FileDownloader.isDownloaded(cacheDir, item.fileName)) {
 				allCached = false;
 				break;
 			}
@@ -423,21 +423,21 @@ public class OTOADView extends LinearLayout {
 
 	final void showItem() {
 		AdItem item = items.get(currentIndex);
-		Bitmap bitmap = getCachedBitmap(fileNamePrefix + item.title);
+		Bitmap bitmap = getCachedBitmap(fileNamePrefix + item.fileName);
 		if (bitmap == null)
-			bitmap = loadBitmap(config.getCachePath(), fileNamePrefix + item.title, item.posY, item.displayTime);
+			bitmap = loadBitmap(config.getCachePath(), fileNamePrefix + item.fileName, item.width, item.height);
 
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
-			cacheBitmap(fileNamePrefix + item.title, bitmap);
+			cacheBitmap(fileNamePrefix + item.fileName, bitmap);
 		}
 		
-		if (items.size() > 1 && item.posX > 0) {
+		if (items.size() > 1 && item.duration > 0) {
 			if (currentIndex == items.size() - 1)
 				currentIndex = 0;
 			else
 				currentIndex++;
-			handler.sendEmptyMessageDelayed(NEXT_ITEM_MESSAGE, item.posX);
+			handler.sendEmptyMessageDelayed(NEXT_ITEM_MESSAGE, item.duration);
 		}
 	}
 
