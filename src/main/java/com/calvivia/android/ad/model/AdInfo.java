@@ -9,16 +9,16 @@ public class AdInfo {
 
 	public String name = null;
 	public int type = -1;
-	public String url = null;
+	public String event = null;
 	public String text = "";
-	public String imageUrl = null;
-	public int width = -1;
-	public int height = -1;
+	public String actionUrl = null;
+	public int playTime = -1;
+	public int guaranteeTime = -1;
 	/**
 	 * Holds a flag string, "N" unless set.
 	 */
-	public String enabled = "N";
-	public String memo = "";
+	public String packageCheck = "N";
+	public String packageName = "";
 	public AdItem item = new AdItem();
 	public ArrayList<AdItem> items = new ArrayList<AdItem>();
 

@@ -68,15 +68,15 @@ public class FrontEndResponse extends BaseResponse{
 						ad.text = (String) object.get("is_action");
 					}
 					if (object.containsKey("action")) {
-						ad.imageUrl = (String) object.get("action");
+						ad.actionUrl = (String) object.get("action");
 					}
 					
 					
 					if (object.containsKey("package_check")){
-						ad.enabled = (String)object.get("package_check");
+						ad.packageCheck = (String)object.get("package_check");
 					}
 					if (object.containsKey("package_name")){
-						ad.memo = (String) object.get("package_name") ;
+						ad.packageName = (String) object.get("package_name") ;
 					}
 					
 					if (object.containsKey("list")) {

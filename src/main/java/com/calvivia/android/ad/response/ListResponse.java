@@ -49,12 +49,12 @@ public class ListResponse extends BaseResponse {
 						info.type = (int) ((long) (Long) object.get("idx"));
 					}
 					if (object.containsKey("event")) {
-						info.url = (String) object.get("event");
+						info.event = (String) object.get("event");
 					}
 					// When both "event" and "action" exist, "action" wins because it is written
 					// last.
 					if (object.containsKey("action")) {
-						info.url = (String) object.get("action");
+						info.event = (String) object.get("action");
 					}
 					
 					// START items

@@ -45,26 +45,26 @@ public class MainSubResponse extends BaseResponse{
 						mainAd.type = (int) ((long) (Long) object.get("idx"));
 					}
 					if (object.containsKey("event")) {
-						mainAd.url = (String) object.get("event");
+						mainAd.event = (String) object.get("event");
 					}
 					if (object.containsKey("action")) {
-						// Here "action" goes to imageUrl, so it does not overwrite url as it does
+						// Here "action" goes to actionUrl, so it does not overwrite event as it does
 						// in ListResponse.
-						mainAd.imageUrl = (String) object.get("action");
+						mainAd.actionUrl = (String) object.get("action");
 					}
 					if (object.containsKey("playtime")) {
 						long time = (Long) object.get("playtime") ;
-						mainAd.width = (int) time ;
+						mainAd.playTime = (int) time ;
 					}
 					if (object.containsKey("guarantee")) {
 						long time = (Long) object.get("guarantee") ;
-						mainAd.height = (int) time ;
+						mainAd.guaranteeTime = (int) time ;
 					}
 					if (object.containsKey("package_check")){
-						mainAd.enabled = (String)object.get("package_check");
+						mainAd.packageCheck = (String)object.get("package_check");
 					}
 					if (object.containsKey("package_name")){
-						mainAd.memo = (String) object.get("package_name") ;
+						mainAd.packageName = (String) object.get("package_name") ;
 					}
 					
 					// START items
@@ -117,24 +117,24 @@ public class MainSubResponse extends BaseResponse{
 						subAd.type = (int) ((long) (Long) object.get("idx")) ;
 					}
 					if (object.containsKey("event")) {
-						subAd.url = (String) object.get("event");
+						subAd.event = (String) object.get("event");
 					}
 					if (object.containsKey("action")) {
-						subAd.imageUrl = (String) object.get("action");
+						subAd.actionUrl = (String) object.get("action");
 					}
 					if (object.containsKey("playtime")) {
 						long time = (Long) object.get("playtime") ;
-						subAd.width = (int) time ;
+						subAd.playTime = (int) time ;
 					}
 					if (object.containsKey("guarantee")) {
 						long time = (Long) object.get("guarantee") ;
-						subAd.height = (int) time ;
+						subAd.guaranteeTime = (int) time ;
 					}
 					if (object.containsKey("package_check")){
-						subAd.enabled = (String)object.get("package_check");
+						subAd.packageCheck = (String)object.get("package_check");
 					}
 					if (object.containsKey("package_name")){
-						subAd.memo = (String) object.get("package_name") ;
+						subAd.packageName = (String) object.get("package_name") ;
 					}
 					
 					// START items

@@ -30,13 +30,13 @@ class ClickListener implements View.OnClickListener {
 		if (view.feedbackEnabled)
 			new HttpSendTask(null, false, view.context, "POST", 1003, view.config, null).start("http://ads.example/view/feedback/c/" + view.config.getAppId() + "/" + view.currentAd.name + "/" + view.currentAd.type);
 		
-		if ("click".equals(view.currentAd.url))
+		if ("click".equals(view.currentAd.event))
 		{
-			if (view.currentAd.imageUrl != null && view.currentAd.imageUrl.startsWith("intent:"))
+			if (view.currentAd.actionUrl != null && view.currentAd.actionUrl.startsWith("intent:"))
 			{
 				try
 				{
-					Intent intent = restrictUriIntent(Intent.parseUri(view.currentAd.imageUrl, Intent.URI_INTENT_SCHEME));
+					Intent intent = restrictUriIntent(Intent.parseUri(view.currentAd.actionUrl, Intent.URI_INTENT_SCHEME));
 					PackageManager manager = view.context.getPackageManager();
 					Intent exeIntent = manager.getLaunchIntentForPackage(intent.getPackage());
 					if (exeIntent != null)
@@ -53,10 +53,10 @@ class ClickListener implements View.OnClickListener {
 					e.printStackTrace();
 				}
 			}
-			else if (view.currentAd.imageUrl != null && view.currentAd.imageUrl.startsWith("market://")) {
+			else if (view.currentAd.actionUrl != null && view.currentAd.actionUrl.startsWith("market://")) {
 				try
 				{
-					Intent intent = Intent.parseUri(view.currentAd.imageUrl, Intent.URI_INTENT_SCHEME);
+					Intent intent = Intent.parseUri(view.currentAd.actionUrl, Intent.URI_INTENT_SCHEME);
 					if (intent != null)
 						view.context.startActivity(restrictUriIntent(intent));
 				}
@@ -69,7 +69,7 @@ class ClickListener implements View.OnClickListener {
 			{
 				try
 				{
-					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(view.currentAd.imageUrl));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(view.currentAd.actionUrl));
 					view.context.startActivity(intent);
 				}
 				catch (Exception e)

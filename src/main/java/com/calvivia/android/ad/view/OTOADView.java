@@ -257,9 +257,9 @@ public class OTOADView extends LinearLayout {
 				
 				imageView.setOnClickListener(clickListener);
 				
-				handler.sendEmptyMessageDelayed(FEEDBACK_MESSAGE, currentAd.height);
-				if (currentAd != null && currentAd.width > 0)
-					handler.sendEmptyMessageDelayed(TIMEOUT_MESSAGE, currentAd.width);
+				handler.sendEmptyMessageDelayed(FEEDBACK_MESSAGE, currentAd.guaranteeTime);
+				if (currentAd != null && currentAd.playTime > 0)
+					handler.sendEmptyMessageDelayed(TIMEOUT_MESSAGE, currentAd.playTime);
 			} else {
 				if (adListener != null)
 					adListener.onAdClosed(view);
@@ -493,11 +493,11 @@ public class OTOADView extends LinearLayout {
 				if (pausedTime != 0)
 					spentMills = (int)(System.currentTimeMillis() - pausedTime);
 
-				if (currentAd != null && currentAd.width > 0) {
-					if (spentMills > currentAd.width)
+				if (currentAd != null && currentAd.playTime > 0) {
+					if (spentMills > currentAd.playTime)
 						handler.sendEmptyMessage(TIMEOUT_MESSAGE);
 					else
-						handler.sendEmptyMessageDelayed(TIMEOUT_MESSAGE, currentAd.width - spentMills);
+						handler.sendEmptyMessageDelayed(TIMEOUT_MESSAGE, currentAd.playTime - spentMills);
 				}
 			} else {
 				if (currentAd != null)
@@ -517,8 +517,8 @@ public class OTOADView extends LinearLayout {
 		// 3D배너는 실행하고자 하는 패키지가 설치되어있는 경우에는 보여주지 않는다.
 		boolean showProfileAd = (proAD == null || TextUtils.isEmpty(proAD.name)) ? false : true; 
 		if (showProfileAd) {
-			if (proAD.enabled.equals("Y"))
-				if (isPackageInstalled(proAD.memo))
+			if (proAD.packageCheck.equals("Y"))
+				if (isPackageInstalled(proAD.packageName))
 					showProfileAd = false; 
 		}
 		if (!showProfileAd)
@@ -527,8 +527,8 @@ public class OTOADView extends LinearLayout {
 		// 3D배너와 동일한 기준으로 전면배너를 처리한다.
 		boolean showDefaultAd = (basicAD == null || TextUtils.isEmpty(basicAD.name)) ? false : true;
 		if (showDefaultAd)
-			if (basicAD.enabled.equals("Y"))
-				if (isPackageInstalled(basicAD.memo))
+			if (basicAD.packageCheck.equals("Y"))
+				if (isPackageInstalled(basicAD.packageName))
 					showDefaultAd = false;
 		if (!showDefaultAd)
 			basicAD = null;
