@@ -29,18 +29,18 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Integer> {
 	private Context context = null;
 	private AdLoadListener listener = null;
 	private ArrayList<AdInfo> items = null;
-	private AdConfig requestParams = null;
+	private AdConfig config = null;
 
 	private int index = 0;
 	private boolean running = false;
 
 	private boolean cancelled = false;
 
-	public FileDownloadTask(Context context, AdLoadListener listener, ArrayList<AdInfo> items, int index, AdConfig params) {
+	public FileDownloadTask(Context context, AdLoadListener listener, ArrayList<AdInfo> items, int index, AdConfig config) {
 		this.context = context;
 		this.listener = listener;
 		this.items = items;
-		this.requestParams = params;
+		this.config = config;
 		this.index = index;
 	}
 
@@ -209,7 +209,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Integer> {
 	protected Integer doDownload(Void... param) {
 		int retVal = 3;
 
-		String path = this.requestParams.getCachePath() + "/3D/";
+		String path = this.config.getCachePath() + "/3D/";
 
 		// index must be valid for items.
 		AdItem item = this.items.get(this.index).item;
@@ -217,8 +217,8 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Integer> {
 		retVal = downloadFile(path, item.link, item.fileName);
 
 		// Wakes the cleaner after each download so the new file counts toward the limits.
-		if (this.requestParams.getFileCache() != null) {
-			this.requestParams.getFileCache().wakeUp();
+		if (this.config.getFileCache() != null) {
+			this.config.getFileCache().wakeUp();
 		}
 		
 		return retVal;
