@@ -96,12 +96,10 @@ public class FrontEndResponse extends BaseResponse{
 							// Items carry no "type" or "duration" here, so target and duration keep
 							// their defaults.
 							if (item.containsKey("width")) {
-								long time = (Long) item.get("width");
-								info.width = (int) time;
+								info.width = (int) ((long) (Long) item.get("width"));
 							}
 							if (item.containsKey("height")) {
-								long time = (Long) item.get("height");
-								info.height = (int) time;
+								info.height = (int) ((long) (Long) item.get("height"));
 							}
 							ad.items.add(info);
 						}

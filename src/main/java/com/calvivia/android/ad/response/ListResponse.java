@@ -68,18 +68,15 @@ public class ListResponse extends BaseResponse {
 						info.item.target = (String) object.get("type");
 					}
 					if (object.containsKey("duration")) {
-						long time = (Long) object.get("duration");
 						// JSON numbers come back from json-simple as Long; casting to int
 						// truncates values beyond the int range.
-						info.item.duration = (int) time;
+						info.item.duration = (int) ((long) (Long) object.get("duration"));
 					}
 					if (object.containsKey("width")) {
-						long time = (Long) object.get("width");
-						info.item.width = (int) time;
+						info.item.width = (int) ((long) (Long) object.get("width"));
 					}
 					if (object.containsKey("height")) {
-						long time = (Long) object.get("height");
-						info.item.height = (int) time;
+						info.item.height = (int) ((long) (Long) object.get("height"));
 					}
 					// END items
 					

@@ -53,12 +53,10 @@ public class MainSubResponse extends BaseResponse{
 						mainAd.actionUrl = (String) object.get("action");
 					}
 					if (object.containsKey("playtime")) {
-						long time = (Long) object.get("playtime") ;
-						mainAd.playTime = (int) time ;
+						mainAd.playTime = (int) ((long) (Long) object.get("playtime"));
 					}
 					if (object.containsKey("guarantee")) {
-						long time = (Long) object.get("guarantee") ;
-						mainAd.guaranteeTime = (int) time ;
+						mainAd.guaranteeTime = (int) ((long) (Long) object.get("guarantee"));
 					}
 					if (object.containsKey("package_check")){
 						mainAd.packageCheck = (String)object.get("package_check");
@@ -88,18 +86,15 @@ public class MainSubResponse extends BaseResponse{
 								info.target = (String) item.get("type");
 							}
 							if (item.containsKey("duration")) {
-								long time = (Long) item.get("duration");
 								// "duration", "width" and "height" are stored in duration, width and
 								// height respectively, one field to the next.
-								info.duration = (int) time;
+								info.duration = (int) ((long) (Long) item.get("duration"));
 							}
 							if (item.containsKey("width")) {
-								long time = (Long) item.get("width");
-								info.width = (int) time;
+								info.width = (int) ((long) (Long) item.get("width"));
 							}
 							if (item.containsKey("height")) {
-								long time = (Long) item.get("height");
-								info.height = (int) time;
+								info.height = (int) ((long) (Long) item.get("height"));
 							}
 							mainAd.items.add(info);
 						}
@@ -123,12 +118,10 @@ public class MainSubResponse extends BaseResponse{
 						subAd.actionUrl = (String) object.get("action");
 					}
 					if (object.containsKey("playtime")) {
-						long time = (Long) object.get("playtime") ;
-						subAd.playTime = (int) time ;
+						subAd.playTime = (int) ((long) (Long) object.get("playtime"));
 					}
 					if (object.containsKey("guarantee")) {
-						long time = (Long) object.get("guarantee") ;
-						subAd.guaranteeTime = (int) time ;
+						subAd.guaranteeTime = (int) ((long) (Long) object.get("guarantee"));
 					}
 					if (object.containsKey("package_check")){
 						subAd.packageCheck = (String)object.get("package_check");
@@ -156,16 +149,13 @@ public class MainSubResponse extends BaseResponse{
 								info.target = (String) item.get("type");
 							}
 							if (item.containsKey("duration")) {
-								long time = (Long) item.get("duration");
-								info.duration = (int) time;
+								info.duration = (int) ((long) (Long) item.get("duration"));
 							}
 							if (item.containsKey("width")) {
-								long time = (Long) item.get("width");
-								info.width = (int) time;
+								info.width = (int) ((long) (Long) item.get("width"));
 							}
 							if (item.containsKey("height")) {
-								long time = (Long) item.get("height");
-								info.height = (int) time;
+								info.height = (int) ((long) (Long) item.get("height"));
 							}
 							subAd.items.add(info);
 						}
