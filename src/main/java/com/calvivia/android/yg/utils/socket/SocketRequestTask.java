@@ -18,7 +18,7 @@ import java.net.URL;
 
 /**
  * Runs one HTTP request off the UI thread and reports the outcome once to resultHandler, either as
- * a result from onPostExecute or as a timeout from TimeoutHandler2, whichever comes first.
+ * a result from onPostExecute or as a timeout from SocketRequestTimeoutHandler, whichever comes first.
  */
 public class SocketRequestTask extends AsyncTask<String, Void, String> {
 	private int requestMode = 1;
@@ -26,14 +26,14 @@ public class SocketRequestTask extends AsyncTask<String, Void, String> {
 	private final int STATE_DONE = 1;
 	private final int STATE_TIMED_OUT = 2;
 	/**
-	 * Shared with TimeoutHandler2, which compares it against the literal 0 and writes the literal
+	 * Shared with SocketRequestTimeoutHandler, which compares it against the literal 0 and writes the literal
 	 * 2, so these values must stay in step with STATE_PENDING and STATE_TIMED_OUT.
 	 */
 	int state = 0;
 	long startTime = 0;
 	long timeoutMillis = 5000;
 	/**
-	 * TimeoutHandler2 switches on the same literal, so both must change together.
+	 * SocketRequestTimeoutHandler switches on the same literal, so both must change together.
 	 */
 	private final int timeoutMessage = 9988877;
 	Handler resultHandler = null;
@@ -46,7 +46,7 @@ public class SocketRequestTask extends AsyncTask<String, Void, String> {
 	 * Created on whatever thread constructs the task, so the task must be constructed on a thread
 	 * that has a Looper for the timeout checks to run.
 	 */
-	Handler timeoutHandler = new TimeoutHandler2(this);
+	Handler timeoutHandler = new SocketRequestTimeoutHandler(this);
 
 	/**
 	 * @param progressDialog	  진행바이얼로그 : 진행바이얼로그가 필요한경우 디파인된 값

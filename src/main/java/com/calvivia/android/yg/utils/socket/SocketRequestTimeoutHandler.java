@@ -9,9 +9,9 @@ import com.calvivia.android.yg.utils.Logger;
 /**
  * Polls the owner until it finishes or times out; it stops re-posting once the state leaves 0.
  */
-class TimeoutHandler2 extends Handler {
+class SocketRequestTimeoutHandler extends Handler {
     final SocketRequestTask owner;
-    TimeoutHandler2(SocketRequestTask owner) {
+    SocketRequestTimeoutHandler(SocketRequestTask owner) {
         this.owner = owner;
     }
 
