@@ -61,7 +61,7 @@ class ProfileDetailClickListener implements View.OnClickListener {
                 // Which request is sent depends on isRecommandMe; both send the same user id and
                 // report back through the activity handler.
                 if (activity.profileInfo.isRecommandMe()) {
-                    RequestSender.sendRecommendPage(activity, activity.loadingDialog, activity.profileInfo.getUserId(), activity.handler);
+                    RequestSender.sendUnrecommendProfile(activity, activity.loadingDialog, activity.profileInfo.getUserId(), activity.handler);
                 } else {
                     RequestSender.sendRecommendProfile(activity, activity.loadingDialog, activity.profileInfo.getUserId(), activity.handler);
                 }

@@ -33,23 +33,23 @@ public class RequestSender
 		socketTask.startRequest("https://api.app.example:8801/me/favorite/add");
 	}
 	
-	public static void sendQnaList(Context context, Dialog progressDialog, String uri, Handler handler, String qnaType) {
-		ArrayList<NameValuePair> params = MakeValuePairs.makeQNAList(context, uri, qnaType);
+	public static void sendQnaList(Context context, Dialog progressDialog, String limit, Handler handler, String qnaId) {
+		ArrayList<NameValuePair> params = MakeValuePairs.makeQNAList(context, limit, qnaId);
 		SocketTask socketTask = new SocketTask(progressDialog, handler, 10002, 1, context);
 		socketTask.setParams(params);
 		socketTask.startRequest("https://api.app.example:8801/me/qna/list");
 	}
 	
-	public static void sendViewMedia(Context context, String userId, String cpId) {
-		ArrayList<NameValuePair> params = MakeValuePairs.makeViewMedia(context, cpId);
+	public static void sendViewMedia(Context context, String userId, String mediaType) {
+		ArrayList<NameValuePair> params = MakeValuePairs.makeViewMedia(context, mediaType);
 		// No dialog and no handler, so the result is only logged.
 		SocketTask socketTask = new SocketTask(null, null, 10115, 1, context);
 		socketTask.setParams(params);
 		socketTask.startRequest(ApiEndpoints.Urls.userViewUrl(userId));
 	}
 	
-	public static void sendPush(Context context, Dialog progressDialog, String uri) {
-		ArrayList<NameValuePair> params = MakeValuePairs.makePush(context, uri);
+	public static void sendPush(Context context, Dialog progressDialog, String pushToken) {
+		ArrayList<NameValuePair> params = MakeValuePairs.makePush(context, pushToken);
 		// Uses -1 as the request id and passes no handler, so nobody is notified of the result.
 		SocketTask socketTask = new SocketTask(progressDialog, null, -1, 1, context);
 		socketTask.setParams(params);
@@ -72,15 +72,15 @@ public class RequestSender
 		socketTask.startRequest(ApiEndpoints.Urls.addRecommandUrl(userId));
 	}
 	
-	public static void sendRecommendPage(Context context, Dialog progressDialog, String userId, Handler handler) {
+	public static void sendUnrecommendProfile(Context context, Dialog progressDialog, String userId, Handler handler) {
 		ArrayList<NameValuePair> params = MakeValuePairs.makeRecommandProfile(context);
 		SocketTask socketTask = new SocketTask(progressDialog, handler, 10122, 1, context);
 		socketTask.setParams(params);
 		socketTask.startRequest(ApiEndpoints.Urls.deleteRecommandUrl(userId));
 	}
 	
-	public static void sendDeleteComment(Context context, Dialog progressDialog, String uri, Handler handler) {
-		ArrayList<NameValuePair> params = MakeValuePairs.makeDeleteMyComment(context, uri);
+	public static void sendDeleteComment(Context context, Dialog progressDialog, String commentId, Handler handler) {
+		ArrayList<NameValuePair> params = MakeValuePairs.makeDeleteMyComment(context, commentId);
 		SocketTask socketTask = new SocketTask(progressDialog, handler, 10131, 1, context);
 		socketTask.setParams(params);
 		socketTask.startRequest("https://api.app.example:8801/user/comment/del");
