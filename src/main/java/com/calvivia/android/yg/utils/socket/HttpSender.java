@@ -45,7 +45,7 @@ public class HttpSender
 	public static void refreshAccessToken(Context context, int method) {
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		
-		SharedPreferences pref = context.getSharedPreferences("COMMON", 0);
+		SharedPreferences pref = context.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
 		String userUniqueId = pref.getString("USER_UNIQUE_ID", null);
 		String pushToken = pref.getString("PUSH_TOKEN", null);
 		String deviceId = DeviceInfo.getDeviceId(context);
@@ -92,12 +92,12 @@ public class HttpSender
         HttpClient client = new DefaultHttpClient();
         
         try {
-        	HttpUriRequest post = null;
+        	HttpUriRequest request = null;
         	// Any method other than GET is sent as POST.
         	if (method == HTTP_METHOD_GET) {
-        		post = new HttpGet(url);
+        		request = new HttpGet(url);
         	} else {
-        		post = new HttpPost(url);
+        		request = new HttpPost(url);
         	}
         	
             HttpParams httpParams = client.getParams();
@@ -108,13 +108,13 @@ public class HttpSender
             if (params != null && method == HTTP_METHOD_POST) {
                 Logger.logInfo("YG_SOCKET", "url :: "+url);
             	UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
-                ((HttpPost)post).setEntity(entity);
+                ((HttpPost)request).setEntity(entity);
             }
             
-            HttpResponse responsePost = client.execute(post);
-            int statusCode = responsePost.getStatusLine().getStatusCode();
+            HttpResponse response = client.execute(request);
+            int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode == HttpStatus.SC_OK) {
-                HttpEntity resEntity = responsePost.getEntity();
+                HttpEntity resEntity = response.getEntity();
                 if (resEntity != null) {
                 	String responseBody = EntityUtils.toString(resEntity);
                 	// A cheap substring check before parsing; a body that mentions "retCode" but

@@ -205,7 +205,7 @@ public class SocketTask extends AsyncTask<Object, Void, Object>
         	Map<String, Object> atResultMap = new HashMap<String, Object>();
         	// This duplicates HttpSender.refreshAccessToken but keeps the result map local so the
         	// retry below can run only on success.
-        	SharedPreferences pref = context.getSharedPreferences("COMMON", 0);
+        	SharedPreferences pref = context.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
         	String userUniqueId = pref.getString("USER_UNIQUE_ID", null);
         	String pushToken = pref.getString("PUSH_TOKEN", null);
         	String deviceId = DeviceInfo.getDeviceId(context);
