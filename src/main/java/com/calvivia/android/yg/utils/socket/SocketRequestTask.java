@@ -21,7 +21,7 @@ import java.net.URL;
  * a result from onPostExecute or as a timeout from SocketRequestTimeoutHandler, whichever comes first.
  */
 public class SocketRequestTask extends AsyncTask<String, Void, String> {
-	private int requestMode = 1;
+	private int requestMode = HttpSender.HTTP_METHOD_POST;
 	private final int STATE_PENDING = 0;
 	private final int STATE_DONE = 1;
 	private final int STATE_TIMED_OUT = 2;
@@ -29,7 +29,7 @@ public class SocketRequestTask extends AsyncTask<String, Void, String> {
 	 * Shared with SocketRequestTimeoutHandler, which compares it against the literal 0 and writes the literal
 	 * 2, so these values must stay in step with STATE_PENDING and STATE_TIMED_OUT.
 	 */
-	int state = 0;
+	int state = STATE_PENDING;
 	long startTime = 0;
 	long timeoutMillis = 5000;
 	/**
@@ -78,14 +78,14 @@ public class SocketRequestTask extends AsyncTask<String, Void, String> {
 
 		String respData = null;
 
-		if(requestMode == 2) {
+		if(requestMode == HttpSender.HTTP_METHOD_GET) {
 			requestModeInfo = "GET";
 		}
 
 		try {
 			URL url = new URL(requestUrl);
 			urlConn = (HttpURLConnection) url.openConnection();
-			urlConn.setDoOutput(requestMode != 2);
+			urlConn.setDoOutput(requestMode != HttpSender.HTTP_METHOD_GET);
 			urlConn.setRequestMethod(requestModeInfo);
 			urlConn.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
 			urlConn.setRequestProperty("Connection", "Close");
@@ -170,7 +170,7 @@ public class SocketRequestTask extends AsyncTask<String, Void, String> {
 	public final void executeTask(String ... params) {
 		// From API 11 the default execute runs tasks one at a time, so the thread pool is used to
 		// let requests run in parallel.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			super.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		}
 		else {
