@@ -17,7 +17,7 @@ public class DeviceInfo {
 		return TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL;
 	}
 	
-	public static String getNetworkOperator2(Context context) {
+	public static String getNetworkOperator(Context context) {
 		TelephonyManager mTelManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String operator = mTelManager.getNetworkOperator();
 		return operator == null ? "" : operator;
@@ -180,9 +180,8 @@ public class DeviceInfo {
 	}
 	
 	public static String getLanguage(Context context) {
-		String language = context.getResources().getConfiguration().locale
+		return context.getResources().getConfiguration().locale
 				.getLanguage();
-		return language;
 	}
 	
 	/**

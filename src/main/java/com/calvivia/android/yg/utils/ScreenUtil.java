@@ -31,8 +31,7 @@ public class ScreenUtil {
 		Rect rect = new Rect();
 		window.getDecorView().getWindowVisibleDisplayFrame(rect);
 
-		int height = rect.top;
-		return height;
+		return rect.top;
 	}
 	
 	public static int[] getScreenSize(Activity activity) {

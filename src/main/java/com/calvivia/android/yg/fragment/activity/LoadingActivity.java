@@ -102,7 +102,7 @@ public class LoadingActivity extends BaseActivity {
 
 		initialCheckDone = true;
 
-		String phoneNumber = DeviceInfo.getNetworkOperator2(this);
+		String phoneNumber = DeviceInfo.getNetworkOperator(this);
 		if (TextUtils.isEmpty(phoneNumber)) {
 			phoneNumber = " ";
 		}
