@@ -33,42 +33,42 @@ public class PushMessageRouter {
         if (!TextUtils.isEmpty(msgType)) {
             if ("1".equals(msgType)) {
                 BadgeUtil.setBadgeCount(context, badgeCount);
-                Intent intent1 = new Intent(context, LoadingActivity.class);
+                Intent newsIntent = new Intent(context, LoadingActivity.class);
                 // The same launch flags are used for types 1, 3, 4 and 5, so all of them open
                 // LoadingActivity the same way.
-                intent1.addFlags(604045312);
+                newsIntent.addFlags(604045312);
                 // The boolean extra tells LoadingActivity which screen the push leads to.
-                intent1.putExtra("EXTRA_IS_PUSH_NEWS", true);
-                new PushNotifier(context, msgSenderName, msgContents, intent1);
+                newsIntent.putExtra("EXTRA_IS_PUSH_NEWS", true);
+                new PushNotifier(context, msgSenderName, msgContents, newsIntent);
                 context.sendBroadcast(new Intent("ACTION_NEW_NEWS"));
             } else if ("2".equals(msgType)) {
                 // Type 2 opens the ad URL in an external viewer and does not change the badge or
                 // send a broadcast.
-                Intent intent2 = new Intent("android.intent.action.VIEW");
+                Intent adIntent = new Intent(Intent.ACTION_VIEW);
                 // Uri.parse throws on a null URL, so type 2 needs the A extra.
-                intent2.setData(Uri.parse(adUrl));
-                new PushNotifier(context, msgSenderName, msgContents, intent2);
+                adIntent.setData(Uri.parse(adUrl));
+                new PushNotifier(context, msgSenderName, msgContents, adIntent);
             } else if ("3".equals(msgType)) {
                 BadgeUtil.setBadgeCount(context, badgeCount);
-                Intent intent3 = new Intent(context, LoadingActivity.class);
-                intent3.addFlags(604045312);
-                intent3.putExtra("EXTRA_IS_PUSH_QNA", true);
-                new PushNotifier(context, msgSenderName, msgContents, intent3);
+                Intent qnaIntent = new Intent(context, LoadingActivity.class);
+                qnaIntent.addFlags(604045312);
+                qnaIntent.putExtra("EXTRA_IS_PUSH_QNA", true);
+                new PushNotifier(context, msgSenderName, msgContents, qnaIntent);
                 // Types 3 to 5 all send ACTION_NEW_NOTIFY; only type 1 sends ACTION_NEW_NEWS.
                 context.sendBroadcast(new Intent("ACTION_NEW_NOTIFY"));
             } else if ("4".equals(msgType)) {
                 BadgeUtil.setBadgeCount(context, badgeCount);
-                Intent intent4  = new Intent(context, LoadingActivity.class);
-                intent4.addFlags(604045312);
-                intent4.putExtra("EXTRA_IS_PUSH_COMMENT", true);
-                new PushNotifier(context, msgSenderName, msgContents, intent4);
+                Intent commentIntent  = new Intent(context, LoadingActivity.class);
+                commentIntent.addFlags(604045312);
+                commentIntent.putExtra("EXTRA_IS_PUSH_COMMENT", true);
+                new PushNotifier(context, msgSenderName, msgContents, commentIntent);
                 context.sendBroadcast(new Intent("ACTION_NEW_NOTIFY"));
             } else if ("5".equals(msgType)) {
                 BadgeUtil.setBadgeCount(context, badgeCount);
-                Intent intent5 = new Intent(context, LoadingActivity.class);
-                intent5.addFlags(604045312);
-                intent5.putExtra("EXTRA_IS_PUSH_REPLY", true);
-                new PushNotifier(context, msgSenderName, msgContents, intent5);
+                Intent replyIntent = new Intent(context, LoadingActivity.class);
+                replyIntent.addFlags(604045312);
+                replyIntent.putExtra("EXTRA_IS_PUSH_REPLY", true);
+                new PushNotifier(context, msgSenderName, msgContents, replyIntent);
                 context.sendBroadcast(new Intent("ACTION_NEW_NOTIFY"));
             }
         }
