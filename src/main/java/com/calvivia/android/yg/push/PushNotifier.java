@@ -33,9 +33,8 @@ public class PushNotifier {
         // Sound defaults to on and vibration to off when the preference is unset.
         boolean notiMode_S = "y".equals(alarmPreference.getString("ALARM_S", "y")) ? true : false;
         boolean notiMode_V = "y".equals(alarmPreference.getString("ALARM_V", "n")) ? true : false;
-        int version = Build.VERSION.SDK_INT;
         // API 16 and above use Notification.Builder; older releases use the legacy constructor.
-        if (version >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Notification.Builder builder = new Notification.Builder(context);
             builder.setSmallIcon(R.drawable.ic_noti);
             builder.setTicker(msg);
