@@ -6,6 +6,7 @@ import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -69,13 +70,10 @@ public class YGProjectApplication extends Application {
     public void showTopImage(Bitmap bitmap, int x, int y) {
         topImage = new ImageView(getApplicationContext());
         topImage.setImageBitmap(bitmap);
-        int W = 2006;
-        int F = 520;
-        int X = -3;
 
-        // The first two arguments, -2, request wrap-content width and height; x and y then place
+        // The first two arguments request wrap-content width and height; x and y then place
         // the window.
-        layoutParams = new WindowManager.LayoutParams(-2, -2, W, F, X);
+        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         layoutParams.x = x;
         layoutParams.y = y;
         // windowManager is only assigned here or in showBottomImage, so removeTopImage relies on
@@ -94,11 +92,7 @@ public class YGProjectApplication extends Application {
     public void showBottomImage(Bitmap bitmap, int x, int y) {
         bottomImage = new ImageView(getApplicationContext());
         bottomImage.setImageBitmap(bitmap);
-        int W = 2006;
-        int F = 520;
-        int H = -2;
-        int X = -3;
-        layoutParams = new WindowManager.LayoutParams(H, H, W, F, X);
+        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         layoutParams.x = x;
         layoutParams.y = y;
 
