@@ -105,7 +105,7 @@ public class YGProjectApplication extends Application {
      * getAdManager returns.
      */
     public void initAds() {
-        TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         String cachePath = "";
 
         try {
@@ -114,7 +114,7 @@ public class YGProjectApplication extends Application {
             } else {
                 // Any exception while resolving the cache dir leaves cachePath empty, and adPath
                 // then becomes a root-relative "/Advertise".
-                cachePath = "mounted".equals(Environment.getExternalStorageState()) ? this.getCacheDir().getAbsolutePath() : this.getCacheDir().getPath();
+                cachePath = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? this.getCacheDir().getAbsolutePath() : this.getCacheDir().getPath();
             }
         } catch (Exception e) {
 
