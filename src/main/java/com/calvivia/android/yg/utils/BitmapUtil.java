@@ -106,7 +106,7 @@ public class BitmapUtil {
 		if (strFullPath != null) {
 			
 			int nRatio = 0;
-			int nRatio2 = 0;
+			int nHeightRatio = 0;
 
 			Bitmap bitmap = null;
 			OutputStream out = null;
@@ -123,11 +123,11 @@ public class BitmapUtil {
 					nRatio = nW / width + 1;
 				}
 				if (nH > height) {
-					nRatio2 = nH / height + 1;
+					nHeightRatio = nH / height + 1;
 				}
 
-				if (nRatio <= nRatio2 || nRatio == nRatio2) {
-					nRatio = nRatio2;
+				if (nRatio <= nHeightRatio || nRatio == nHeightRatio) {
+					nRatio = nHeightRatio;
 				}
 				if (nRatio == 0)
 					nRatio = 1;
@@ -196,7 +196,7 @@ public class BitmapUtil {
 		if (strFullPath != null) {
 			
 			int nRatio = 0;
-			int nRatio2 = 0;
+			int nHeightRatio = 0;
 
 			Bitmap bitmap = null;
 			OutputStream out = null;
@@ -211,11 +211,11 @@ public class BitmapUtil {
 					nRatio = nW / 720 + 1;
 				}
 				if (nH > 1280) {
-					nRatio2 = nH / 1280 + 1;
+					nHeightRatio = nH / 1280 + 1;
 				}
 
-				if (nRatio <= nRatio2 || nRatio == nRatio2) {
-					nRatio = nRatio2;
+				if (nRatio <= nHeightRatio || nRatio == nHeightRatio) {
+					nRatio = nHeightRatio;
 				}
 				if (nRatio == 0)
 					nRatio = 1;
@@ -272,7 +272,7 @@ public class BitmapUtil {
 	}
 	
 	public static DisplayImageOptions createDefaultDisplayOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 		.showImageOnLoading(0)
 		.resetViewBeforeLoading(true)
 		.cacheInMemory(true)
@@ -281,12 +281,10 @@ public class BitmapUtil {
 		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
 		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.build();
-		
-		return options;
 	}
 	
 	public static DisplayImageOptions createNoDiskCacheDisplayOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 		.showImageOnLoading(0)
 		.resetViewBeforeLoading(true)
 		.cacheInMemory(false)
@@ -294,12 +292,10 @@ public class BitmapUtil {
 		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
 		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.build();
-		
-		return options;
 	}
 	
 	public static DisplayImageOptions createThumbnailDisplayOptions(Context context) {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 		.showImageOnLoading(0)
 		.resetViewBeforeLoading(true)
 		.cacheInMemory(true)
@@ -309,12 +305,10 @@ public class BitmapUtil {
 		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
 		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.build();
-		
-		return options;
 	}
 	
 	public static DisplayImageOptions createCachedDisplayOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 		.showImageOnLoading(0)
 		.resetViewBeforeLoading(true)
 		.cacheInMemory(true)
@@ -323,8 +317,6 @@ public class BitmapUtil {
 		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
 		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.build();
-		
-		return options;		
 	}
 	
 	/**
@@ -332,7 +324,7 @@ public class BitmapUtil {
 	 * orientation.
 	 */
 	public static DisplayImageOptions createGridThumbDisplayOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 		.showImageOnLoading(0)
 		.resetViewBeforeLoading(true)
 		.cacheInMemory(true)
@@ -341,7 +333,5 @@ public class BitmapUtil {
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.build();
-		
-		return options;
 	}
 }
