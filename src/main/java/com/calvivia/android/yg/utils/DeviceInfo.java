@@ -96,32 +96,32 @@ public class DeviceInfo {
 	public static boolean isVersionNewer(String versionNew, String versionCurrent) {
 		// splitString returns null when given a null string, so a null version throws here instead
 		// of returning false.
-		String[] arySource = splitString(versionNew, ".");
-		String[] arySource2 = splitString(versionCurrent, ".");
+		String[] aryNew = splitString(versionNew, ".");
+		String[] aryCurrent = splitString(versionCurrent, ".");
 		
-		// Don't use if arySource or arySource2's length are not 3.
-		if (arySource.length != 3 || arySource2.length != 3) {
+		// Don't use if aryNew or aryCurrent's length are not 3.
+		if (aryNew.length != 3 || aryCurrent.length != 3) {
 			return false;
 		} else {
 			try {
 				// To compare it numerically.
 				
 				// Compare a first one.
-				if (Integer.parseInt(arySource[0]) > Integer.parseInt(arySource2[0])) {
+				if (Integer.parseInt(aryNew[0]) > Integer.parseInt(aryCurrent[0])) {
 					return true;
-				} else if (Integer.parseInt(arySource[0]) < Integer.parseInt(arySource2[0])) {
+				} else if (Integer.parseInt(aryNew[0]) < Integer.parseInt(aryCurrent[0])) {
 					return false;
 				}
 				
-				if (Integer.parseInt(arySource[1]) > Integer.parseInt(arySource2[1])) {
+				if (Integer.parseInt(aryNew[1]) > Integer.parseInt(aryCurrent[1])) {
 					return true;
-				} else if (Integer.parseInt(arySource[1]) < Integer.parseInt(arySource2[1])) {
+				} else if (Integer.parseInt(aryNew[1]) < Integer.parseInt(aryCurrent[1])) {
 					return false;
 				}
 				
-				if (Integer.parseInt(arySource[2]) > Integer.parseInt(arySource2[2])) {
+				if (Integer.parseInt(aryNew[2]) > Integer.parseInt(aryCurrent[2])) {
 					return true;
-				} else if (Integer.parseInt(arySource[2]) < Integer.parseInt(arySource2[2])) {
+				} else if (Integer.parseInt(aryNew[2]) < Integer.parseInt(aryCurrent[2])) {
 					return false;
 				}
 				
