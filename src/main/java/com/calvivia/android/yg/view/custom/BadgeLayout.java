@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calvivia.android.yg.Attrs;
 import com.calvivia.android.yg.R;
 
 public class BadgeLayout extends RelativeLayout {
@@ -71,7 +70,7 @@ public class BadgeLayout extends RelativeLayout {
         // With no XML attributes (the one-argument constructor), the views keep their layout
         // defaults and no visibility is set.
         if(attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Attrs.Styleable.BadgeLayout);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BadgeLayout);
 
             // 이미지의 가로세로값, 여백 설정 적용.
             LinearLayout.LayoutParams iconParam;
