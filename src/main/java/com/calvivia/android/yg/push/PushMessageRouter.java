@@ -36,7 +36,7 @@ public class PushMessageRouter {
                 Intent newsIntent = new Intent(context, LoadingActivity.class);
                 // The same launch flags are used for types 1, 3, 4 and 5, so all of them open
                 // LoadingActivity the same way.
-                newsIntent.addFlags(604045312);
+                newsIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 // The boolean extra tells LoadingActivity which screen the push leads to.
                 newsIntent.putExtra("EXTRA_IS_PUSH_NEWS", true);
                 new PushNotifier(context, msgSenderName, msgContents, newsIntent);
@@ -51,7 +51,7 @@ public class PushMessageRouter {
             } else if ("3".equals(msgType)) {
                 BadgeUtil.setBadgeCount(context, badgeCount);
                 Intent qnaIntent = new Intent(context, LoadingActivity.class);
-                qnaIntent.addFlags(604045312);
+                qnaIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 qnaIntent.putExtra("EXTRA_IS_PUSH_QNA", true);
                 new PushNotifier(context, msgSenderName, msgContents, qnaIntent);
                 // Types 3 to 5 all send ACTION_NEW_NOTIFY; only type 1 sends ACTION_NEW_NEWS.
@@ -59,14 +59,14 @@ public class PushMessageRouter {
             } else if ("4".equals(msgType)) {
                 BadgeUtil.setBadgeCount(context, badgeCount);
                 Intent commentIntent  = new Intent(context, LoadingActivity.class);
-                commentIntent.addFlags(604045312);
+                commentIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 commentIntent.putExtra("EXTRA_IS_PUSH_COMMENT", true);
                 new PushNotifier(context, msgSenderName, msgContents, commentIntent);
                 context.sendBroadcast(new Intent("ACTION_NEW_NOTIFY"));
             } else if ("5".equals(msgType)) {
                 BadgeUtil.setBadgeCount(context, badgeCount);
                 Intent replyIntent = new Intent(context, LoadingActivity.class);
-                replyIntent.addFlags(604045312);
+                replyIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 replyIntent.putExtra("EXTRA_IS_PUSH_REPLY", true);
                 new PushNotifier(context, msgSenderName, msgContents, replyIntent);
                 context.sendBroadcast(new Intent("ACTION_NEW_NOTIFY"));
