@@ -27,20 +27,20 @@ public class DeviceInfo {
 	 * Returns the id cached under "DEVICE_ID" in the "COMMON" preferences, so the value stays the
 	 * same across calls once stored.
 	 */
-	public static String getDeviceId(Context paramContext) {
+	public static String getDeviceId(Context context) {
 		String strOut = "";
 
-		SharedPreferences pref = paramContext.getSharedPreferences("COMMON",
+		SharedPreferences pref = context.getSharedPreferences("COMMON",
 				Context.MODE_PRIVATE);
 		strOut = pref.getString("DEVICE_ID", null);
 		if (strOut == null) {
-			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
+			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
-			if (localTelephonyManager.getDeviceId() == null) {
+			if (telephonyManager.getDeviceId() == null) {
 				strOut = "";
 			} else {
-				strOut = localTelephonyManager.getDeviceId();
+				strOut = telephonyManager.getDeviceId();
 			}
 
 			// A telephony id that fails the check is replaced by a random 32-character hex UUID
