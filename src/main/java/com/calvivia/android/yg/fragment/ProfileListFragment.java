@@ -106,7 +106,7 @@ public class ProfileListFragment extends BaseFragment implements SwipeRefreshLay
 	private Handler responseHandler = new ProfileListHandler(this);
 
 	private View.OnClickListener sortClickListener = new SortFilterClickListener(this);
-	private View.OnClickListener typeClickListener = new ListTypeClickListener2(this);
+	private View.OnClickListener typeClickListener = new ProfileListTypeClickListener(this);
 	
 	private NoItemLayout.OnRetryListener retryListener = new RetryListener(this);
 	
@@ -213,7 +213,7 @@ public class ProfileListFragment extends BaseFragment implements SwipeRefreshLay
 			if (delayMillis <= 0) {
 				requestList(this.requestInfo);
 			} else {
-				new Handler().postDelayed(new DelayedLoadTask2(this)
+				new Handler().postDelayed(new ProfileListDelayedLoadTask(this)
 					, delayMillis);
 			}
 		}

@@ -3,11 +3,11 @@ package com.calvivia.android.yg.fragment;
 /**
  * Runs the deferred request started by loadData with a positive delay.
  */
-class DelayedLoadTask2 implements Runnable {
+class ProfileListDelayedLoadTask implements Runnable {
 	
 	final ProfileListFragment owner;
 	
-	DelayedLoadTask2(ProfileListFragment owner) {
+	ProfileListDelayedLoadTask(ProfileListFragment owner) {
 		this.owner = owner;
 	}
 	

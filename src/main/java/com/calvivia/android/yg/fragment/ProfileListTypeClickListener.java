@@ -10,11 +10,11 @@ import com.calvivia.android.yg.R;
  * Each row saves the type to preferences so initViews restores it, then reloads from page 1 and
  * notifies the listener.
  */
-class ListTypeClickListener2 implements View.OnClickListener {
+class ProfileListTypeClickListener implements View.OnClickListener {
 	
 	final ProfileListFragment owner;
 	
-	ListTypeClickListener2(ProfileListFragment owner) {
+	ProfileListTypeClickListener(ProfileListFragment owner) {
 		this.owner = owner;
 	}
 
