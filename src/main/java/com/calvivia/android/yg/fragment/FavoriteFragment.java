@@ -70,7 +70,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
     private ImageView listTypeAllIcon = null;
     private ImageView listTypeActorIcon = null;
     private ImageView listTypeNormalIcon = null;
-    FavoriteListCallback callback2;
+    FavoriteListCallback listTypeCallback;
 
     // Listeners
     private SortClickListener sortClickListener = new SortClickListener(this);
@@ -389,7 +389,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     public void setCallback(FavoriteListCallback callback) {
-        this.callback2 = callback;
+        this.listTypeCallback = callback;
     }
 
     /**
@@ -464,8 +464,8 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
         hideSortPanel();
 
         if (listTypePanel.getVisibility() != View.VISIBLE) {
-            if (callback2 != null) {
-                callback2.onListTypePanelOpened();
+            if (listTypeCallback != null) {
+                listTypeCallback.onListTypePanelOpened();
             }
 
             if (sortPanelBg.getVisibility() != View.VISIBLE) {
@@ -480,8 +480,8 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
 
     public void hideListTypePanel() {
         if (listTypePanel.getVisibility() != View.GONE) {
-            if (callback2 != null) {
-                callback2.onListTypePanelClosed();
+            if (listTypeCallback != null) {
+                listTypeCallback.onListTypePanelClosed();
             }
 
             // Once the slide-out animation ends, the icons are refreshed again from the stored

@@ -26,8 +26,8 @@ class ListTypeClickListener implements View.OnClickListener {
 
 			// Each case repeats the same sequence: store the type, reload at once, notify the
 			// callback, then update the icons and close the panel.
-			if (owner.callback2 != null) {
-				owner.callback2.onListTypeChanged(0);
+			if (owner.listTypeCallback != null) {
+				owner.listTypeCallback.onListTypeChanged(0);
 			}
 
 			owner.updateListTypeIcons();
@@ -40,8 +40,8 @@ class ListTypeClickListener implements View.OnClickListener {
 					.putInt("FAVORITE_LIST_TYPE", 1).commit();
 			owner.startDataLoad(false, true, 0); // 즉시 로딩
 
-			if (owner.callback2 != null) {
-				owner.callback2.onListTypeChanged(1);
+			if (owner.listTypeCallback != null) {
+				owner.listTypeCallback.onListTypeChanged(1);
 			}
 
 			owner.updateListTypeIcons();
@@ -54,8 +54,8 @@ class ListTypeClickListener implements View.OnClickListener {
 					.putInt("FAVORITE_LIST_TYPE", 2).commit();
 			owner.startDataLoad(false, true, 0); // 즉시 로딩
 
-			if (owner.callback2 != null) {
-				owner.callback2.onListTypeChanged(2);
+			if (owner.listTypeCallback != null) {
+				owner.listTypeCallback.onListTypeChanged(2);
 			}
 
 			owner.updateListTypeIcons();

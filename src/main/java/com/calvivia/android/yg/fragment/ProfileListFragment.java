@@ -112,7 +112,7 @@ public class ProfileListFragment extends BaseFragment implements SwipeRefreshLay
 	
 	private AbsListView.OnScrollListener scrollListener = new InfiniteScrollListener(this);
 	
-	ListEventListener callback3;	
+	ListEventListener listEventListener;	
 	private boolean isRefresh = false;
 	
 	/**
@@ -396,7 +396,7 @@ public class ProfileListFragment extends BaseFragment implements SwipeRefreshLay
 	}
 	
 	public void setListEventListener(ListEventListener listener) {
-		this.callback3 = listener;
+		this.listEventListener = listener;
 	}
 	
 	public void showMessage(String title, String message) {
@@ -465,8 +465,8 @@ public class ProfileListFragment extends BaseFragment implements SwipeRefreshLay
 		hideSortPopup();
 		
 		if (typeLayout.getVisibility() != View.VISIBLE) {
-			if (callback3 != null) {
-				callback3.onTypePopupShown();
+			if (listEventListener != null) {
+				listEventListener.onTypePopupShown();
 			}
 			
 			if (popupBg.getVisibility() != View.VISIBLE) {
@@ -482,8 +482,8 @@ public class ProfileListFragment extends BaseFragment implements SwipeRefreshLay
 	
 	public void hideTypePopup() {
 		if (typeLayout.getVisibility() != View.GONE) {
-			if (callback3 != null) {
-				callback3.onTypePopupHidden();
+			if (listEventListener != null) {
+				listEventListener.onTypePopupHidden();
 			}
 			AnimationHelper.fadeOut(getActivity(), popupBg);
 			

@@ -32,8 +32,8 @@ class ProfileListTypeClickListener implements View.OnClickListener {
 			
 			owner.loadData(false, true, 0);
 			
-			if (owner.callback3 != null) {
-				owner.callback3.onListTypeChanged(owner.listType);
+			if (owner.listEventListener != null) {
+				owner.listEventListener.onListTypeChanged(owner.listType);
 			}
 			
 			owner.updateTypeUi();
@@ -50,8 +50,8 @@ class ProfileListTypeClickListener implements View.OnClickListener {
 			
 			owner.loadData(false, true, 0);
 			
-			if (owner.callback3 != null) {
-				owner.callback3.onListTypeChanged(owner.listType);
+			if (owner.listEventListener != null) {
+				owner.listEventListener.onListTypeChanged(owner.listType);
 			}
 			
 			owner.updateTypeUi();
@@ -68,8 +68,8 @@ class ProfileListTypeClickListener implements View.OnClickListener {
 			
 			owner.loadData(false, true, 0);
 			
-			if (owner.callback3 != null) {
-				owner.callback3.onListTypeChanged(owner.listType);
+			if (owner.listEventListener != null) {
+				owner.listEventListener.onListTypeChanged(owner.listType);
 			}
 			
 			owner.updateTypeUi();
