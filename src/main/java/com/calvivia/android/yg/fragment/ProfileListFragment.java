@@ -399,8 +399,8 @@ public class ProfileListFragment extends BaseFragment implements SwipeRefreshLay
 		this.listEventListener = listener;
 	}
 	
-	public void showMessage(String title, String message) {
-		responseHandler.post(new FavoriteUpdater(this, title, message));
+	public void updateFavoriteState(String userId, String favorite) {
+		responseHandler.post(new FavoriteUpdater(this, userId, favorite));
 	}
 	
 	public void toggleSortPopup() {
