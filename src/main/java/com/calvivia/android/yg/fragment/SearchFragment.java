@@ -260,10 +260,10 @@ public class SearchFragment extends BaseFragment{
     }
 
     /**
-     * Posting to the handler moves the result update onto the handler's thread.
+     * Posting to the handler moves the favorite update onto the handler's thread.
      */
-    public void postSearchResult(String keyword, String result){
-        handler.post(new SearchUpdateTask(this, result, keyword));
+    public void updateFavoriteState(String userId, String favorite){
+        handler.post(new SearchFavoriteUpdateTask(this, favorite, userId));
     }
 
     /**

@@ -35,7 +35,7 @@ class MainMenuBroadcastReceiver extends BroadcastReceiver
             // 각 탭 화면에 즐겨찾기 이벤트를 전달한다.
             if(mainMenuActivity.searchFragment != null)
             {
-                mainMenuActivity.searchFragment.postSearchResult(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
+                mainMenuActivity.searchFragment.updateFavoriteState(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
             }
 
             // 각 탭 화면에 즐겨찾기 이벤트를 전달한다.
