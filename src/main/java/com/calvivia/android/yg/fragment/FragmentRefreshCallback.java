@@ -12,7 +12,7 @@ class FragmentRefreshCallback implements BaseFragment.LoadCallback {
 	}
 	
 	@Override
-	public void onLoad(long delayMillis, boolean isResume) {
+	public void onLoad(long delayMillis, boolean wasLoaded) {
 		// Clear and reload the list from the first page
 		owner.loadData(true, true, delayMillis);
 	}

@@ -8,9 +8,9 @@ class ReloadListener implements BaseFragment.LoadCallback {
 	}
 	
 	@Override
-	public void onLoad(long delay, boolean isFirstLoad) {
-		// Always requests a refresh. isFirstLoad is inverted before it is passed on, so a first
-		// load arrives as false.
-		owner.startDataLoad(isFirstLoad ? false : true, true, delay);
+	public void onLoad(long delay, boolean wasLoaded) {
+		// Always requests a refresh. wasLoaded is inverted before it is passed on, so a first
+		// load arrives as isFirstLoad true.
+		owner.startDataLoad(!wasLoaded, true, delay);
 	}
 }
