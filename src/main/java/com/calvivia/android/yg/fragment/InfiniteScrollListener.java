@@ -22,10 +22,10 @@ class InfiniteScrollListener implements AbsListView.OnScrollListener {
 		ListView list = ((ListView)view);
 
         // Footer count is taken out so a list holding only the footer does not trigger loading.
-        int headerItemCount = list.getFooterViewsCount();
+        int footerItemCount = list.getFooterViewsCount();
         
         // Request the next page when the last item is reached and the list has real contents
-        if (totalItemCount - headerItemCount != 0 &&
+        if (totalItemCount - footerItemCount != 0 &&
         		firstVisibleItem + visibleItemCount == totalItemCount &&
         		owner.loading == false && owner.requestInfo.isLast() == false
         		&& (owner.noItemLayout.getVisibility() != View.VISIBLE ||

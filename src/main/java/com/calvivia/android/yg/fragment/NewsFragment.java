@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class NewsFragment extends BaseFragment{
 
-    NewsFragmentListener listener;;
+    NewsFragmentListener listener;
     WebView webView;
     NoItemLayout noItemLayout;
     ProgressBar progressBar;

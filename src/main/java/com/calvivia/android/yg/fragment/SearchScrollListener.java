@@ -29,8 +29,7 @@ class SearchScrollListener implements OnScrollListener {
 				// Set before the request so repeated scroll callbacks do not send duplicates.
 				fragment.isLoading = true;
 				fragment.footerProgress.setVisibility(View.VISIBLE);
-				String keyword = fragment.keyword;
-				fragment.search(keyword, false, false);
+				fragment.search(fragment.keyword, false, false);
 			}
 		}
 	}
