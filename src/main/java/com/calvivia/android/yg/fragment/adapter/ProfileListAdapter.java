@@ -111,10 +111,10 @@ public class ProfileListAdapter extends BaseAdapter {
         // view, so it must be stored before this adapter is built.
         int screenWidth = this.activity.getSharedPreferences("COMMON", Activity.MODE_PRIVATE).getInt("DISPLAY_WIDTH", -1);
 	        if(screenWidth != -1) {
-	        	// Despite the name this is half the width: for 1080 px the card body height is 540
-	        	// minus the common_9 dimension.
-	        	int twoThirdWidth = (screenWidth / 2);
-	        	thumbHeight = twoThirdWidth - this.activity.getResources().getDimensionPixelSize(R.dimen.common_9) ;	
+	        	// Half the width: for 1080 px the card body height is 540 minus the common_9
+	        	// dimension.
+	        	int halfWidth = (screenWidth / 2);
+	        	thumbHeight = halfWidth - this.activity.getResources().getDimensionPixelSize(R.dimen.common_9) ;	
 	        }
     }
     
@@ -226,10 +226,10 @@ public class ProfileListAdapter extends BaseAdapter {
         		 } else {
         			holder.profileRow.second.thumbnail.setImageResource(R.drawable.cm_ico_actor);
         		 }
-        		int viewCount2 = TextHelper.toIntOrZero(piRight.getViewCount());
+        		int rightViewCount = TextHelper.toIntOrZero(piRight.getViewCount());
         		holder.profileRow.second.statusText.setText(String.format("%s : %s ", 
 																		activity.getString(R.string.profile_detail_view_count), 
-																		String.format("%,d", viewCount2)));
+																		String.format("%,d", rightViewCount)));
         		
         		bindProfile(holder.profileRow.second, piRight);
         	}

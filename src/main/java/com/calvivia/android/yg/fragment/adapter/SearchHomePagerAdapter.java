@@ -146,7 +146,7 @@ public class SearchHomePagerAdapter extends PagerAdapter
 	public int getCount() {
 		// Integer division drops a partial final page; 12 keywords give 2 pages and the last 2 are
 		// never shown.
-		return (int)(keywords.size()/5);
+		return keywords.size()/5;
 	}
 
 }
