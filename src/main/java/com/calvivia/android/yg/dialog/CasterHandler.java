@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -29,22 +30,22 @@ class CasterHandler extends Handler {
                 if (bundle == null || !bundle.containsKey("MSG_BODY_DATA")) {
                     this.dialog.adapter.clear();
                     this.dialog.emptyLayout.showState(0, null);
-                    this.dialog.emptyLayout.setVisibility(0);
-                    this.dialog.listView.setVisibility(8);
-                    Toast.makeText(this.dialog.context, this.dialog.context.getString(R.string.common_error_pop_up), 0).show();
+                    this.dialog.emptyLayout.setVisibility(View.VISIBLE);
+                    this.dialog.listView.setVisibility(View.GONE);
+                    Toast.makeText(this.dialog.context, this.dialog.context.getString(R.string.common_error_pop_up), Toast.LENGTH_SHORT).show();
                 } else {
                     // An empty cursor means a first-page reply, so the old list is dropped before
                     // new data merges in.
                     if (TextUtils.isEmpty(this.dialog.lastId)) {
                         this.dialog.casterList.clear();
                     }
-                    ParseRecommandProfileList parse = (ParseRecommandProfileList) new Gson().fromJson(bundle.getString("MSG_BODY_DATA"), ParseRecommandProfileList.class);
+                    ParseRecommandProfileList parse = new Gson().fromJson(bundle.getString("MSG_BODY_DATA"), ParseRecommandProfileList.class);
                     if (parse.getRetCode() != 1) {
                         this.dialog.adapter.clear();
                         this.dialog.emptyLayout.showState(0, null);
-                        this.dialog.emptyLayout.setVisibility(0);
-                        this.dialog.listView.setVisibility(8);
-                        Toast.makeText(this.dialog.context, new StringBuilder(String.valueOf(this.dialog.context.getString(R.string.common_error_pop_up))).append("(").append(parse.getRetCode()).append(")").toString(), 0).show();
+                        this.dialog.emptyLayout.setVisibility(View.VISIBLE);
+                        this.dialog.listView.setVisibility(View.GONE);
+                        Toast.makeText(this.dialog.context, this.dialog.context.getString(R.string.common_error_pop_up) + "(" + parse.getRetCode() + ")", Toast.LENGTH_SHORT).show();
                     } else {
                         if (parse.getCasterList().size() > 0) {
                             // A first page replaces the adapter's contents, and a later page
@@ -66,17 +67,17 @@ class CasterHandler extends Handler {
                         }
                         if (this.dialog.adapter.getCount() == 0) {
                             this.dialog.emptyLayout.showState(1, this.dialog.context.getString(R.string.no_item_empty_list));
-                            this.dialog.emptyLayout.setVisibility(0);
-                            this.dialog.listView.setVisibility(8);
+                            this.dialog.emptyLayout.setVisibility(View.VISIBLE);
+                            this.dialog.listView.setVisibility(View.GONE);
                         } else {
-                            this.dialog.emptyLayout.setVisibility(8);
-                            this.dialog.listView.setVisibility(0);
+                            this.dialog.emptyLayout.setVisibility(View.GONE);
+                            this.dialog.listView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
                 // Cleared on every outcome so the scroll listener can request again.
                 this.dialog.loading = false;
-                this.dialog.footerProgress.setVisibility(8);
+                this.dialog.footerProgress.setVisibility(View.GONE);
                 return;
             default:
                 return;

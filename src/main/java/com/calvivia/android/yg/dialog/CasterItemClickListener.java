@@ -20,7 +20,7 @@ class CasterItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         RecommandCasterInfo info = this.dialog.adapter.getCaster(position);
-        if (!(info == null || info == null || TextUtils.isEmpty(info.getCasterId()))) {
+        if (!(info == null || TextUtils.isEmpty(info.getCasterId()))) {
             CasterDetailActivity.start(this.dialog.context, info.getCasterId());
             this.dialog.dismiss();
         }

@@ -34,8 +34,8 @@ public class EventPopupDialog extends Dialog  implements View.OnClickListener {
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Width and height of -1 mean match-parent, filling the screen.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.windowAnimations = R.style.dialog_anim_up_down;
         // A dim amount of zero leaves the content behind the popup undimmed.
         layoutParams.dimAmount = 0.0f;

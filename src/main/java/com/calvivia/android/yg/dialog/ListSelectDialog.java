@@ -2,10 +2,12 @@ package com.calvivia.android.yg.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,13 +43,13 @@ public class ListSelectDialog extends Dialog {
 
     public ListSelectDialog(Context context, ItemSelectListener _listener) {
         super(context);
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_list_select);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.listener = _listener;
         this.listContainer = (LinearLayout) findViewById(R.id.ll_list_select_dlg_body);
     }
@@ -72,7 +74,7 @@ public class ListSelectDialog extends Dialog {
             // one-pixel divider between items
             View divider = new View(this.context);
             // Width -1 (match parent) and height 1 pixel.
-            divider.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+            divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             divider.setBackgroundColor(this.context.getResources().getColor(R.color.color_007));
             this.listContainer.addView(divider);
         }

@@ -2,10 +2,13 @@ package com.calvivia.android.yg.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -65,16 +68,16 @@ public class NotiDialog extends Dialog {
 
     public NotiDialog(Context context) {
         super(context);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_news_notification);
         this.context = context;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.height = -1;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.windowAnimations = R.style.dialog_anim_right_slide_view;
         getWindow().setAttributes(lp);
-        getWindow().setGravity(5);
+        getWindow().setGravity(Gravity.RIGHT);
         initViews();
     }
 
@@ -89,15 +92,15 @@ public class NotiDialog extends Dialog {
         this.settingButton.setOnClickListener(this.clickListener);
         // Starts in the loading state: spinner visible, empty text and list hidden, until the
         // first response arrives.
-        this.emptyLayout.setVisibility(0);
-        this.emptyText.setVisibility(8);
-        this.loadingBar.setVisibility(0);
-        this.listLayout.setVisibility(8);
-        View v = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.common_fragment_list_footer, null, false);
+        this.emptyLayout.setVisibility(View.VISIBLE);
+        this.emptyText.setVisibility(View.GONE);
+        this.loadingBar.setVisibility(View.VISIBLE);
+        this.listLayout.setVisibility(View.GONE);
+        View v = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.common_fragment_list_footer, null, false);
         this.listView.addFooterView(v);
         this.footerProgress = (ProgressBar) v.findViewById(R.id.pb_common_footer);
-        this.footerProgress.setVisibility(8);
-        this.notiList = new ArrayList();
+        this.footerProgress.setVisibility(View.GONE);
+        this.notiList = new ArrayList<>();
         this.adapter = new NotificationAdapter(this.context, this.notiList, this.clickListener);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this.itemClickListener);
@@ -113,7 +116,7 @@ public class NotiDialog extends Dialog {
         if (lastId == null) {
             this.adapter.clear();
         } else {
-            this.footerProgress.setVisibility(0);
+            this.footerProgress.setVisibility(View.VISIBLE);
         }
         // 10128 is the message code NotiHandler uses to treat the reply as a list response.
         SocketTask task = new SocketTask(null, this.handler, 10128, 1, this.context);

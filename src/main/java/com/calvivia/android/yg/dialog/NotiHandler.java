@@ -3,6 +3,7 @@ package com.calvivia.android.yg.dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.calvivia.android.yg.R;
@@ -32,11 +33,11 @@ class NotiHandler extends Handler {
                     return;
                 }
                 String deleteResponse = deleteBundle.getString("MSG_BODY_DATA");
-                ParseBase deleteParse = (ParseBase) new Gson().fromJson(deleteResponse, ParseBase.class);
+                ParseBase deleteParse = new Gson().fromJson(deleteResponse, ParseBase.class);
                 // Shows the error with the return code in brackets, or "null" if the body did not
                 // parse.
                 if (deleteParse == null || deleteParse.getRetCode() != 1) {
-                    defaultDialog = DefaultDialog.create(this.dialog.context, null, new StringBuilder(String.valueOf(this.dialog.context.getString(R.string.common_error_pop_up))).append("(").append(deleteParse == null ? "null" : Integer.valueOf(deleteParse.getRetCode())).append(")").toString(), this.dialog.context.getString(R.string.cm_ok), null, true, null, null);
+                    defaultDialog = DefaultDialog.create(this.dialog.context, null, this.dialog.context.getString(R.string.common_error_pop_up) + "(" + (deleteParse == null ? "null" : deleteParse.getRetCode()) + ")", this.dialog.context.getString(R.string.cm_ok), null, true, null, null);
                     defaultDialog.show();
                     return;
                 }
@@ -51,27 +52,27 @@ class NotiHandler extends Handler {
                 if (listBundle == null || !listBundle.containsKey("MSG_BODY_DATA")) {
                     if (this.dialog.adapter.getCount() == 0) {
                         this.dialog.adapter.clear();
-                        this.dialog.listLayout.setVisibility(8);
-                        this.dialog.emptyLayout.setVisibility(0);
-                        this.dialog.emptyText.setVisibility(0);
-                        this.dialog.loadingBar.setVisibility(8);
+                        this.dialog.listLayout.setVisibility(View.GONE);
+                        this.dialog.emptyLayout.setVisibility(View.VISIBLE);
+                        this.dialog.emptyText.setVisibility(View.VISIBLE);
+                        this.dialog.loadingBar.setVisibility(View.GONE);
                         this.dialog.emptyText.setText(this.dialog.context.getString(R.string.no_item_network));
                     }
                     defaultDialog = DefaultDialog.create(this.dialog.context, null, this.dialog.context.getString(R.string.common_error_pop_up), this.dialog.context.getString(R.string.cm_ok), null, true, null, null);
                     defaultDialog.show();
                 } else {
                     String listResponse = listBundle.getString("MSG_BODY_DATA");
-                    ParseNotiList listParse = (ParseNotiList) new Gson().fromJson(listResponse, ParseNotiList.class);
+                    ParseNotiList listParse = new Gson().fromJson(listResponse, ParseNotiList.class);
                     if (listParse == null || listParse.getRetCode() != 1) {
                         if (this.dialog.adapter.getCount() == 0) {
                             this.dialog.adapter.clear();
-                            this.dialog.listLayout.setVisibility(8);
-                            this.dialog.emptyLayout.setVisibility(0);
-                            this.dialog.emptyText.setVisibility(0);
-                            this.dialog.loadingBar.setVisibility(8);
+                            this.dialog.listLayout.setVisibility(View.GONE);
+                            this.dialog.emptyLayout.setVisibility(View.VISIBLE);
+                            this.dialog.emptyText.setVisibility(View.VISIBLE);
+                            this.dialog.loadingBar.setVisibility(View.GONE);
                             this.dialog.emptyText.setText(this.dialog.context.getString(R.string.no_item_network));
                         }
-                        defaultDialog = DefaultDialog.create(this.dialog.context, null, new StringBuilder(String.valueOf(this.dialog.context.getString(R.string.common_error_pop_up))).append("(").append(listParse == null ? "null" : Integer.valueOf(listParse.getRetCode())).append(")").toString(), this.dialog.context.getString(R.string.cm_ok), null, true, null, null);
+                        defaultDialog = DefaultDialog.create(this.dialog.context, null, this.dialog.context.getString(R.string.common_error_pop_up) + "(" + (listParse == null ? "null" : listParse.getRetCode()) + ")", this.dialog.context.getString(R.string.cm_ok), null, true, null, null);
                         defaultDialog.show();
                     } else {
                         if (listParse.getNotifyList() != null) {
@@ -79,9 +80,9 @@ class NotiHandler extends Handler {
                             if (responseCount > 0) {
                                 // Only the first non-empty page needs to swap the empty layout for
                                 // the list.
-                                if (this.dialog.emptyLayout.getVisibility() == 0) {
-                                    this.dialog.emptyLayout.setVisibility(8);
-                                    this.dialog.listLayout.setVisibility(0);
+                                if (this.dialog.emptyLayout.getVisibility() == View.VISIBLE) {
+                                    this.dialog.emptyLayout.setVisibility(View.GONE);
+                                    this.dialog.listLayout.setVisibility(View.VISIBLE);
                                 }
                                 this.dialog.adapter.addNotifications(listParse.getNotifyList());
                             } else {
@@ -89,10 +90,10 @@ class NotiHandler extends Handler {
                                 // first page shows the "no items" text.
                                 if (this.dialog.adapter.getCount() == 0) {
                                     this.dialog.adapter.clear();
-                                    this.dialog.listLayout.setVisibility(8);
-                                    this.dialog.emptyLayout.setVisibility(0);
-                                    this.dialog.emptyText.setVisibility(0);
-                                    this.dialog.loadingBar.setVisibility(8);
+                                    this.dialog.listLayout.setVisibility(View.GONE);
+                                    this.dialog.emptyLayout.setVisibility(View.VISIBLE);
+                                    this.dialog.emptyText.setVisibility(View.VISIBLE);
+                                    this.dialog.loadingBar.setVisibility(View.GONE);
                                     this.dialog.emptyText.setText(this.dialog.context.getString(R.string.no_item_empty_list));
                                 }
                             }
@@ -103,10 +104,10 @@ class NotiHandler extends Handler {
                             }
                         } else if (this.dialog.adapter.getCount() == 0) {
                             this.dialog.adapter.clear();
-                            this.dialog.listLayout.setVisibility(8);
-                            this.dialog.emptyLayout.setVisibility(0);
-                            this.dialog.emptyText.setVisibility(0);
-                            this.dialog.loadingBar.setVisibility(8);
+                            this.dialog.listLayout.setVisibility(View.GONE);
+                            this.dialog.emptyLayout.setVisibility(View.VISIBLE);
+                            this.dialog.emptyText.setVisibility(View.VISIBLE);
+                            this.dialog.loadingBar.setVisibility(View.GONE);
                             this.dialog.emptyText.setText(this.dialog.context.getString(R.string.no_item_empty_list));
                         }
                     }
@@ -114,7 +115,7 @@ class NotiHandler extends Handler {
                 // Runs on every list outcome, success or failure, so paging is never stuck in the
                 // loading state.
                 this.dialog.loading = false;
-                this.dialog.footerProgress.setVisibility(8);
+                this.dialog.footerProgress.setVisibility(View.GONE);
                 return;
             default:
                 return;

@@ -1,5 +1,6 @@
 package com.calvivia.android.yg.dialog;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -24,11 +25,11 @@ class NotiItemClickListener implements AdapterView.OnItemClickListener {
      * the screen for its type.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NotiInfo item = (NotiInfo) this.dialog.notiList.get(position);
+        NotiInfo item = this.dialog.notiList.get(position);
         if (item != null) {
             if (item.newMode == NotiInfo.MODE_NEW) {
                 int changedNotiCount;
-                SharedPreferences pref = this.dialog.context.getSharedPreferences("COMMON", 0);
+                SharedPreferences pref = this.dialog.context.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
                 int notiCurrCount = 0;
                 try {
                     // The count is stored as a string. An unreadable value is treated as 0.
@@ -41,7 +42,7 @@ class NotiItemClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     changedNotiCount = notiCurrCount;
                 }
-                pref.edit().putString("NOTIFY_COUNT", new StringBuilder(String.valueOf(changedNotiCount)).toString()).commit();
+                pref.edit().putString("NOTIFY_COUNT", String.valueOf(changedNotiCount)).commit();
                 BadgeUtil.updateBadge(this.dialog.context);
             }
             // Set even for items already read, then the list is redrawn to show the read state.

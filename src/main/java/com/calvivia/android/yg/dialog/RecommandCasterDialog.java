@@ -2,10 +2,12 @@ package com.calvivia.android.yg.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -55,23 +57,23 @@ public class RecommandCasterDialog extends Dialog {
         this.itemClickListener = new CasterItemClickListener(this);
         this.handler = new CasterHandler(this);
         this.scrollListener = new PagingScrollListener(this);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.context = context;
         this.profileId = profileId;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_profile_detail_caster_list);
         initViews();
     }
 
     private void initViews() {
-        this.casterList = new ArrayList();
+        this.casterList = new ArrayList<>();
         findViewById(R.id.btn_close).setOnClickListener(this.clickListener);
         this.emptyLayout = (NoItemLayout) findViewById(R.id.ll_no_item);
         this.listView = (ListView) findViewById(R.id.lv_list);
-        View v = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.common_fragment_list_footer, null, false);
+        View v = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.common_fragment_list_footer, null, false);
         this.listView.addFooterView(v);
         this.footerProgress = (ProgressBar) v.findViewById(R.id.pb_common_footer);
-        this.footerProgress.setVisibility(8);
+        this.footerProgress.setVisibility(View.GONE);
         this.adapter = new RecommendCasterAdapter(this.context, this.casterList);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnScrollListener(this.scrollListener);
@@ -84,7 +86,7 @@ public class RecommandCasterDialog extends Dialog {
     final void loadCasters() {
         this.loading = true;
         SocketTask task = new SocketTask(null, this.handler, 10133, 1, this.context);
-        task.setParams(MakeValuePairs.makeRecommandCasterList(this.context, String.valueOf(10), this.lastId));
+        task.setParams(MakeValuePairs.makeRecommandCasterList(this.context, String.valueOf(this.pageSize), this.lastId));
         task.execute(new String[]{Urls.casterListUrl(this.profileId)});
     }
 
@@ -98,9 +100,9 @@ public class RecommandCasterDialog extends Dialog {
      */
     public void show() {
         super.show();
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
         this.emptyLayout.showState(2, null);
-        this.emptyLayout.setVisibility(0);
+        this.emptyLayout.setVisibility(View.VISIBLE);
         loadCasters();
     }
 }
