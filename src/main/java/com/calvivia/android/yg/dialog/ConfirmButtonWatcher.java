@@ -17,10 +17,10 @@ class ConfirmButtonWatcher implements TextWatcher {
 
     /**
      * Runs on every edit. OK is live only when the trimmed nickname is non-empty and at most
-     * minLength characters, so an all-space entry stays disabled.
+     * maxLength characters, so an all-space entry stays disabled.
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (this.dialog.nicknameField.getText().toString().trim().length() > 0 && this.dialog.nicknameField.getText().toString().trim().length() <= this.dialog.minLength) {
+        if (this.dialog.nicknameField.getText().toString().trim().length() > 0 && this.dialog.nicknameField.getText().toString().trim().length() <= this.dialog.maxLength) {
             this.dialog.okButton.setTextColor(this.dialog.context.getResources().getColor(R.color.color_003));
             this.dialog.okButton.setOnClickListener(this.dialog.clickListener);
             return;

@@ -33,9 +33,9 @@ public class InputDialog extends Dialog {
     View.OnClickListener clickListener = new InputButtonClickListener(this);
     Context context;
     /**
-     * minLength is stored and settable but no watcher shown here reads it.
+     * Longest nickname, trimmed, that the nickname watcher accepts.
      */
-    int minLength;
+    int maxLength;
 
     // inputType
     // 1 : id 입력 받을때
@@ -59,8 +59,8 @@ public class InputDialog extends Dialog {
     }
 
     private void bindViews() {
-        // The default is set here, before any caller can override it with setMinLength.
-        minLength = 20;
+        // The default is set here, before any caller can override it with setMaxLength.
+        maxLength = 20;
 
         titleView = (TextView) findViewById(R.id.tv_default_dlg_title);
         idField = (EditText) findViewById(R.id.et_input_id);
@@ -95,8 +95,8 @@ public class InputDialog extends Dialog {
         nicknameField.setOnFocusChangeListener(new EditFocusListener(this));
     }
 
-    public void setMinLength(int minLength) {
-        this.minLength = minLength;
+    public void setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
     }
 
     /**

@@ -47,7 +47,7 @@ class CasterDetailEditClickListener implements View.OnClickListener {
                 dlg.setupDialog(activity.getString(R.string.profile_detail_state_msg_edit_title), activity.getString(R.string.profile_detail_state_msg_edit_title), null, activity.getString(R.string.cm_ok), activity.getString(R.string.cm_cancel), 3);
                 dlg.setInputText(activity.casterInfo.getStateMsg());
                 // The state message limit is passed as 128.
-                dlg.setMinLength(128);
+                dlg.setMaxLength(128);
                 dlg.show();
                 break;
         }

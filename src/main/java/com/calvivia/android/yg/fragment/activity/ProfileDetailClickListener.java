@@ -88,7 +88,7 @@ class ProfileDetailClickListener implements View.OnClickListener {
                         activity.getString(R.string.cm_cancel), 3);
                 // The limit passed here is 128, the same 128 that the state message counter counts
                 // up to.
-                d.setMinLength(128);
+                d.setMaxLength(128);
                 d.setInputText(activity.profileInfo.getStateMsg());
                 d.show();
                 break;
