@@ -90,9 +90,9 @@ public class InputDialog extends Dialog {
     }
 
     private void bindFocusListeners() {
-        idField.setOnFocusChangeListener(new InputFocusListener(this));
-        passwordField.setOnFocusChangeListener(new SearchFocusListener(this));
-        nicknameField.setOnFocusChangeListener(new EditFocusListener(this));
+        idField.setOnFocusChangeListener(new IdFocusListener(this));
+        passwordField.setOnFocusChangeListener(new PasswordFocusListener(this));
+        nicknameField.setOnFocusChangeListener(new NicknameFocusListener(this));
     }
 
     public void setMaxLength(int maxLength) {

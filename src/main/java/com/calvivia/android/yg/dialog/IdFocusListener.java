@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.calvivia.android.yg.R;
 
-class EditFocusListener implements View.OnFocusChangeListener {
+class IdFocusListener implements View.OnFocusChangeListener {
     final InputDialog dialog;
 
-    EditFocusListener(InputDialog dialog) {
+    IdFocusListener(InputDialog dialog) {
         this.dialog = dialog;
     }
 

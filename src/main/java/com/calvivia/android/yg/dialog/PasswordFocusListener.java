@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.calvivia.android.yg.R;
 
-class SearchFocusListener implements View.OnFocusChangeListener {
+class PasswordFocusListener implements View.OnFocusChangeListener {
     final InputDialog dialog;
 
-    SearchFocusListener(InputDialog dialog) {
+    PasswordFocusListener(InputDialog dialog) {
         this.dialog = dialog;
     }
 

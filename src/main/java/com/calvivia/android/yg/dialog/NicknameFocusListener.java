@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.calvivia.android.yg.R;
 
-class InputFocusListener implements View.OnFocusChangeListener {
+class NicknameFocusListener implements View.OnFocusChangeListener {
     final InputDialog dialog;
 
-    InputFocusListener(InputDialog dialog) {
+    NicknameFocusListener(InputDialog dialog) {
         this.dialog = dialog;
     }
 
