@@ -174,10 +174,10 @@ public class CasterDetailActivity extends BaseActivity {
 				R.layout.activity_caster_detail_body, null, false);
 
 		// 스크롤뷰 상단 레이아웃에 보여질 뷰 지정
-		scrollView.a(headerView);
+		scrollView.setZoomView(headerView);
 
 		// 스크롤뷰 하당 레이아웃에 보여질 뷰 지정
-		scrollView.b(bodyView);
+		scrollView.setScrollContentView(bodyView);
 
 		SharedPreferences sharedPref = getSharedPreferences(
 				"COMMON", MODE_PRIVATE);
@@ -188,10 +188,10 @@ public class CasterDetailActivity extends BaseActivity {
 				width, (int) (width / 16f * 9f));
 
 		// 스크롤뷰 상단 레이아웃 높이 지정
-		scrollView.a(headerParams);
+		scrollView.setHeaderLayoutParams(headerParams);
 
 		// 스크롤뷰를 통해 상단 확대 레이아웃이 움직일 때 나타나는 이벤트 리스너를 지정함
-		scrollView.a(zoomListener);
+		scrollView.setZoomListener(zoomListener);
 
 		// The title bar starts fully transparent; the zoom listener changes its alpha as the view
 		// scrolls.

@@ -107,16 +107,16 @@ public class ProfileDetailActivity extends BaseActivity
 		scrollView = (PullToZoomScrollViewEx) findViewById(R.id.pzsv_body);
 		View zoomView = LayoutInflater.from(ProfileDetailActivity.this).inflate(R.layout.activity_profile_detail_zoom,null, false);
 		View bodyView = LayoutInflater.from(ProfileDetailActivity.this).inflate(R.layout.activity_profile_detail_body,null, false);
-		scrollView.a(zoomView);
-		scrollView.b(bodyView);
+		scrollView.setZoomView(zoomView);
+		scrollView.setScrollContentView(bodyView);
 		
 		SharedPreferences pref = getSharedPreferences("COMMON", MODE_PRIVATE);
 		int displayWidth = pref.getInt("DISPLAY_WIDTH", 0);
 		// Header height is 9/16 of the stored display width. For a width of 1080 that gives 1080 /
 		// 16 * 9 = 607.5, truncated to 607. A missing DISPLAY_WIDTH gives a 0 by 0 header.
 		LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(displayWidth, (int) (displayWidth / 16.0F * 9.0F));
-		scrollView.a(headerParams);
-		scrollView.a(zoomListener);
+		scrollView.setHeaderLayoutParams(headerParams);
+		scrollView.setZoomListener(zoomListener);
 		// The title background starts fully transparent. It stays that way until something else
 		// changes its alpha.
 		setTitleAlpha(titleBackground, 0);

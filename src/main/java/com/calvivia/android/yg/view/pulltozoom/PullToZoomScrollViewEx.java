@@ -51,14 +51,14 @@ public class PullToZoomScrollViewEx extends ScrollView implements PullToZoomView
 	}
 
 	@Override
-	public void a(View zoomView)
+	public void setZoomView(View zoomView)
 	{
 		zoomContainer.removeAllViews();
 		zoomContainer.addView(zoomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override
-	public void b(View contentView)
+	public void setScrollContentView(View contentView)
 	{
 		if (this.contentView != null)
 		{
@@ -69,14 +69,14 @@ public class PullToZoomScrollViewEx extends ScrollView implements PullToZoomView
 	}
 
 	@Override
-	public void a(LinearLayout.LayoutParams headerParams)
+	public void setHeaderLayoutParams(LinearLayout.LayoutParams headerParams)
 	{
 		headerHeight = headerParams.height;
 		zoomContainer.setLayoutParams(headerParams);
 	}
 
 	@Override
-	public void a(com.calvivia.android.yg.view.pulltozoom.listener.ZoomListener listener)
+	public void setZoomListener(com.calvivia.android.yg.view.pulltozoom.listener.ZoomListener listener)
 	{
 		this.listener = listener;
 	}

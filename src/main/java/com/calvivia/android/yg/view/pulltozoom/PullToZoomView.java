@@ -17,13 +17,13 @@ public interface PullToZoomView
 	}
 
 	/** Sets the zoom view shown above the content. */
-	public void a(View zoomView);
+	public void setZoomView(View zoomView);
 
 	/** Sets the content view shown below the zoom view. */
-	public void b(View contentView);
+	public void setScrollContentView(View contentView);
 
 	/** Sets the size of the zoom view when it is not pulled. */
-	public void a(LinearLayout.LayoutParams headerParams);
+	public void setHeaderLayoutParams(LinearLayout.LayoutParams headerParams);
 
-	public void a(com.calvivia.android.yg.view.pulltozoom.listener.ZoomListener listener);
+	public void setZoomListener(com.calvivia.android.yg.view.pulltozoom.listener.ZoomListener listener);
 }
