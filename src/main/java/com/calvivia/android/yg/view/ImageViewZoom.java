@@ -28,7 +28,7 @@ public class ImageViewZoom extends ILImageView
 		 * The flag is true when the image's long side fits within the view, and false when it
 		 * overflows.
 		 */
-		public void onEdgeReached(ImageView imageView, boolean arg1);
+		public void onEdgeReached(ImageView imageView, boolean fitsView);
 	}
 
 	private Drawable drawable;//표시 중인 이미지

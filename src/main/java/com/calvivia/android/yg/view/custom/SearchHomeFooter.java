@@ -65,9 +65,9 @@ public class SearchHomeFooter extends LinearLayout {
 		keywordPager = (ViewPager) findViewById(R.id.vp_keyword_pager);
 		indicator = (CirclePageIndicator) findViewById(R.id.ic_keyword);
 		realtimeTab = (TextView) findViewById(R.id.tv_realtime);
-		firstDivider = (View) findViewById(R.id.v_bar_1);
+		firstDivider = findViewById(R.id.v_bar_1);
 		weeklyTab = (TextView) findViewById(R.id.tv_thisweek);
-		secondDivider = (View) findViewById(R.id.v_bar_2);
+		secondDivider = findViewById(R.id.v_bar_2);
 		monthlyTab = (TextView) findViewById(R.id.tv_thismonth);
 		refreshTimeText = (TextView) findViewById(R.id.tv_refresh_time);		
 		
@@ -145,7 +145,7 @@ public class SearchHomeFooter extends LinearLayout {
 			// past the tenth are dropped.
 			for (int i = 0 ; i < 10 ; i++) {
 				if (i < input.getRealtimeList().size()) {
-					SearchKeywordInfo tempInfo = (SearchKeywordInfo) input.getRealtimeList().get(i);
+					SearchKeywordInfo tempInfo = input.getRealtimeList().get(i);
 					tempInfo.setItemType(1);
 					tempInfo.setRankState(i + 1);
 					keywords.add(tempInfo);
@@ -172,7 +172,7 @@ public class SearchHomeFooter extends LinearLayout {
 			
 			for (int i = 0 ; i < 10 ; i++) {
 				if (i < input.getWeeklyList().size()) {
-					SearchKeywordInfo tempInfo = (SearchKeywordInfo) input.getWeeklyList().get(i);
+					SearchKeywordInfo tempInfo = input.getWeeklyList().get(i);
 					tempInfo.setItemType(2);
 					tempInfo.setRankState(i+1);
 					keywords.add(tempInfo);
@@ -201,7 +201,7 @@ public class SearchHomeFooter extends LinearLayout {
 			
 			for (int i = 0 ; i < 10 ; i++) {
 				if (i < input.getMonthlyList().size()) {
-					SearchKeywordInfo tempInfo = (SearchKeywordInfo) input.getMonthlyList().get(i);
+					SearchKeywordInfo tempInfo = input.getMonthlyList().get(i);
 					tempInfo.setItemType(3);
 					tempInfo.setRankState(i+1);
 					keywords.add(tempInfo);

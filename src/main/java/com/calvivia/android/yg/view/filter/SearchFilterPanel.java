@@ -277,7 +277,7 @@ public class SearchFilterPanel {
             );
             // configure takes floats; the int constants are widened so step, min and max keep the
             // same values.
-            heightFilter.configure((float) heightStep, (float) heightMin, (float) heightMax, "Cm");
+            heightFilter.configure(heightStep, heightMin, heightMax, "Cm");
         }
 
         // --- 체중 ---
@@ -287,7 +287,7 @@ public class SearchFilterPanel {
             weightFilter = new RangeBarSection(
                     context, conditionLayout, R.id.ll_weight_spec, context.getString(R.string.filter_weight)
             );
-            weightFilter.configure((float) weightStep, (float) weightMin, (float) weightMax, "Kg");
+            weightFilter.configure(weightStep, weightMin, weightMax, "Kg");
         }
 
         // --- 혈액형 ---
@@ -309,7 +309,7 @@ public class SearchFilterPanel {
             careerFilter = new RangeBarSection(
                     context, conditionLayout, R.id.ll_career_spec, context.getString(R.string.filter_career)
             );
-            careerFilter.configure((float) careerStep, (float) careerMin, (float) careerMax, context.getString(R.string.filter_age_years));
+            careerFilter.configure(careerStep, careerMin, careerMax, context.getString(R.string.filter_age_years));
         }
 
         // --- 학력 ---
