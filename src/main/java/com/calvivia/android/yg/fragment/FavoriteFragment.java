@@ -114,7 +114,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
 
         // 로그인 유저 상태 확인
         String userId = activity.getSharedPreferences(
-                "COMMON", 0).getString("USER_UNIQUE_ID", null);
+                "COMMON", Context.MODE_PRIVATE).getString("USER_UNIQUE_ID", null);
         if (TextUtils.isEmpty(userId)) {
             lastPageReached = false;
             lastProfileId = null;
@@ -297,7 +297,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
             // The sort option persisted under "FAVORITE_LAST_SORT_OPTION" defaults to "1". The
             // click listener changes it only in memory.
             sortOption = getActivity().getSharedPreferences(
-                    "COMMON", 0).getString(
+                    "COMMON", Context.MODE_PRIVATE).getString(
                     "FAVORITE_LAST_SORT_OPTION", "1");
             updateSortIcons();
 
@@ -331,7 +331,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
         listTypeNormalIcon.setVisibility(View.GONE);
 
         int listType = activity.getSharedPreferences(
-                "COMMON", 0).getInt("FAVORITE_LIST_TYPE", 0);
+                "COMMON", Context.MODE_PRIVATE).getInt("FAVORITE_LIST_TYPE", 0);
         if (listType == 0) {
             listTypeAllIcon.setVisibility(View.VISIBLE);
         } else if (listType == 1) {
@@ -370,7 +370,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
         // List type 0, or any other unrecognised value, is sent as "A", 1 as "Y" and 2 as "N".
         String favType = "A";
         int listType = activity.getSharedPreferences(
-                "COMMON", 0).getInt("FAVORITE_LIST_TYPE", 0);
+                "COMMON", Context.MODE_PRIVATE).getInt("FAVORITE_LIST_TYPE", 0);
         if (listType == 2) {
             favType = "N";
         } else if (listType == 1) {
