@@ -18,16 +18,16 @@ class IdTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable v) {
+    public void afterTextChanged(Editable s) {
 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence v, int arg, int arg1, int arg2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence v, int arg, int arg1, int arg2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // 입력값 검증 결과에 따른 버튼 활성화 처리
         if ((dialog.idField.getText().toString().trim().length() > 0) && (TextHelper.validateByType(103, dialog.idField.getText().toString()))) {
             dialog.okButton.setTextColor(dialog.context.getResources().getColor(R.color.color_003));

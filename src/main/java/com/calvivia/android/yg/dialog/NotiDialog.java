@@ -46,7 +46,7 @@ public class NotiDialog extends Dialog {
     private ImageView settingButton = null;
     private ListView listView = null;
     ProgressBar footerProgress = null;
-    private LoadingDialog cache = null;
+    private LoadingDialog loadingDialog = null;
     private final int pageSize = 10;
     /**
      * Id of the item whose delete request was sent last. The handler removes the id that each
@@ -88,7 +88,7 @@ public class NotiDialog extends Dialog {
         this.listLayout = (LinearLayout) findViewById(R.id.ll_noti_dlg_list);
         this.settingButton = (ImageView) findViewById(R.id.iv_noti_dlg_setting);
         this.listView = (ListView) findViewById(R.id.lv_noti_dlg_list);
-        this.cache = new LoadingDialog(this.context);
+        this.loadingDialog = new LoadingDialog(this.context);
         this.settingButton.setOnClickListener(this.clickListener);
         // Starts in the loading state: spinner visible, empty text and list hidden, until the
         // first response arrives.
@@ -128,7 +128,7 @@ public class NotiDialog extends Dialog {
     final void deleteNotification(String notifyId) {
         this.lastNotifyId = notifyId;
         // Passes the loading dialog, unlike the list request. The reply arrives as 10129.
-        SocketTask task = new SocketTask(this.cache, this.handler, 10129, 1, this.context);
+        SocketTask task = new SocketTask(this.loadingDialog, this.handler, 10129, 1, this.context);
         task.setParams(MakeValuePairs.makeNotifyListDel(this.context, notifyId));
         // The id goes along as the packet seq, so its reply names the notification it deleted.
         task.execute(new String[]{"https://api.service.example:8801/me/notify/del", notifyId});
