@@ -44,16 +44,16 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
 
     // SNS login values.
     String pendingSnsId = null;
-    String pendingSnsType = null;
+    String pendingNickname = null;
 
     /**
      * Makes an SNS login request to the server; the result is posted to the login handler.
      * @param sns_id SNS Id.
      * @param sns_type SNS Type.
-     * @param loginName Login Name.
-     * @param grantAccessEmail Email.
+     * @param email Email.
+     * @param nickname Nickname.
      */
-    final void requestSnsLogin(String sns_id, String sns_type, String loginName, String grantAccessEmail) {
+    final void requestSnsLogin(String sns_id, String sns_type, String email, String nickname) {
 
         int messageId = 10004;
         if(sns_type.equals("LI0002")){
@@ -61,7 +61,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
         }
         SocketTask task = new SocketTask(null, loginHandler, messageId, 1, this);
 
-        ArrayList<NameValuePair> params = MakeValuePairs.makeLoginSNS(this, sns_id, sns_type, loginName, grantAccessEmail);
+        ArrayList<NameValuePair> params = MakeValuePairs.makeLoginSNS(this, sns_id, sns_type, email, nickname);
         task.setParams(params);
         task.startRequest("https://api.service.example:8801/login/sns");
 
@@ -112,12 +112,12 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Listener for the LI0003 name dialog.
      */
-    private InputDialog.InputDialogListener findIdListener = new LogInEmailInputListener(this);
+    private InputDialog.InputDialogListener googleNicknameListener = new LogInGoogleNicknameListener(this);
 
     /**
      * Listener for the LI0002 name dialog.
      */
-    private InputDialog.InputDialogListener findPwListener = new LogInSaveInputListener(this);
+    private InputDialog.InputDialogListener facebookNicknameListener = new LogInFacebookNicknameListener(this);
 
     /**
      * Handler for forgot password button.
@@ -126,14 +126,14 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Displays the name entry dialog.
-     * @param findType LI0002 or LI0003.
+     * @param loginType LI0002 or LI0003.
      */
-    final void showFindDialog(String findType){
+    final void showNicknameDialog(String loginType){
         InputDialog.InputDialogListener listener = null;
-        if(findType.equals("LI0003")) {
-            listener = findIdListener;
-        } else if(findType.equals("LI0002")){
-            listener = findPwListener;
+        if(loginType.equals("LI0003")) {
+            listener = googleNicknameListener;
+        } else if(loginType.equals("LI0002")){
+            listener = facebookNicknameListener;
         }
         if(listener != null){
             InputDialog dialog = new InputDialog(this, false, listener);

@@ -37,7 +37,7 @@ class LogInFacebookUserCallback implements Request.GraphUserCallback
                     obj.optString("id"),
                     "LI0002",
                     obj.optString("email"),
-                    sessionCallback.logInActivity.pendingSnsType);
+                    sessionCallback.logInActivity.pendingNickname);
         }
         else // 사용자 정보를 가져오는데 실패했을 경우 다이얼로그를 종료함
         {

@@ -34,7 +34,7 @@ class LogInGoogleConnectionCallback implements GooglePlayServicesClient.Connecti
                         logInActivity.pendingSnsId,
                         "LI0003",
                         logInActivity.pendingSnsId,
-                        logInActivity.pendingSnsType);
+                        logInActivity.pendingNickname);
             }
         }
 

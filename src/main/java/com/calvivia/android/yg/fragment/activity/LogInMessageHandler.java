@@ -51,7 +51,7 @@ class LogInMessageHandler extends Handler
                     if(parsedData.getRetCode() == 1)
                     {
                         // 계정 정보를 저장 후 화면 종료
-                        String idPreference = "LI0001";
+                        String loginType = "LI0001";
                         // The login id is read from the input field at response time, so edits
                         // made while waiting are what gets stored.
                         String idName = logInActivity.idInput.getText().toString();
@@ -62,7 +62,7 @@ class LogInMessageHandler extends Handler
                         edit.putString("LOGIN_ID", idName);
                         edit.putString("LOGIN_NICK", parsedData.getNickName());
                         // LI0001 marks a normal login; SNS cases store LI0003 or LI0002.
-                        edit.putString("LOGIN_TYPE", idPreference);
+                        edit.putString("LOGIN_TYPE", loginType);
 
                         // Optional fields are written only when present, so a missing value keeps
                         // any earlier stored value.
@@ -129,8 +129,8 @@ class LogInMessageHandler extends Handler
             {
                 Bundle bdl = (Bundle)msg.obj;
 
-                // LI0003 is stored as the login type and passed to the find dialog on -525.
-                String idPreference = "LI0003";
+                // LI0003 is stored as the login type and passed to the nickname dialog on -525.
+                String loginType = "LI0003";
 
                 // 서버 응답 바디 데이터가 있을 경우 처리함
                 if(bdl != null && !TextUtils.isEmpty(bdl.getString("MSG_BODY_DATA")))
@@ -154,7 +154,7 @@ class LogInMessageHandler extends Handler
                         if(!TextUtils.isEmpty(parsedData.getNickName())) edit.putString("LOGIN_NICK", parsedData.getNickName());
                         if(!TextUtils.isEmpty(parsedData.getProfileId())) edit.putString("LOGIN_NORMAL_ID", parsedData.getProfileId());
                         if(!TextUtils.isEmpty(parsedData.getThumbUrl())) edit.putString("LOGIN_THUMB_URL", parsedData.getThumbUrl());
-                        edit.putString("LOGIN_TYPE", idPreference);
+                        edit.putString("LOGIN_TYPE", loginType);
 
                         edit.commit();
 
@@ -167,9 +167,9 @@ class LogInMessageHandler extends Handler
                     }
                     else if(parsedData.getRetCode() == -525)
                     {
-                        // -525 opens the find dialog for this login type instead of a failure
+                        // -525 opens the nickname dialog for this login type instead of a failure
                         // toast.
-                        logInActivity.showFindDialog(idPreference);
+                        logInActivity.showNicknameDialog(loginType);
                     }
                     else
                     {
@@ -187,7 +187,7 @@ class LogInMessageHandler extends Handler
                 Bundle bdl = (Bundle)msg.obj;
 
                 // Same flow as the Google case but tagged LI0002.
-                String idPreference = "LI0002";
+                String loginType = "LI0002";
 
                 // 서버 응답 바디 데이터가 있을 경우 처리함
                 if(bdl != null && !TextUtils.isEmpty(bdl.getString("MSG_BODY_DATA")))
@@ -209,7 +209,7 @@ class LogInMessageHandler extends Handler
                         if(!TextUtils.isEmpty(parsedData.getNickName())) edit.putString("LOGIN_NICK", parsedData.getNickName());
                         if(!TextUtils.isEmpty(parsedData.getProfileId())) edit.putString("LOGIN_NORMAL_ID", parsedData.getProfileId());
                         if(!TextUtils.isEmpty(parsedData.getThumbUrl())) edit.putString("LOGIN_THUMB_URL", parsedData.getThumbUrl());
-                        edit.putString("LOGIN_TYPE", idPreference);
+                        edit.putString("LOGIN_TYPE", loginType);
 
                         edit.commit();
 
@@ -222,7 +222,7 @@ class LogInMessageHandler extends Handler
                     }
                     else if(parsedData.getRetCode() == -525)
                     {
-                        logInActivity.showFindDialog(idPreference);
+                        logInActivity.showNicknameDialog(loginType);
                     }
                     else
                     {

@@ -5,11 +5,11 @@ import com.calvivia.android.yg.dialog.InputDialog;
 /**
  * Stores the entered value, then starts the Facebook login that will send it.
  */
-class LogInSaveInputListener implements InputDialog.InputDialogListener
+class LogInFacebookNicknameListener implements InputDialog.InputDialogListener
 {
     final LogInActivity logInActivity;
 
-    LogInSaveInputListener(LogInActivity logInActivity)
+    LogInFacebookNicknameListener(LogInActivity logInActivity)
     {
         this.logInActivity = logInActivity;
     }
@@ -24,8 +24,8 @@ class LogInSaveInputListener implements InputDialog.InputDialogListener
     public void onInput(String source)
     {
         // 페이스북으로 로그인 요청
-        logInActivity.pendingSnsType = source;
-        // The value must be set first because the Facebook user callback reads pendingSnsType.
+        logInActivity.pendingNickname = source;
+        // The value must be set first because the Facebook user callback reads pendingNickname.
         logInActivity.loginWithFacebook();
     }
 }

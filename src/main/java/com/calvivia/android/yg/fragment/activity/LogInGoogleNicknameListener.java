@@ -5,11 +5,11 @@ import com.calvivia.android.yg.dialog.InputDialog;
 /**
  * Re-sends the Google SNS login with the value entered in the dialog.
  */
-class LogInEmailInputListener implements InputDialog.InputDialogListener
+class LogInGoogleNicknameListener implements InputDialog.InputDialogListener
 {
     final LogInActivity logInActivity;
 
-    LogInEmailInputListener(LogInActivity logInActivity)
+    LogInGoogleNicknameListener(LogInActivity logInActivity)
     {
         this.logInActivity = logInActivity;
     }
@@ -24,7 +24,7 @@ class LogInEmailInputListener implements InputDialog.InputDialogListener
     public void onInput(String source)
     {
         // 최신 입력값을 토대로 다시 로그인 요청
-        logInActivity.pendingSnsType = source;
+        logInActivity.pendingNickname = source;
 
         // 진행 중 다이얼로그 보여줌
         logInActivity.loadingDialog.show();
@@ -34,6 +34,6 @@ class LogInEmailInputListener implements InputDialog.InputDialogListener
                 logInActivity.pendingSnsId,
                 "LI0003",
                 logInActivity.pendingSnsId,
-                logInActivity.pendingSnsType);
+                logInActivity.pendingNickname);
     }
 }
