@@ -315,16 +315,16 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
      * resolution and of the Facebook login.
      */
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        if (arg0 == 1002) {
-                if(arg1 == RESULT_OK){
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1002) {
+                if(resultCode == RESULT_OK){
                     // Sign up is complete.
                     finish();
                 }
 
-        } else if (arg0 == 1 || arg0 == 2) {
+        } else if (requestCode == 1 || requestCode == 2) {
             // Google Plus resolution result.
-            if (plusClient != null && arg1 == RESULT_OK
+            if (plusClient != null && resultCode == RESULT_OK
                     && !plusClient.isConnected() && !plusClient.isConnecting()) {
                 loadingDialog.show();
                 plusClient.connect();
@@ -333,23 +333,23 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
                 // Enable the buttons again.
                 setClickListenersEnabled(true);
             }
-            super.onActivityResult(arg0, arg1, arg2);
+            super.onActivityResult(requestCode, resultCode, data);
 
         } else {
-            super.onActivityResult(arg0, arg1, arg2);
+            super.onActivityResult(requestCode, resultCode, data);
 
             // Pass the result to the Facebook session.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD &&
                     Session.getActiveSession() != null) {
-                Session.getActiveSession().onActivityResult(this, arg0, arg1, arg2);
+                Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
             }
         }
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Click listener.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
         case R.id.btn_sign_up:
             // Switch to the sign up screen.
             SignUpActivity.start(LogInActivity.this, 1002);

@@ -20,22 +20,22 @@ class MainTabChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		BaseFragment nextFragment = null;
 
 		// The new position is saved so MainMenuClickListener can tell which tab the title options
 		// act on.
-		activity.currentTab = arg0;
+		activity.currentTab = position;
 		SharedPreferences sharePref = activity.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
-		sharePref.edit().putInt("MAIN_LAST_TAP_POSITION", arg0).commit();
+		sharePref.edit().putInt("MAIN_LAST_TAP_POSITION", position).commit();
 
 		// All tab icons are reset to the normal state first; the switch then highlights only the
 		// selected one.
@@ -47,20 +47,20 @@ class MainTabChangeListener implements ViewPager.OnPageChangeListener {
 		activity.titleSubView.setVisibility(View.GONE);
 		activity.titleOptionView.setVisibility(View.GONE);
 
-		activity.showTabTitle(arg0);
+		activity.showTabTitle(position);
 
 		// Type menus of tabs being left are closed so a popup does not stay open over another tab.
-		if (arg0 != 0 && activity.profileListFragment != null) {
+		if (position != 0 && activity.profileListFragment != null) {
 			activity.profileListFragment.hideTypePopup();
 			activity.profileListFragment.hideSortPopup();
 		}
-		if (arg0 != 3 && activity.favoriteFragment != null) {
+		if (position != 3 && activity.favoriteFragment != null) {
 			activity.favoriteFragment.hideListTypePanel();
 			activity.favoriteFragment.hideSortPanel();
 		}
 
 		// Tabs are 0 profile list, 1 search, 2 news, 3 favorite, matching MainTabClickListener.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			activity.showNotifyCount(false);
 			activity.titleOptionView.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ class MainTabChangeListener implements ViewPager.OnPageChangeListener {
 
 		// A null fragment here means it is not created yet, so loading is skipped.
 		if (nextFragment != null) {
-			nextFragment.loadDelayed(arg0, true);
+			nextFragment.loadDelayed(position, true);
 		}
 	}
 }
