@@ -93,7 +93,7 @@ public class MoreActivity extends BaseActivity {
         termsLayout.setOnClickListener(clickListener);
         homepageLayout.setOnClickListener(clickListener);
 
-        WindowManager w = (WindowManager) getSystemService("window");
+        WindowManager w = (WindowManager) getSystemService(WINDOW_SERVICE);
         Display d = w.getDefaultDisplay();
         int width = d.getWidth();
         int height = d.getHeight();
@@ -211,29 +211,24 @@ public class MoreActivity extends BaseActivity {
                 // Profile request, account and Q&A open only when ensureLoggedIn returns true;
                 // settings, notice and terms always open.
                 if (LogInActivity.ensureLoggedIn(MoreActivity.this) == true) {
-                    Intent j = new Intent(MoreActivity.this, ProfileRequest.class);
-                    startActivity(j);
+                    startActivity(new Intent(MoreActivity.this, ProfileRequest.class));
                 }
                 break;
             case R.id.rl_more_my_acount:
                 if (LogInActivity.ensureLoggedIn(MoreActivity.this) == true) {
-                    Intent k = new Intent(MoreActivity.this, MyAccountActivity.class);
-                    startActivity(k);
+                    startActivity(new Intent(MoreActivity.this, MyAccountActivity.class));
                 }
                 break;
             case R.id.rl_more_setting:
-                Intent l = new Intent(MoreActivity.this, SettingActivity.class);
-                startActivity(l);
+                startActivity(new Intent(MoreActivity.this, SettingActivity.class));
                 break;
             case R.id.rl_more_qa:
                 if (LogInActivity.ensureLoggedIn(MoreActivity.this) == true) {
-                    Intent n = new Intent(MoreActivity.this, QnAListActivity.class);
-                    startActivity(n);
+                    startActivity(new Intent(MoreActivity.this, QnAListActivity.class));
                 }
                 break;
             case R.id.rl_more_terms:
-                Intent o = new Intent(MoreActivity.this, TermsActivity.class);
-                startActivity(o);
+                startActivity(new Intent(MoreActivity.this, TermsActivity.class));
                 break;
             case R.id.rl_more_homepage:
                 // Three-step tap: with the banner marked shown it opens the intro page; otherwise
