@@ -24,9 +24,9 @@ public class QnAListActivity extends BaseActivity {
     QnAAdapter adapter;
 
     boolean isLoading = false;
-    boolean needsRefresh = false;
+    boolean isRequesting = false;
 
-    boolean isPending = false;
+    boolean isLastPage = false;
 
     private AdapterView.OnItemClickListener itemClickListener = new QnAListItemClickListener(this);
 
@@ -82,7 +82,7 @@ public class QnAListActivity extends BaseActivity {
             case 20001:
                 if (resultCode == RESULT_OK) {
                     isLoading = false;
-                    needsRefresh = true;
+                    isRequesting = true;
                     RequestSender.sendQnaList(this, loadingDialog, "20", handler, "");
                 }
                 break;
@@ -97,8 +97,8 @@ public class QnAListActivity extends BaseActivity {
 
         initViews();
 
-        // needsRefresh marks the coming response as a full reload rather than another page.
-        needsRefresh = true;
+        // isRequesting keeps the scroll listener from asking for a page until this one arrives.
+        isRequesting = true;
         RequestSender.sendQnaList(this, loadingDialog, "20", handler, "");
     }
 

@@ -35,8 +35,8 @@ class QnAListHandler extends Handler {
             case 10002:
 
                 // Cleared before parsing so a failed or malformed response still leaves the
-                // refresh flag reset.
-                activity.needsRefresh = false;
+                // request flag reset.
+                activity.isRequesting = false;
 
                 Bundle bundle = (Bundle) msg.obj;
                 if (bundle != null && bundle.containsKey("MSG_BODY_DATA")) {
@@ -64,9 +64,9 @@ class QnAListHandler extends Handler {
                         // A page of exactly 20 means more may follow; any other size, including 0,
                         // marks the end.
                         if (parseObj.getQnaList().size() == 20)
-                            activity.isPending = false;
+                            activity.isLastPage = false;
                         else
-                            activity.isPending = true;
+                            activity.isLastPage = true;
 
                         // While paging, results are appended; otherwise they replace the adapter
                         // contents.

@@ -20,9 +20,9 @@ class QnAListRetryListener implements NoItemLayout.OnRetryListener {
 	public void onRetry() {
 
 		activity.isLoading = false;
-		// needsRefresh stays true until the response arrives, which keeps the scroll listener from
+		// isRequesting stays true until the response arrives, which keeps the scroll listener from
 		// sending a second request.
-		activity.needsRefresh = true;
+		activity.isRequesting = true;
 		RequestSender.sendQnaList(activity, activity.loadingDialog, "20", activity.handler, "");
 
 	}

@@ -27,15 +27,15 @@ class QnAListScrollListener implements AbsListView.OnScrollListener {
 		int itemCount =  activity.adapter.getCount();
 		
 		// Only fires at the true bottom of a non-empty list, and only when no request is
-		// outstanding and the last page was not short (isPending, set by QnAListHandler).
-		if( totalItemCount != 0 && firstVisibleItem + visibleItemCount == totalItemCount && activity.needsRefresh == false && activity.isPending == false ) {
+		// outstanding and the last page was not short (isLastPage, set by QnAListHandler).
+		if( totalItemCount != 0 && firstVisibleItem + visibleItemCount == totalItemCount && activity.isRequesting == false && activity.isLastPage == false ) {
 			
 			// A count that is a multiple of 20 means the last page came back full, so more may
 			// exist; the last item's id becomes the cursor.
 			if( itemCount % 20 == 0) {
 				
 				activity.isLoading = true;
-				activity.needsRefresh = true;
+				activity.isRequesting = true;
 				QnAInfo info = activity.adapter.getQnA( itemCount - 1 ); 
 				RequestSender.sendQnaList( activity, activity.loadingDialog, "20", activity.handler, info.getQnaId() );
 				
