@@ -103,10 +103,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void applySwitchState(boolean on) {
         if (on) {
             notifySwitch.setImageResource(R.drawable.cm_btn_switch_on);
-            notifyLabel.setTextColor(getResources().getColor(R.color.color_002));
+            soundLabel.setTextColor(getResources().getColor(R.color.color_002));
 
-            // soundSwitch has no label re-coloured here; notifyLabel comes from the
-            // tv_setting_sound view.
+            // soundLabel, the tv_setting_sound view, is re-coloured above with the main
+            // switch.
             soundSwitch.setOnClickListener(this);
             vibrationLabel.setTextColor(getResources().getColor(R.color.color_002));
             vibrationSwitch.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             viewContentsSwitch.setOnClickListener(this);
         } else {
             notifySwitch.setImageResource(R.drawable.cm_btn_switch_off);
-            notifyLabel.setTextColor(getResources().getColor(R.color.color_011));
+            soundLabel.setTextColor(getResources().getColor(R.color.color_011));
             soundSwitch.setOnClickListener(null);
             vibrationLabel.setTextColor(getResources().getColor(R.color.color_011));
             vibrationSwitch.setOnClickListener(null);
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private ImageView notifySwitch = null;
-    private TextView notifyLabel = null;
+    private TextView soundLabel = null;
     private ImageView soundSwitch = null;
     private TextView vibrationLabel = null;
     private ImageView vibrationSwitch = null;
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void initViews() {
         notifySwitch = (ImageView) findViewById(R.id.iv_setting_notify);
-        notifyLabel = (TextView) findViewById(R.id.tv_setting_sound);
+        soundLabel = (TextView) findViewById(R.id.tv_setting_sound);
         soundSwitch = (ImageView) findViewById(R.id.iv_setting_sound);
         vibrationLabel = (TextView) findViewById(R.id.tv_setting_vibration);
         vibrationSwitch = (ImageView) findViewById(R.id.iv_setting_vibration);
