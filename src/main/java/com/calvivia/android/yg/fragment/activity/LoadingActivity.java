@@ -277,26 +277,26 @@ public class LoadingActivity extends BaseActivity {
 	/*
 	 * Handles the app version check response; shows an update dialog when needed.
 	 */
-	public boolean handleVersionResponse(ParseAppVersion previous) {
+	public boolean handleVersionResponse(ParseAppVersion versionInfo) {
 		boolean isUpdated = false;
 		// On a successful response.
-		if( previous != null ){
+		if( versionInfo != null ){
 			SharedPreferences pref = getSharedPreferences("COMMON", 0);
 			SharedPreferences.Editor editor = pref.edit();
 
 			// Current installed version of the app.
 			String currentVersion = DeviceInfo.getVersionName(this);
-			String newVersion =  (previous.getData_app().getApp_version());
+			String newVersion =  (versionInfo.getData_app().getApp_version());
 			if(TextUtils.isEmpty(newVersion)){
 				newVersion = "1.0.0";
 			}
 			// Remember the latest app version.
 			editor.putString("CURRENT_APP_VERSION", newVersion).commit();
-			String compulsionUpdate =  (previous.getData_app().getComplusion_update_yn());
+			String compulsionUpdate =  (versionInfo.getData_app().getComplusion_update_yn());
 			if(TextUtils.isEmpty(compulsionUpdate)){
 				compulsionUpdate = "N";
 			}
-			String dialogContent = previous.getData_app().getContents();
+			String dialogContent = versionInfo.getData_app().getContents();
 
 			// Version check.
 			try {
@@ -307,19 +307,19 @@ public class LoadingActivity extends BaseActivity {
 			}
 
 			// Store the notice sequence under its key.
-			if(!TextUtils.isEmpty(previous.getData_noti().getNotice_key())){
-				pref.edit().putString(previous.getData_noti().getNotice_key(),
-						previous.getData_noti().getNotice_seq()).commit();
+			if(!TextUtils.isEmpty(versionInfo.getData_noti().getNotice_key())){
+				pref.edit().putString(versionInfo.getData_noti().getNotice_key(),
+						versionInfo.getData_noti().getNotice_seq()).commit();
 			}
 
 			// Store the emergency info.
-			if(previous.getData_emer() != null){
+			if(versionInfo.getData_emer() != null){
 				EmergencyInfo.setEmergencyInfoData(pref,
-						previous.getData_emer().getTitle(),
-						previous.getData_emer().getContents(),
-						previous.getData_emer().getLink_url(),
-						previous.getData_emer().getSeq_no(),
-						previous.getData_emer().getEvent_type());
+						versionInfo.getData_emer().getTitle(),
+						versionInfo.getData_emer().getContents(),
+						versionInfo.getData_emer().getLink_url(),
+						versionInfo.getData_emer().getSeq_no(),
+						versionInfo.getData_emer().getEvent_type());
 			}
 
 			if(isUpdated){
