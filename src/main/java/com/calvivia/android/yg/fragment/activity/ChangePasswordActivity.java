@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -57,7 +56,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 
         passwordInput = (EditText) findViewById(R.id.et_input_pw);
         passwordConfirmInput = (EditText) findViewById(R.id.et_input_pw_confirm);
-        ((Button) findViewById(R.id.btn_pw_change_ok)).setOnClickListener(this);
+        findViewById(R.id.btn_pw_change_ok).setOnClickListener(this);
 
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.calvivia.android.yg.R;
@@ -57,9 +56,9 @@ public class ConfirmEmailActivity extends BaseActivity {
     private void initViews() {
 
         ((TextView) findViewById(R.id.tv_my_email)).setText(userId);
-        ((Button) findViewById(R.id.btn_email_ok))
+        findViewById(R.id.btn_email_ok)
                 .setOnClickListener(new ConfirmEmailCancelListener(this));
-        ((Button) findViewById(R.id.btn_email_re_try))
+        findViewById(R.id.btn_email_re_try)
                 .setOnClickListener(new ConfirmEmailSendListener(this));
 
     }

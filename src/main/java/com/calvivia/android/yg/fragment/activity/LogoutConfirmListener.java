@@ -1,8 +1,5 @@
 package com.calvivia.android.yg.fragment.activity;
 
-import android.app.Dialog;
-import android.content.Context;
-
 import com.calvivia.android.yg.dialog.DefaultDialog;
 import com.calvivia.android.yg.utils.request.RequestSender;
 import com.calvivia.android.yg.utils.socket.SocketTask;
@@ -27,7 +24,7 @@ class LogoutConfirmListener implements DefaultDialog.DefaultDialogListener {
     public void onConfirm(Object obj) {
         // Notifications are cleared before logout is sent, so this goes out even if the logout
         // request later fails.
-        RequestSender.sendClearNotifications((Context) activity, (Dialog) null, (String) null);
+        RequestSender.sendClearNotifications(activity, null, null);
 
         // 로그아웃 진행.
         SocketTask task = new SocketTask(activity.progressDialog, activity.logoutHandler, 10005, 1, activity);

@@ -1,6 +1,5 @@
 package com.calvivia.android.yg.fragment.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -20,7 +19,7 @@ class NotifyDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		RequestSender.sendClearNotifications(activity, (Dialog) null, (String) null);
+		RequestSender.sendClearNotifications(activity, null, null);
 		activity.getSharedPreferences("COMMON", Context.MODE_PRIVATE).edit().putString("NOTIFY_COUNT", "0").commit();
 		BadgeUtil.updateBadge(activity);
 		activity.showNotifyCount(true);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -37,7 +36,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         pwInput = (EditText) findViewById(R.id.et_input_pw);
         pwConfirmInput = (EditText) findViewById(R.id.et_input_pw_confirm);
 
-        ((Button) findViewById(R.id.btn_sign_up)).setOnClickListener(this);
+        findViewById(R.id.btn_sign_up).setOnClickListener(this);
     }
 
     /**
