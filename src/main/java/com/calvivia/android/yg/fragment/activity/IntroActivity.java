@@ -69,7 +69,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener{
 		case R.id.btn_intro_next:
 			// commit writes the flag synchronously before leaving, so the intro is not shown again
 			// on the next launch.
-			getSharedPreferences("COMMON", 0).edit().putBoolean("IS_SHOW_INTRO", false).commit();
+			getSharedPreferences("COMMON", MODE_PRIVATE).edit().putBoolean("IS_SHOW_INTRO", false).commit();
 			startActivity(new Intent(this, MainMenuActivity.class));
 			finish();
 			break;

@@ -109,7 +109,7 @@ public class LoadingActivity extends BaseActivity {
 
 		// The target code depends on which login id is stored.
 		String target_cd = "UT0001";
-		SharedPreferences prefs = getSharedPreferences("COMMON", 0);
+		SharedPreferences prefs = getSharedPreferences("COMMON", MODE_PRIVATE);
 		String actID = prefs.getString("LOGIN_ACTOR_ID", null);
 		String castID = prefs.getString("LOGIN_CASTER_ID", null);
 		if (!TextUtils.isEmpty(actID)) {
@@ -134,7 +134,7 @@ public class LoadingActivity extends BaseActivity {
 	final void requestToken() {
 		SocketTask task = new SocketTask(null, uiHandler, 10001, 1, this);
 
-		SharedPreferences pref = getSharedPreferences("COMMON", 0);
+		SharedPreferences pref = getSharedPreferences("COMMON", MODE_PRIVATE);
 		String unique = pref.getString("USER_UNIQUE_ID", null);
 		ArrayList<NameValuePair> params = MakeValuePairs.makeGetToken(unique,
 				pref.getString("PUSH_TOKEN", null),
@@ -153,7 +153,7 @@ public class LoadingActivity extends BaseActivity {
 	 * unless this has already been done.
 	 */
 	private void adjustLayoutSize() {
-		SharedPreferences pref = getSharedPreferences("COMMON", 0);
+		SharedPreferences pref = getSharedPreferences("COMMON", MODE_PRIVATE);
 		boolean isAlreadyLoaded = pref.getBoolean("IS_DEFAULT_SIZE_LOAD_NEW", false);
 		if (!isAlreadyLoaded) {
 			// Measure once the root layout has been laid out.
@@ -165,7 +165,7 @@ public class LoadingActivity extends BaseActivity {
 	 * Moves on to the terms, the intro or the main menu screen.
 	 */
 	final void moveToNextScreen() {
-		SharedPreferences pref = getSharedPreferences("COMMON", 0);
+		SharedPreferences pref = getSharedPreferences("COMMON", MODE_PRIVATE);
 
 		// Show the terms screen only before the user has agreed to them.
 		if (pref.getBoolean("IS_SHOW_TERMS_AND_AGREE", true)) {
@@ -256,7 +256,7 @@ public class LoadingActivity extends BaseActivity {
 					String registrationId = GCMRegistrar.getRegistrationId(LoadingActivity.this);
 					if (!TextUtils.isEmpty(registrationId)) {
 						// Remember this token.
-						SharedPreferences pref = getSharedPreferences("COMMON", 0);
+						SharedPreferences pref = getSharedPreferences("COMMON", MODE_PRIVATE);
 						pref.edit().putString("PUSH_TOKEN", registrationId).commit();
 					}
 				}
@@ -281,7 +281,7 @@ public class LoadingActivity extends BaseActivity {
 		boolean isUpdated = false;
 		// On a successful response.
 		if( versionInfo != null ){
-			SharedPreferences pref = getSharedPreferences("COMMON", 0);
+			SharedPreferences pref = getSharedPreferences("COMMON", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 
 			// Current installed version of the app.

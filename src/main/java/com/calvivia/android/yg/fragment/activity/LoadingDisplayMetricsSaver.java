@@ -22,7 +22,7 @@ class LoadingDisplayMetricsSaver implements Runnable
     @Override
     public void run()
     {
-        SharedPreferences sp = loadingActivity.getSharedPreferences("COMMON", 0);
+        SharedPreferences sp = loadingActivity.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         WindowManager wm = (WindowManager)loadingActivity.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(outMetrics);

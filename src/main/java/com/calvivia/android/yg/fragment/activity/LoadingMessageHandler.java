@@ -1,5 +1,6 @@
 package com.calvivia.android.yg.fragment.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,7 +55,7 @@ class LoadingMessageHandler extends Handler
                     if(parsedData != null && parsedData.getRetCode() == 1)
                     {
                         // Mode 0 is MODE_PRIVATE.
-                        SharedPreferences sp = loadingActivity.getSharedPreferences("COMMON", 0);
+                        SharedPreferences sp = loadingActivity.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
 
                         // Counts are normalised so a missing or non-numeric value is stored as
                         // "0".

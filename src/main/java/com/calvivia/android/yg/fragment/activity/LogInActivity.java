@@ -74,7 +74,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
      * @return Whether user is logged in or not.
      */
     public static boolean ensureLoggedIn(Context context){
-        if(TextUtils.isEmpty(context.getSharedPreferences("COMMON", 0).getString("USER_UNIQUE_ID",null))) {
+        if(TextUtils.isEmpty(context.getSharedPreferences("COMMON", MODE_PRIVATE).getString("USER_UNIQUE_ID",null))) {
             Intent intent = new Intent(context, LogInActivity.class);
             context.startActivity(intent);
             return false;
@@ -248,7 +248,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
         TextView orLogin = (TextView) findViewById(R.id.tv_log_in_desc);
 
         // Read off information about SNS login from sharedPreference.
-        SharedPreferences sharedpref = getSharedPreferences("COMMON", 0);
+        SharedPreferences sharedpref = getSharedPreferences("COMMON", MODE_PRIVATE);
         String facebookON = sharedpref.getString("IS_FACEBOOK_LOGIN", null);
         String googleON = sharedpref.getString("IS_GOOGLE_LOGIN", null);
 

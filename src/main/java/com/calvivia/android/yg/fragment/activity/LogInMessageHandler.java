@@ -1,5 +1,6 @@
 package com.calvivia.android.yg.fragment.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ class LogInMessageHandler extends Handler
                         // made while waiting are what gets stored.
                         String idName = logInActivity.idInput.getText().toString();
 
-                        SharedPreferences sp = logInActivity.getSharedPreferences("COMMON", 0);
+                        SharedPreferences sp = logInActivity.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
                         edit.putString("USER_UNIQUE_ID", parsedData.getUserUniqueId());
                         edit.putString("LOGIN_ID", idName);
@@ -144,7 +145,7 @@ class LogInMessageHandler extends Handler
                     if(parsedData.getRetCode() == 1)
                     {
                         // 계정 정보를 저장 후 화면 종료
-                        SharedPreferences sp = logInActivity.getSharedPreferences("COMMON", 0);
+                        SharedPreferences sp = logInActivity.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
                         edit.putString("USER_UNIQUE_ID", parsedData.getUserUniqueId());
 
@@ -201,7 +202,7 @@ class LogInMessageHandler extends Handler
                     if(parsedData.getRetCode() == 1)
                     {
                         // 계정 정보를 저장 후 화면 종료
-                        SharedPreferences sp = logInActivity.getSharedPreferences("COMMON", 0);
+                        SharedPreferences sp = logInActivity.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
                         edit.putString("USER_UNIQUE_ID", parsedData.getUserUniqueId());
 

@@ -1,5 +1,6 @@
 package com.calvivia.android.yg.fragment.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,7 +27,7 @@ class MainMenuLoginRefreshRunnable implements Runnable
         receiver.mainMenuActivity.favoriteFragment.onRefresh();
 
         // 현재 아이디 정보를 읽어옴
-        SharedPreferences idPref = receiver.mainMenuActivity.getSharedPreferences("COMMON", 0);
+        SharedPreferences idPref = receiver.mainMenuActivity.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
         String uniqueKey = idPref.getString("USER_UNIQUE_ID", null);
 
         // An empty or absent USER_UNIQUE_ID counts as logged out.
