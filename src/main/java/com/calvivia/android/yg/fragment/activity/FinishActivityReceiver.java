@@ -9,11 +9,11 @@ import android.content.Intent;
  */
 class FinishActivityReceiver extends BroadcastReceiver
 {
-    final BaseActivity mainActivity;
+    final BaseActivity activity;
 
-    FinishActivityReceiver(BaseActivity mainActivity)
+    FinishActivityReceiver(BaseActivity activity)
     {
-        this.mainActivity = mainActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -24,11 +24,11 @@ class FinishActivityReceiver extends BroadcastReceiver
         {
             // Activities flagged highPriority survive a plain finish and close only on the
             // finish-all broadcast.
-            if(!mainActivity.highPriority) mainActivity.finish();
+            if(!activity.highPriority) activity.finish();
         }
         else if(intent.getAction().equals("ACTION_YGPROJECT_FINISH_ALL_ACTIVITY"))
         {
-            mainActivity.finish();
+            activity.finish();
         }
     }
 }

@@ -23,25 +23,25 @@ class MainMenuBroadcastReceiver extends BroadcastReceiver
         if(intent.getAction().equals("ACTION_REFRESH_LIST_DATA"))
         {
             // Extras may be null if the sender omitted them; they are passed on unchecked.
-            String INTENT_FAV_USER_ID = intent.getStringExtra("INTENT_FAV_USER_ID");
-            String INTENT_FAV_STATE = intent.getStringExtra("INTENT_FAV_STATE");
+            String favUserId = intent.getStringExtra("INTENT_FAV_USER_ID");
+            String favState = intent.getStringExtra("INTENT_FAV_STATE");
 
             // 각 탭 화면에 즐겨찾기 이벤트를 전달한다.
             if(mainMenuActivity.profileListFragment != null)
             {
-                mainMenuActivity.profileListFragment.updateFavoriteState(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
+                mainMenuActivity.profileListFragment.updateFavoriteState(favUserId, favState);
             }
 
             // 각 탭 화면에 즐겨찾기 이벤트를 전달한다.
             if(mainMenuActivity.searchFragment != null)
             {
-                mainMenuActivity.searchFragment.updateFavoriteState(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
+                mainMenuActivity.searchFragment.updateFavoriteState(favUserId, favState);
             }
 
             // 각 탭 화면에 즐겨찾기 이벤트를 전달한다.
             if(mainMenuActivity.favoriteFragment != null)
             {
-                mainMenuActivity.favoriteFragment.updateFavoriteState(INTENT_FAV_USER_ID, INTENT_FAV_STATE);
+                mainMenuActivity.favoriteFragment.updateFavoriteState(favUserId, favState);
             }
         }
         else if(intent.getAction().equals("ACTION_ADD_PROFILE"))
@@ -73,9 +73,9 @@ class MainMenuBroadcastReceiver extends BroadcastReceiver
         }
         else if(intent.getAction().equals("ACTION_SET_SEARCH_KEYWORD"))
         {
-            String INTENT_SEARCH_KEYWORD = intent.getStringExtra("INTENT_SEARCH_KEYWORD");
+            String searchKeyword = intent.getStringExtra("INTENT_SEARCH_KEYWORD");
 
-            mainMenuActivity.uiHandler.post(new RestoreSearchTextTask(this, INTENT_SEARCH_KEYWORD));
+            mainMenuActivity.uiHandler.post(new RestoreSearchTextTask(this, searchKeyword));
         }
         else if(intent.getAction().equals("ACTION_NEW_NEWS"))
         {
