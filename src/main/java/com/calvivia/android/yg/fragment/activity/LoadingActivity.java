@@ -36,9 +36,9 @@ public class LoadingActivity extends BaseActivity {
 	private boolean initialCheckDone = false;
 
 	// Dialog callback listeners for the forced and the optional update.
-	private DefaultDialog.DefaultDialogListener updateConfirmListener = new LoadingDialogCallback(this);
+	private DefaultDialog.DefaultDialogListener forcedUpdateListener = new LoadingForcedUpdateListener(this);
 
-	private DefaultDialog.DefaultDialogListener optionalUpdateListener = new LoadingRetryDialogCallback(this);
+	private DefaultDialog.DefaultDialogListener optionalUpdateListener = new LoadingOptionalUpdateListener(this);
 
 	// Handler receiving the network responses.
 	private Handler uiHandler = new LoadingMessageHandler(this);
@@ -327,7 +327,7 @@ public class LoadingActivity extends BaseActivity {
 				DefaultDialog.DefaultDialogListener dl = optionalUpdateListener;
 				String contentText = getString(R.string.update_default_contents);
 				if("Y".equals(compulsionUpdate)) {
-					dl = updateConfirmListener;
+					dl = forcedUpdateListener;
 					contentText = dialogContent;
 					if(TextUtils.isEmpty(contentText))
 						contentText = getString(R.string.complusion_update_default_contents);

@@ -4,16 +4,13 @@ import com.calvivia.android.yg.dialog.DefaultDialog;
 import com.calvivia.android.yg.utils.ActivityUtils;
 
 /**
- * 기본 대화상자 결과 콜백
+ * Cancel here retries startup with a token request instead of closing the app.
  */
-class LoadingDialogCallback implements DefaultDialog.DefaultDialogListener
+class LoadingOptionalUpdateListener implements DefaultDialog.DefaultDialogListener
 {
-    /**
-     * Cancel closes loading; confirm sends the user to the market first, then closes.
-     */
     final LoadingActivity loadingActivity;
 
-    LoadingDialogCallback(LoadingActivity loadingActivity)
+    LoadingOptionalUpdateListener(LoadingActivity loadingActivity)
     {
         this.loadingActivity = loadingActivity;
     }
@@ -21,13 +18,13 @@ class LoadingDialogCallback implements DefaultDialog.DefaultDialogListener
     @Override
     public void onCancel(Object tag)
     {
-        loadingActivity.finish();
+        // Skipping the market moves on to the token step rather than finishing.
+        loadingActivity.requestToken();
     }
 
     @Override
     public void onConfirm(Object tag)
     {
-        // Opens the market before finish so the activity context is still valid for the launch.
         ActivityUtils.moveToMarket(loadingActivity);
         loadingActivity.finish();
     }

@@ -4,13 +4,16 @@ import com.calvivia.android.yg.dialog.DefaultDialog;
 import com.calvivia.android.yg.utils.ActivityUtils;
 
 /**
- * Cancel here retries startup with a token request instead of closing the app.
+ * 기본 대화상자 결과 콜백
  */
-class LoadingRetryDialogCallback implements DefaultDialog.DefaultDialogListener
+class LoadingForcedUpdateListener implements DefaultDialog.DefaultDialogListener
 {
+    /**
+     * Cancel closes loading; confirm sends the user to the market first, then closes.
+     */
     final LoadingActivity loadingActivity;
 
-    LoadingRetryDialogCallback(LoadingActivity loadingActivity)
+    LoadingForcedUpdateListener(LoadingActivity loadingActivity)
     {
         this.loadingActivity = loadingActivity;
     }
@@ -18,13 +21,13 @@ class LoadingRetryDialogCallback implements DefaultDialog.DefaultDialogListener
     @Override
     public void onCancel(Object tag)
     {
-        // Skipping the market moves on to the token step rather than finishing.
-        loadingActivity.requestToken();
+        loadingActivity.finish();
     }
 
     @Override
     public void onConfirm(Object tag)
     {
+        // Opens the market before finish so the activity context is still valid for the launch.
         ActivityUtils.moveToMarket(loadingActivity);
         loadingActivity.finish();
     }
