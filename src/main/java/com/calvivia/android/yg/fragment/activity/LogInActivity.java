@@ -11,7 +11,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -91,18 +90,14 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
             googleButton.setOnClickListener(this);
             facebookButton.setOnClickListener(this);
             forgetPwView.setOnClickListener(this);
-            Button signUp = (Button) findViewById(R.id.btn_sign_up);
-            signUp.setOnClickListener(this);
-            Button logIn = (Button)findViewById(R.id.btn_log_in);
-            logIn.setOnClickListener(this);
+            findViewById(R.id.btn_sign_up).setOnClickListener(this);
+            findViewById(R.id.btn_log_in).setOnClickListener(this);
         } else {
             googleButton.setOnClickListener(null);
             facebookButton.setOnClickListener(null);
             forgetPwView.setOnClickListener(null);
-            Button signUp = (Button) findViewById(R.id.btn_sign_up);
-            signUp.setOnClickListener(null);
-            Button logIn = (Button)findViewById(R.id.btn_log_in);
-            logIn.setOnClickListener(null);
+            findViewById(R.id.btn_sign_up).setOnClickListener(null);
+            findViewById(R.id.btn_log_in).setOnClickListener(null);
         }
     }
 
@@ -229,10 +224,8 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
         pwInput = (EditText) findViewById(R.id.et_input_pw);
 
         // Bind login/sign up button.
-        Button signUp = (Button) findViewById(R.id.btn_sign_up);
-        signUp.setOnClickListener(this);
-        Button logIn = (Button)findViewById(R.id.btn_log_in);
-        logIn.setOnClickListener(this);
+        findViewById(R.id.btn_sign_up).setOnClickListener(this);
+        findViewById(R.id.btn_log_in).setOnClickListener(this);
 
         // Bind forgot password button(text).
         forgetPwView = (TextView) findViewById(R.id.tv_log_in_forget_pw);

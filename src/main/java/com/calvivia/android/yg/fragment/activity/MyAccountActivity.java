@@ -9,7 +9,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.calvivia.android.yg.R;
@@ -70,8 +69,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener {
             findViewById(R.id.ll_my_pw_change).setVisibility(View.GONE);
         }
 
-        Button logOutBtn = (Button) findViewById(R.id.btn_log_out);
-        logOutBtn.setOnClickListener(this);
+        findViewById(R.id.btn_log_out).setOnClickListener(this);
     }
 
     @Override
