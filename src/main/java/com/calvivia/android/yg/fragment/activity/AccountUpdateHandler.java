@@ -34,15 +34,15 @@ class AccountUpdateHandler extends Handler {
             /////// 비밀번호 잘 입력했는지 체크했을 때.
             ////////////////////////////////
             case 10014: {
-                Bundle parse = (Bundle) msg.obj;
+                Bundle bundle = (Bundle) msg.obj;
                 // A missing bundle or body gets a generic error and no parsing.
-                if (parse == null || !parse.containsKey("MSG_BODY_DATA")) {
+                if (bundle == null || !bundle.containsKey("MSG_BODY_DATA")) {
                     DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up), activity.getString(R.string.cm_ok), null, true, null, null).show();
                     return;
                 }
 
-                String modifyJson = parse.getString("MSG_BODY_DATA");
-                ParseBase parsed = new Gson().fromJson(modifyJson, ParseBase.class);
+                String bodyData = bundle.getString("MSG_BODY_DATA");
+                ParseBase parsed = new Gson().fromJson(bodyData, ParseBase.class);
                 // Return code 1 opens the change screen with the password that was just confirmed;
                 // -511 and -513 get their own messages.
                 if (parsed.getRetCode() == 1) {
@@ -65,16 +65,16 @@ class AccountUpdateHandler extends Handler {
             /////// 닉네임 변경 요청 결과.
             ////////////////////////////////
             case 10017: {
-                Bundle parse = (Bundle) msg.obj;
-                if (parse == null || !parse.containsKey("MSG_BODY_DATA")) {
+                Bundle bundle = (Bundle) msg.obj;
+                if (bundle == null || !bundle.containsKey("MSG_BODY_DATA")) {
                     DefaultDialog.create(activity, null, activity.getString(R.string.common_error_pop_up), activity.getString(R.string.cm_ok), null, true, null, null).show();
                     return;
                 }
 
-                String modifyJson = parse.getString("MSG_BODY_DATA");
+                String bodyData = bundle.getString("MSG_BODY_DATA");
                 // Codes other than 1 and -526 fall through to the generic error with the code
                 // shown.
-                ParseBase parsed = new Gson().fromJson(modifyJson, ParseBase.class);
+                ParseBase parsed = new Gson().fromJson(bodyData, ParseBase.class);
 
                 // 결과값의 Ret_code 로 처리.
                 if (parsed.getRetCode() == 1) {

@@ -79,9 +79,9 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 	}
 	
 	protected void setTitleLeftClickListener(View.OnClickListener listener) {
-		ImageView opt1Icon = (ImageView)findViewById(R.id.iv_title_left);
-		if (opt1Icon != null) {
-			opt1Icon.setOnClickListener(listener);
+		ImageView leftIcon = (ImageView)findViewById(R.id.iv_title_left);
+		if (leftIcon != null) {
+			leftIcon.setOnClickListener(listener);
 		}
 	}
 

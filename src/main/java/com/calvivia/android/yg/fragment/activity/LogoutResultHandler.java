@@ -35,12 +35,12 @@ class LogoutResultHandler extends Handler {
             case 10005: { // 로그아웃 //
 
                 // 요청 결과 파싱.
-                Bundle parse = (Bundle) msg.obj;
+                Bundle bundle = (Bundle) msg.obj;
                 // A reply without a body is shown as a failed logout, the same as a nonzero return
                 // code.
-                if (parse.containsKey("MSG_BODY_DATA")) {
-                    String modifyJson = parse.getString("MSG_BODY_DATA");
-                    ParseBase parsed = new Gson().fromJson(modifyJson, ParseBase.class);
+                if (bundle.containsKey("MSG_BODY_DATA")) {
+                    String bodyData = bundle.getString("MSG_BODY_DATA");
+                    ParseBase parsed = new Gson().fromJson(bodyData, ParseBase.class);
                     // Only return code 1 counts as success; any other value leaves the stored
                     // login untouched.
                     if (parsed.getRetCode() == 1) {
