@@ -324,16 +324,16 @@ public class LoadingActivity extends BaseActivity {
 
 			if(isUpdated){
 				// A forced update uses its own listener and the server's content.
-				DefaultDialog.DefaultDialogListener dl = optionalUpdateListener;
+				DefaultDialog.DefaultDialogListener listener = optionalUpdateListener;
 				String contentText = getString(R.string.update_default_contents);
 				if("Y".equals(compulsionUpdate)) {
-					dl = forcedUpdateListener;
+					listener = forcedUpdateListener;
 					contentText = dialogContent;
 					if(TextUtils.isEmpty(contentText))
 						contentText = getString(R.string.complusion_update_default_contents);
 				}
 				DefaultDialog updateDialog = DefaultDialog.create(LoadingActivity.this, null, contentText,
-						getString(R.string.cm_ok), getString(R.string.cm_cancel), false, null, dl);
+						getString(R.string.cm_ok), getString(R.string.cm_cancel), false, null, listener);
 				updateDialog.show();
 
 			}

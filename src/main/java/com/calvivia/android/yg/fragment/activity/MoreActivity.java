@@ -93,10 +93,10 @@ public class MoreActivity extends BaseActivity {
         termsLayout.setOnClickListener(clickListener);
         homepageLayout.setOnClickListener(clickListener);
 
-        WindowManager w = (WindowManager) getSystemService(WINDOW_SERVICE);
-        Display d = w.getDefaultDisplay();
-        int width = d.getWidth();
-        int height = d.getHeight();
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        int width = display.getWidth();
+        int height = display.getHeight();
 
         // Each row is a quarter of the shorter screen side, so a 1080x1920 portrait screen gives
         // 270 px rows and landscape uses the height instead.

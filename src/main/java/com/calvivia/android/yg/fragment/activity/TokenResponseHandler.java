@@ -40,23 +40,23 @@ class TokenResponseHandler extends Handler {
 						int newsCount = TextHelper.toIntOrZero(parseToken.getNewsCount());
 						int answerCount = TextHelper.toIntOrZero(parseToken.getAnswerCount());
 
-						SharedPreferences.Editor e = sPref.edit();
-						e.putString("ACCESS_TOKEN", parseToken.getAccessToken());
+						SharedPreferences.Editor editor = sPref.edit();
+						editor.putString("ACCESS_TOKEN", parseToken.getAccessToken());
 						// These sequences are sent back by GetTokenTask on the next token request.
-						e.putString("ANSWER_SEQ", parseToken.getAnswerSeq());
-						e.putString("ANSWER_COUNT", String.valueOf(answerCount));
-						e.putString("NEWS_SEQ", parseToken.getNewsSeq());
-						e.putString("NEWS_COUNT", String.valueOf(newsCount));
-						e.putString("IS_FACEBOOK_LOGIN", parseToken.getIsFView());
-						e.putString("IS_GOOGLE_LOGIN", parseToken.getIsGView());
-						e.putString("NOTIFY_COUNT", parseToken.getNotifyCount());
-						e.putString("ALARM", parseToken.getAlarm());
-						e.putString("ALARM_S", parseToken.getAlarmS());
-						e.putString("ALARM_V", parseToken.getAlarmV());
-						e.putString("ALARM_M", parseToken.getAlarmM());
+						editor.putString("ANSWER_SEQ", parseToken.getAnswerSeq());
+						editor.putString("ANSWER_COUNT", String.valueOf(answerCount));
+						editor.putString("NEWS_SEQ", parseToken.getNewsSeq());
+						editor.putString("NEWS_COUNT", String.valueOf(newsCount));
+						editor.putString("IS_FACEBOOK_LOGIN", parseToken.getIsFView());
+						editor.putString("IS_GOOGLE_LOGIN", parseToken.getIsGView());
+						editor.putString("NOTIFY_COUNT", parseToken.getNotifyCount());
+						editor.putString("ALARM", parseToken.getAlarm());
+						editor.putString("ALARM_S", parseToken.getAlarmS());
+						editor.putString("ALARM_V", parseToken.getAlarmV());
+						editor.putString("ALARM_M", parseToken.getAlarmM());
 						// Commit must finish before onTokenRefreshed so readers see the new
 						// values.
-						e.commit();
+						editor.commit();
 
 						activity.showNotifyCount(true);
 						activity.onTokenRefreshed();
