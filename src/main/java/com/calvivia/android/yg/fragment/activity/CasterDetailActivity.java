@@ -86,9 +86,9 @@ public class CasterDetailActivity extends BaseActivity {
 	/** 사용자 ID */
 	private String profileId = null;
 	/**
-	 * Holds a second profile id that is separate from profileId.
+	 * The state message sent for the change, applied when the server confirms it.
 	 */
-	String tempProfileId = null;
+	String newStateMsg = null;
 	InputDialog.InputDialogListener dialogListener = new CasterDetailStateMsgListener(this);
 
 	CasterDetailInfo casterInfo;

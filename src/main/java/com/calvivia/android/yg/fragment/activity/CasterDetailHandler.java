@@ -36,10 +36,10 @@ class CasterDetailHandler extends Handler {
                     ParseBase parseObj = gson.fromJson(jsonStr, ParseBase.class);
 
                     if (parseObj != null && parseObj.getRetCode() == 1) {
-                        // The pending text kept in tempProfileId is committed to the model and the
+                        // The pending text kept in newStateMsg is committed to the model and the
                         // view only after the server confirms.
-                        activity.casterInfo.setStateMsg(activity.tempProfileId);
-                        ((TextView) activity.findViewById(R.id.tv_profile_detail_status)).setText(activity.tempProfileId);
+                        activity.casterInfo.setStateMsg(activity.newStateMsg);
+                        ((TextView) activity.findViewById(R.id.tv_profile_detail_status)).setText(activity.newStateMsg);
                     } else {
                         // Failures use a toast and leave the old state message in place.
                         Toast.makeText(activity, activity.getString(R.string.common_error_pop_up) + "(" + (parseObj == null ? "null" : parseObj.getRetCode()) + ")", Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ class CasterDetailStateMsgListener implements InputDialog.InputDialogListener {
     @Override
     public void onInput(String text) {
         // The text is held until the 10130 response arrives, where it is applied on success.
-        activity.tempProfileId = text;
+        activity.newStateMsg = text;
         // Uses the activity's loading dialog and response handler, so the result reaches
         // CasterDetailHandler.
         SocketTask task = new SocketTask(activity.loadingDialog, activity.responseHandler, 10130, 1, activity);
