@@ -8,7 +8,6 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.dialog.DefaultDialog;
-import app.info.CasterActivityInfo;
 import com.calvivia.android.yg.utils.socket.parse.ParseCasterActivityList;
 
 /**
@@ -54,7 +53,7 @@ class CasterActivityMoreHandler extends Handler {
 							
 							// The work id of the last item becomes the cursor for the next page
 							// request.
-							activity.cursor = ( (CasterActivityInfo)activityList.getActivityList().get( activityList.getActivityList().size() - 1 ) ).getWorkId();
+							activity.cursor = activityList.getActivityList().get( activityList.getActivityList().size() - 1 ).getWorkId();
 							activity.adapter.addItems( activityList.getActivityList() );
 							
 							// Shows the empty state only if the adapter is still empty after this

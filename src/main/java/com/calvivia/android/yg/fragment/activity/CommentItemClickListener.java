@@ -1,6 +1,5 @@
 package com.calvivia.android.yg.fragment.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.calvivia.android.yg.R;
@@ -25,7 +24,7 @@ class CommentItemClickListener implements View.OnClickListener {
         if (item != null) {
             if (v.getId() == R.id.tv_profile_comment_item_reply_view) {
                 CommentReplyListActivity.start(activity, item.getCommentId(), false, 9910);
-            } else if (v.getId() == R.id.tv_profile_comment_item_reply_write && LogInActivity.ensureLoggedIn((Context) activity))
+            } else if (v.getId() == R.id.tv_profile_comment_item_reply_write && LogInActivity.ensureLoggedIn(activity))
                 CommentReplyListActivity.start(activity, item.getCommentId(), true, 9910);
             else if (v.getId() == R.id.btn_profile_comment_item_del) {
                 // The id of the comment being deleted is stored on the activity so the delete

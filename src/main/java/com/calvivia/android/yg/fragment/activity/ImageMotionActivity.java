@@ -107,8 +107,8 @@ public class ImageMotionActivity extends BaseActivity implements View.OnClickLis
 				float scale = (float) preHeight / (float) compare;
 				params.width = (screenSize[0] - (margin * 4)) / 3;
 				params.height = params.width * 16 / 9;
-				params.width = (int) (float) (params.width * scale);
-				params.height = (int) (float) (params.height * scale);
+				params.width = (int) (params.width * scale);
+				params.height = (int) (params.height * scale);
 			}
 			itemView.setLayoutParams(params);
 		}

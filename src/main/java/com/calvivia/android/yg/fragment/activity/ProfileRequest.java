@@ -1,6 +1,5 @@
 package com.calvivia.android.yg.fragment.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -28,8 +27,7 @@ public class ProfileRequest extends BaseActivity implements OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.btn_profile_request_contact_up:
-            // The cast is only for overload resolution.
-            if (LogInActivity.ensureLoggedIn((Context) this) == true) {
+            if (LogInActivity.ensureLoggedIn(this) == true) {
                 Intent i = new Intent(this, ContactUsActivity.class);
                 i.putExtra("INTENT_IS_PICK_USER", false);
                 startActivity(i);
