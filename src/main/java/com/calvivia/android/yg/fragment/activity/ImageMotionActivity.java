@@ -669,12 +669,4 @@ public class ImageMotionActivity extends BaseActivity implements View.OnClickLis
 		outState.putString("INTENT_MEDIA_USER_ID", userId);
 	}
 
-	static void access$1700(ImageMotionActivity activity, YGProjectApplication application, int[] coordinate, int index) {
-		activity.runEnterAnimation(application, coordinate, index);
-	}
-
-	static void access$1800(ImageMotionActivity activity, boolean entering) {
-		activity.fadeBackground(entering);
-	}
-
 }
