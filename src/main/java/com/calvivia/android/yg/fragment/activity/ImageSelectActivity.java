@@ -137,7 +137,7 @@ public class ImageSelectActivity extends BaseActivity{
 	private AdapterView.OnItemClickListener itemClickListener = new ImageSelectItemClickListener(this);
 	
 	private void initViews(){
-		int displayWidth = getSharedPreferences("COMMON", 0).getInt("DISPLAY_WIDTH", 0);
+		int displayWidth = getSharedPreferences("COMMON", MODE_PRIVATE).getInt("DISPLAY_WIDTH", 0);
 		
 		findViewById(R.id.iv_title_left).setOnClickListener(clickListener);
 		findViewById(R.id.iv_title_right).setOnClickListener(clickListener);
@@ -159,15 +159,11 @@ public class ImageSelectActivity extends BaseActivity{
 	class LoadImagesTask extends AsyncTask<Void, Void, ArrayList<ImageSelectItem>> {
 		
 		@Override
-		protected ArrayList<ImageSelectItem> doInBackground(Void... arg0) {
+		protected ArrayList<ImageSelectItem> doInBackground(Void... params) {
 			
 			// Uses the cursor prepared in loadImages when there is one, otherwise queries the
 			// images itself.
-			ArrayList<ImageSelectItem> list = cursor == null ? ImageQueryUtil.queryImages(ImageSelectActivity.this) : ImageQueryUtil.readImages(cursor);
-			
-			
-			
-			return list;
+			return cursor == null ? ImageQueryUtil.queryImages(ImageSelectActivity.this) : ImageQueryUtil.readImages(cursor);
 		}
 		
 		@Override
