@@ -4,8 +4,8 @@ import com.calvivia.android.yg.dialog.DefaultDialog;
 import com.calvivia.android.yg.utils.request.RequestSender;
 
 /**
- * Sends the delete request for the comment whose id was stored in activity.cursor when the dialog
- * opened.
+ * Sends the delete request for the comment whose id was stored in activity.selectedCommentId when
+ * the dialog opened.
  */
 class CommentDeleteDialogListener implements DefaultDialog.DefaultDialogListener {
 
@@ -17,7 +17,7 @@ class CommentDeleteDialogListener implements DefaultDialog.DefaultDialogListener
 
     @Override
     public void onConfirm(Object object) {
-        RequestSender.sendDeleteComment(activity, activity.loadingDialog, activity.cursor, activity.networkHandler);
+        RequestSender.sendDeleteComment(activity, activity.loadingDialog, activity.selectedCommentId, activity.networkHandler);
     }
 
     @Override

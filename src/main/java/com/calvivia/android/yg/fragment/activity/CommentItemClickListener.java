@@ -23,13 +23,13 @@ class CommentItemClickListener implements View.OnClickListener {
         final CommentInfo item = (CommentInfo) v.getTag();
         if (item != null) {
             if (v.getId() == R.id.tv_profile_comment_item_reply_view) {
-                CommentReplyListActivity.start(activity, item.getCommentId(), false, 9910);
+                CommentReplyListActivity.start(activity, item.getCommentId(), false, activity.replyRequestCode);
             } else if (v.getId() == R.id.tv_profile_comment_item_reply_write && LogInActivity.ensureLoggedIn(activity))
-                CommentReplyListActivity.start(activity, item.getCommentId(), true, 9910);
+                CommentReplyListActivity.start(activity, item.getCommentId(), true, activity.replyRequestCode);
             else if (v.getId() == R.id.btn_profile_comment_item_del) {
                 // The id of the comment being deleted is stored on the activity so the delete
                 // dialog and the response handler can read it back.
-                activity.cursor = item.getCommentId();
+                activity.selectedCommentId = item.getCommentId();
                 DefaultDialog.create(activity, null, activity.getString(R.string.common_delete_dialog_messge)
                         , activity.getString(R.string.cm_delete), activity.getString(R.string.cm_cancel), true, null, activity.dialogListener).show();
             }

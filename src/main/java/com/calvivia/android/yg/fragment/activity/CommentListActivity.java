@@ -33,7 +33,7 @@ public class CommentListActivity extends BaseActivity implements OnClickListener
 
     private final int pageSize = 20;
     private final int writeRequestCode = 9909;
-    private final int replyRequestCode = 9910;
+    final int replyRequestCode = 9910;
 
     ProgressBar footerProgress = null;
     boolean loading = false;
@@ -42,13 +42,13 @@ public class CommentListActivity extends BaseActivity implements OnClickListener
      * Reset to -1 on every full reload; the scroll listener and handler presumably use it, but
      * only the reset appears here.
      */
-    int lastCommentIndex = -1;
+    int totalCommentCount = -1;
     private boolean commentsChanged = false;
 
     private OnClickListener itemClickListener = new CommentItemClickListener(this);
     private NoItemLayout.OnRetryListener noItemListener = new CommentNoItemListener(this);
     private String profileId;
-    String cursor = "";
+    String selectedCommentId = "";
     TextView titleView;
     ArrayList<CommentInfo> comments;
     ListView listView;
@@ -100,7 +100,7 @@ public class CommentListActivity extends BaseActivity implements OnClickListener
         loading = true;
         LoadingDialog loadingDialog = null;
         if (cursor == null) {
-            lastCommentIndex = -1;
+            totalCommentCount = -1;
             adapter.clearItems();
             loadingDialog = this.loadingDialog;
         } else {

@@ -50,11 +50,11 @@ class CommentListHandler extends Handler {
                         // at the bottom.
                         Collections.reverse(parseComments.getCommentList());
                         activity.adapter.prependItems(parseComments.getCommentList());
-                        // lastCommentIndex == -1 marks the first load, which jumps to the last
+                        // totalCommentCount == -1 marks the first load, which jumps to the last
                         // row. A later page is prepended, so the selection is set to the page size
                         // to keep the previous top row in view; for example, after a 20-item page
                         // it is set to 20.
-                        if (activity.lastCommentIndex == -1) {
+                        if (activity.totalCommentCount == -1) {
                             activity.listView.setSelection(activity.adapter.getCount() - 1);
                         } else {
                             activity.listView.setSelection(parseComments.getCommentList().size());
@@ -72,9 +72,9 @@ class CommentListHandler extends Handler {
                     // The total count is taken only once, on the first load. From then on it is
                     // adjusted locally as comments are deleted, and the scroll listener compares
                     // it with the adapter count.
-                    if (activity.lastCommentIndex == -1) {
-                        activity.lastCommentIndex = parseComments.getCommentCountInteger();
-                        activity.titleView.setText(String.format("%s(%d)", activity.getString(R.string.profile_detail_comment), activity.lastCommentIndex));
+                    if (activity.totalCommentCount == -1) {
+                        activity.totalCommentCount = parseComments.getCommentCountInteger();
+                        activity.titleView.setText(String.format("%s(%d)", activity.getString(R.string.profile_detail_comment), activity.totalCommentCount));
                     }
 
 
@@ -113,9 +113,9 @@ class CommentListHandler extends Handler {
                     for (int i = 0; i < activity.comments.size(); i++) {
                         CommentInfo info = activity.comments.get(i);
                         if (info != null) {
-                            // Only the first comment whose id matches the stored cursor is
+                            // Only the first comment whose id matches selectedCommentId is
                             // changed.
-                            if (info.getCommentId().equals(activity.cursor)) {
+                            if (info.getCommentId().equals(activity.selectedCommentId)) {
 
                                 // Empty contents mean the comment was really removed. Otherwise
                                 // the server keeps a placeholder, which replaces the row's id,
@@ -124,7 +124,7 @@ class CommentListHandler extends Handler {
                                     activity.comments.remove(i);
                                     // The total drops only on a real removal, so the paging check
                                     // stays correct.
-                                    activity.lastCommentIndex--;
+                                    activity.totalCommentCount--;
                                 } else {
                                     activity.comments.get(i).setCommentId(parseDelete.getCommentId());
                                     activity.comments.get(i).setContents(parseDelete.getContents());

@@ -25,10 +25,10 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
         // trigger a load.
         int listCount = totalItemCount - ((ListView) view).getFooterViewsCount();
         if (listCount != 0 && firstVisibleItem == 0) {
-            if (!activity.loading && activity.lastCommentIndex != -1) {
+            if (!activity.loading && activity.totalCommentCount != -1) {
                 // More comments exist on the server than are loaded; the oldest loaded comment's
                 // id is the cursor for the next page.
-                if (activity.lastCommentIndex > activity.adapter.getCount()) {
+                if (activity.totalCommentCount > activity.adapter.getCount()) {
                     activity.loadComments(activity.adapter.getInfoAt(0).getCommentId());
                 }
             }
