@@ -49,13 +49,13 @@ class CommentReplyHandler extends Handler {
                     activity.noItemLayout.setVisibility(View.GONE);
 
                     if (parseReById.getReplyList() != null && parseReById.getReplyList().size() > 0) {
-                        // Replies are reversed so the newest is last. A first load (countChange ==
-                        // -1) scrolls to the end, and a later page keeps the position by selecting
-                        // the page size.
+                        // Replies are reversed so the newest is last. A first load
+                        // (totalReplyCount == -1) scrolls to the end, and a later page keeps the
+                        // position by selecting the page size.
                         Collections.reverse(parseReById.getReplyList());
 
                         activity.adapter.addReplies(parseReById.getReplyList());
-                        if (activity.countChange == -1) {
+                        if (activity.totalReplyCount == -1) {
                             activity.listView.setSelection(activity.adapter.getCount() - 1);
                         } else {
                             activity.listView.setSelection(parseReById.getReplyList().size());
@@ -73,9 +73,9 @@ class CommentReplyHandler extends Handler {
                     }
 
 
-                    if (activity.countChange == -1) {
+                    if (activity.totalReplyCount == -1) {
                         // The total reply count is taken only on the first successful load.
-                        activity.countChange = parseReById.getReplyCountInteger();
+                        activity.totalReplyCount = parseReById.getReplyCountInteger();
                     }
 
                     // On success, the paging cursor comes from the response's user id field.

@@ -49,10 +49,10 @@ public class CommentReplyListActivity extends BaseActivity implements OnClickLis
     ProgressBar footerProgress = null;
     boolean loading = false;
     /**
-     * Correction added to replyCount on exit. It is reset to -1 on every full reload; its other
-     * updates are not visible in this class.
+     * The total reply count the server reported, added to replyCount on exit. It is reset to -1 on
+     * every full reload; its other updates are not visible in this class.
      */
-    int countChange = -1;
+    int totalReplyCount = -1;
     private String commentId;
     String cursor;
 
@@ -88,7 +88,7 @@ public class CommentReplyListActivity extends BaseActivity implements OnClickLis
     }
 
     /**
-     * replyCount is restored, but countChange and cursor are not, so after recreation they hold
+     * replyCount is restored, but totalReplyCount and cursor are not, so after recreation they hold
      * their defaults until the next load.
      */
     private void restoreState(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class CommentReplyListActivity extends BaseActivity implements OnClickLis
         // A full reload clears both the list and the stored cursor. The old cursor and this.cursor
         // are both passed, so paging sends the argument while the field is null on a reload.
         if (cursor == null) {
-            countChange = -1;
+            totalReplyCount = -1;
             adapter.clear();
             this.cursor = null;
             loadingDialog = this.loadingDialog;
@@ -123,13 +123,13 @@ public class CommentReplyListActivity extends BaseActivity implements OnClickLis
 
     /**
      * The result is set only when replyCount is non-zero, so a thread that started at 0 never
-     * reports back. The count sent is replyCount + countChange; for example, 3 + (-1) gives 2.
+     * reports back. The count sent is replyCount + totalReplyCount; for example, 3 + (-1) gives 2.
      */
     private void finishWithResult() {
         if (replyCount != 0) {
             Intent result = new Intent();
             result.putExtra("INTENT_COMMENT_ID", commentId);
-            result.putExtra("INTENT_INPUT_REPLY_COUNT", replyCount + countChange);
+            result.putExtra("INTENT_INPUT_REPLY_COUNT", replyCount + totalReplyCount);
             setResult(RESULT_OK, result);
         }
         finish();

@@ -19,12 +19,12 @@ class CommentReplyScrollListener implements AbsListView.OnScrollListener {
 		int realCount = totalItemCount - ((ListView)view).getFooterViewsCount();
 		if (realCount != 0) {
 			if (firstVisibleItem == 0) {
-				// countChange set to -1 turns this off, and the loading flag stops requests from
+				// totalReplyCount set to -1 turns this off, and the loading flag stops requests from
 				// overlapping.
-				if (!activity.loading && activity.countChange != -1) {
+				if (!activity.loading && activity.totalReplyCount != -1) {
 					// Loads older replies only while the reported count is larger than the replies
 					// shown minus replyCount. Item 0 is the anchor for the request.
-					if (activity.countChange > activity.adapter.getCount() - activity.replyCount) {
+					if (activity.totalReplyCount > activity.adapter.getCount() - activity.replyCount) {
 						
 						String refId = activity.adapter.getReply(0).getReplyId();
 						
