@@ -101,11 +101,11 @@ class CommentListHandler extends Handler {
 
         // comment delete response
         case 10131:
-            Bundle bundle02 = (Bundle) msg.obj;
-            if (bundle02 != null && bundle02.containsKey("MSG_BODY_DATA")) {
-                String result02 = bundle02.getString("MSG_BODY_DATA");
-                Gson gson02 = new Gson();
-                ParseCommentDelete parseDelete = gson02.fromJson(result02, ParseCommentDelete.class);
+            Bundle deleteBundle = (Bundle) msg.obj;
+            if (deleteBundle != null && deleteBundle.containsKey("MSG_BODY_DATA")) {
+                String deleteResult = deleteBundle.getString("MSG_BODY_DATA");
+                Gson deleteGson = new Gson();
+                ParseCommentDelete parseDelete = deleteGson.fromJson(deleteResult, ParseCommentDelete.class);
 
                 // An empty body parses to null, which the error toast shows as "(null)".
                 if (parseDelete != null && parseDelete.getRetCode() == 1) {

@@ -108,11 +108,11 @@ class CommentReplyHandler extends Handler {
 
         // reply write response
         case 10127:
-            Bundle bundle3 = (Bundle) msg.obj;
-            if (bundle3 != null && bundle3.containsKey("MSG_BODY_DATA")) {
-                String result3 = bundle3.getString("MSG_BODY_DATA");
-                Gson gson3 = new Gson();
-                ParseInputReply parseInput = gson3.fromJson(result3, ParseInputReply.class);
+            Bundle writeBundle = (Bundle) msg.obj;
+            if (writeBundle != null && writeBundle.containsKey("MSG_BODY_DATA")) {
+                String writeResult = writeBundle.getString("MSG_BODY_DATA");
+                Gson writeGson = new Gson();
+                ParseInputReply parseInput = writeGson.fromJson(writeResult, ParseInputReply.class);
 
                 if (parseInput != null && parseInput.getRetCode() == 1) {
                     activity.noItemLayout.setVisibility(View.GONE);
@@ -159,11 +159,11 @@ class CommentReplyHandler extends Handler {
 
         // reply delete response
         case 10132:
-            Bundle bundle4 = (Bundle) msg.obj;
-            if (bundle4 != null && bundle4.containsKey("MSG_BODY_DATA")) {
-                String result4 = bundle4.getString("MSG_BODY_DATA");
-                Gson gson4 = new Gson();
-                ParseCommentDelete parseReply = gson4.fromJson(result4, ParseCommentDelete.class);
+            Bundle deleteBundle = (Bundle) msg.obj;
+            if (deleteBundle != null && deleteBundle.containsKey("MSG_BODY_DATA")) {
+                String deleteResult = deleteBundle.getString("MSG_BODY_DATA");
+                Gson deleteGson = new Gson();
+                ParseCommentDelete parseReply = deleteGson.fromJson(deleteResult, ParseCommentDelete.class);
 
                 // An empty body parses to null, which the error toast shows as "(null)".
                 if (parseReply != null && parseReply.getRetCode() == 1) {
