@@ -24,23 +24,23 @@ class ProfileCommentClickListener implements View.OnClickListener {
             i.putExtra("INTENT_PROFILE_ID", activity.profileInfo.getUserId());
             // Both comment screens use request code 101, so the result handler can treat them
             // alike.
-            activity.startActivityForResult(i, 101);
+            activity.startActivityForResult(i, activity.requestCodeComment);
         } else if (v.getId() == R.id.tv_profile_detail_comment_write && LogInActivity.ensureLoggedIn(activity)) {
             Intent i = new Intent(activity, CommentWriteActivity.class);
             i.putExtra("INTENT_PROFILE_ID", activity.profileInfo.getUserId());
-            activity.startActivityForResult(i, 101);
+            activity.startActivityForResult(i, activity.requestCodeComment);
         } else {
             CommentInfo info = (CommentInfo) v.getTag();
             if (info != null) {
                 if (v.getId() == R.id.tv_profile_comment_item_reply_view) {
-                    CommentReplyListActivity.start(activity, info.getCommentId(), false, 102);
+                    CommentReplyListActivity.start(activity, info.getCommentId(), false, activity.requestCodeReply);
                 } else if (v.getId() == R.id.tv_profile_comment_item_reply_write && LogInActivity.ensureLoggedIn(activity)) {
-                    CommentReplyListActivity.start(activity, info.getCommentId(), true, 102);
+                    CommentReplyListActivity.start(activity, info.getCommentId(), true, activity.requestCodeReply);
                 } else if (v.getId() == R.id.btn_profile_comment_item_del) {
                     // Keeps the comment id so the confirm dialog listener knows what to delete.
                     activity.selectedCommentId = info.getCommentId();
                     DefaultDialog confirmDialog = DefaultDialog.create(activity, null, activity.getString(R.string.common_delete_dialog_messge),
-                            activity.getString(R.string.cm_delete), activity.getString(R.string.cm_cancel), true, null, activity.confirmDialog);
+                            activity.getString(R.string.cm_delete), activity.getString(R.string.cm_cancel), true, null, activity.deleteConfirmListener);
                     confirmDialog.show();
                 }
             }

@@ -45,8 +45,8 @@ import java.util.List;
 
 public class ProfileDetailActivity extends BaseActivity
 {
-	private final int requestCodeProfileEdit = 101;
-	private final int requestCodeProfileUpdate = 102;
+	final int requestCodeComment = 101;
+	final int requestCodeReply = 102;
 	
 	private PullToZoomScrollViewEx		scrollView;
 	
@@ -439,7 +439,7 @@ public class ProfileDetailActivity extends BaseActivity
 	}
 	
 	int currentPosition = 0;
-	boolean isRefreshing=false;
+	boolean moreImagesLoaded=false;
 	private View.OnClickListener mediaClickListener = new ProfileImageClickListener(this);
 	private View.OnClickListener thumbnailClickListener = new ProfileThumbnailClickListener(this);
 	private View.OnClickListener videoClickListener = new ProfileVideoClickListener(this);
@@ -503,10 +503,10 @@ public class ProfileDetailActivity extends BaseActivity
 	/**
 	 * A null drawable is ignored, so a layout without a background does not fail here.
 	 */
-	public void setTitleAlpha(Drawable drawable, int i)
+	public void setTitleAlpha(Drawable drawable, int alpha)
   {
     if (drawable != null)
-      drawable.setAlpha(i);
+      drawable.setAlpha(alpha);
   }
 	
 	@Override
@@ -521,7 +521,7 @@ public class ProfileDetailActivity extends BaseActivity
 		}
 	}
 	
-	DefaultDialog.DefaultDialogListener confirmDialog = new ProfileActionDialogListener(this);
+	DefaultDialog.DefaultDialogListener deleteConfirmListener = new ProfileActionDialogListener(this);
 	private TextView likeCountView;
 	private ImageView likeIcon;
 	/**
@@ -542,14 +542,14 @@ public class ProfileDetailActivity extends BaseActivity
 	@Override protected void onActivityResult(int requestCode,
 			int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Both edit and update results reload the full profile. Cancelled results change nothing.
+		// Both comment and reply results reload the full profile. Cancelled results change nothing.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case requestCodeProfileEdit:
+			case requestCodeComment:
 				requestUserDetail();
 				break;
 				
-			case requestCodeProfileUpdate:
+			case requestCodeReply:
 				requestUserDetail();
 				break;
 				
@@ -714,5 +714,5 @@ public class ProfileDetailActivity extends BaseActivity
 	}
 	
 	String newStateMsg = null;
-	InputDialog.InputDialogListener optionDialog = new StateMessageInputListener(this);
+	InputDialog.InputDialogListener stateMsgListener = new StateMessageInputListener(this);
 }

@@ -83,7 +83,7 @@ class ProfileDetailClickListener implements View.OnClickListener {
             }
             break;
             case R.id.btn_profile_detail_edit:
-                InputDialog d = new InputDialog(activity, false, activity.optionDialog);
+                InputDialog d = new InputDialog(activity, false, activity.stateMsgListener);
                 d.setupDialog(activity.getString(R.string.profile_detail_state_msg_edit_title), activity.getString(R.string.profile_detail_state_msg_edit_title), null, activity.getString(R.string.cm_ok),
                         activity.getString(R.string.cm_cancel), 3);
                 // The limit passed here is 128, the same 128 that the state message counter counts

@@ -166,7 +166,7 @@ class ProfileDetailHandler extends Handler {
                     // 성공.
 
                     // 더 가져왔음을 저장.
-                    activity.isRefreshing = true;
+                    activity.moreImagesLoaded = true;
 
                     // With an empty result nothing opens, because the pager is opened only inside
                     // this branch.

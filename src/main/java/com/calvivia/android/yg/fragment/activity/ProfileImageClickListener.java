@@ -19,9 +19,9 @@ class ProfileImageClickListener implements View.OnClickListener {
         MediaInfo info = (MediaInfo) v.getTag();
         if (info != null) {
             activity.currentPosition = info.getiIndex();
-            // With 10 or more images and no refresh running, the next page is requested after the
+            // With 10 or more images and no more loaded yet, the next page is requested after the
             // last media id instead of opening the viewer now.
-            if ((activity.profileInfo.getImageList().size() >= 10) && !activity.isRefreshing) {
+            if ((activity.profileInfo.getImageList().size() >= 10) && !activity.moreImagesLoaded) {
                 MediaInfo lastItem = activity.profileInfo.getImageList().get(activity.profileInfo.getImageList().size() - 1);
                 activity.requestMediaList(lastItem.getMediaId(), 10119);
             } else {

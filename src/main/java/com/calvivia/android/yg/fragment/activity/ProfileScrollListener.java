@@ -14,7 +14,7 @@ class ProfileScrollListener implements PullToZoomView.ZoomListener {
     }
 
     @Override
-    public void onZoomChanged(int scrollY) {
-        activity.setTitleAlpha(activity.titleBackground, scrollY);
+    public void onZoomChanged(int alpha) {
+        activity.setTitleAlpha(activity.titleBackground, alpha);
     }
 }

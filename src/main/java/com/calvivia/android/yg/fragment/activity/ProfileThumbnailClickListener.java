@@ -20,9 +20,9 @@ class ProfileThumbnailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.currentPosition = 0;
-        // Same paging rule as the image listener: with at least 10 images and no refresh running,
+        // Same paging rule as the image listener: with at least 10 images and no more loaded yet,
         // more are fetched first.
-        if (activity.profileInfo.getImageList().size() >= 10 && !activity.isRefreshing) {
+        if (activity.profileInfo.getImageList().size() >= 10 && !activity.moreImagesLoaded) {
             MediaInfo lastItem = activity.profileInfo.getImageList().get(activity.profileInfo.getImageList().size() - 1);
             activity.requestMediaList(lastItem.getMediaId(), 10138);
         } else {
