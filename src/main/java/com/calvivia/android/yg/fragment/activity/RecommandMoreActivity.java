@@ -50,8 +50,8 @@ public class RecommandMoreActivity extends BaseActivity {
     private String detailName = null;
     String lastId = null;
 
-    boolean isLoading = false;
-    boolean isFinished = false;
+    boolean endReached = false;
+    boolean loading = false;
 
     /**
      * Restores only the three detail values; the title text and the loaded items are not kept, and

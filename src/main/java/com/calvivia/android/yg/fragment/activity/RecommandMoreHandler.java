@@ -51,10 +51,10 @@ class RecommandMoreHandler extends Handler {
                             // request.
                             activity.lastId = items.get(items.size() - 1).getUserId();
 
-                            // Fewer than 10 results means no further pages; isLoading set true
+                            // Fewer than 10 results means no further pages; endReached set true
                             // blocks further scroll-triggered requests.
                             if (items.size() < 10) {
-                                activity.isLoading = true;
+                                activity.endReached = true;
                             }
 
                             activity.items.addAll(items);
@@ -92,7 +92,7 @@ class RecommandMoreHandler extends Handler {
                 }
 
                 // Re-arms the scroll listener for the next request whatever the outcome.
-                activity.isFinished = false;
+                activity.loading = false;
 
                 break;
         }

@@ -23,9 +23,9 @@ class RecommandMoreScrollListener implements AbsListView.OnScrollListener {
 
         final int lastIndex = firstVisibleItem + visibleItemCount;
         if (lastIndex == totalItemCount) {
-            if (!activity.isFinished && !activity.isLoading) {
+            if (!activity.loading && !activity.endReached) {
                 // Set before requesting so repeated onScroll calls do not send duplicate requests.
-                activity.isFinished = true;
+                activity.loading = true;
                 activity.requestList();
             }
         }
