@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class CasterActivityMoreActivity extends BaseActivity {
 
-	private final int pageSize = 20;
+	final int pageSize = 20;
 	ListView listView = null;
 	NoItemLayout noItemLayout = null;
 	

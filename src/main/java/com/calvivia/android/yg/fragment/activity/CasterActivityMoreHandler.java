@@ -47,7 +47,7 @@ class CasterActivityMoreHandler extends Handler {
 							
 							// A page shorter than 20 items means this is the final page; an empty
 							// page also ends paging.
-							if( activityList.getActivityList().size() < 20 ) {
+							if( activityList.getActivityList().size() < activity.pageSize ) {
 								activity.endReached = true;
 							}
 							

@@ -28,7 +28,7 @@ import java.util.List;
  * Pages through a recommendation list, pageSize items at a time, using lastId as the cursor.
  */
 public class RecommandMoreActivity extends BaseActivity {
-    private final int pageSize = 10;
+    final int pageSize = 10;
 
     public static void start(Context context, String detailId, String detailType, String detailName) {
         Intent intent = new Intent(context, RecommandMoreActivity.class);

@@ -53,7 +53,7 @@ class RecommandMoreHandler extends Handler {
 
                             // Fewer than 10 results means no further pages; endReached set true
                             // blocks further scroll-triggered requests.
-                            if (items.size() < 10) {
+                            if (items.size() < activity.pageSize) {
                                 activity.endReached = true;
                             }
 
