@@ -31,17 +31,17 @@ class ProfileEditClickListener implements View.OnClickListener {
                 break;
             case R.id.iv_title_right:
                 // profile_img_main, name, description 은 공백일 수 없음
-                boolean isInputValid = false;
+                boolean hasMissingInput = false;
                 if (TextUtils.isEmpty(activity.mainImageUrl)) {
-                    isInputValid = true;
+                    hasMissingInput = true;
                 } else if (TextUtils.isEmpty(activity.birthday) || activity.birthday.equals("00000000")) {
-                    isInputValid = true;
+                    hasMissingInput = true;
                 } else if (TextUtils.isEmpty(activity.name)) {
-                    isInputValid = true;
+                    hasMissingInput = true;
                 } else if (TextUtils.isEmpty(activity.stateMessageInput.getText().toString())) {
-                    isInputValid = true;
+                    hasMissingInput = true;
                 } else if (TextUtils.isEmpty(activity.descriptionInput.getText().toString())) {
-                    isInputValid = true;
+                    hasMissingInput = true;
                 } else {
                     // At least one sub-image with a URL is required.
                     boolean isSubEmpty = true;
@@ -51,10 +51,10 @@ class ProfileEditClickListener implements View.OnClickListener {
                             break;
                         }
                     }
-                    isInputValid = isSubEmpty;
+                    hasMissingInput = isSubEmpty;
                 }
 
-                if (isInputValid) {
+                if (hasMissingInput) {
                     DefaultDialog dialog = DefaultDialog.create(activity, null, activity.getString(R.string.upload_input_date_error), activity.getString(R.string.cm_ok), null, true, null, null);
                     dialog.show();
                     return;

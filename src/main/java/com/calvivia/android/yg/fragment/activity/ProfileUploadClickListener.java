@@ -42,31 +42,31 @@ class ProfileUploadClickListener implements View.OnClickListener {
 				
 				// Set to true when any required field is missing; a single error dialog covers
 				// every such case.
-				boolean validate = false;
+				boolean hasMissingInput = false;
 				
 				if( TextUtils.isEmpty( activity.mainImagePath ) == true ) {
-					validate = true;
+					hasMissingInput = true;
 				} else if( TextUtils.isEmpty( activity.birthday ) == true || activity.birthday.equals("00000000") ) {
-					validate = true;
+					hasMissingInput = true;
 				} else if( TextUtils.isEmpty( activity.name ) == true ) {
-					validate = true;
+					hasMissingInput = true;
 				} else if( TextUtils.isEmpty( activity.stateMessageEdit.getText().toString() ) == true ) {
-					validate = true;
+					hasMissingInput = true;
 				} else if( TextUtils.isEmpty( activity.descEdit.getText().toString() ) == true ) {
-					validate = true;
+					hasMissingInput = true;
 				} else {
 					// At least one sub-image slot must be filled, since empty slots hold "".
-					boolean findSubImage = true;
+					boolean noSubImage = true;
 					for( int i = 0; i < activity.subImages.size(); i++ ) {
 						if( TextUtils.isEmpty( activity.subImages.get( i ) ) == false ) {
-							findSubImage = false;
+							noSubImage = false;
 							break;
 						}
 					}
-					validate = findSubImage;
+					hasMissingInput = noSubImage;
 				}
 				
-				if( validate ) {
+				if( hasMissingInput ) {
 					
 					DefaultDialog
 					.create(activity, null, activity.getString( R.string.upload_input_date_error ), activity.getString( R.string.cm_ok ), null, true, null, null)
