@@ -196,7 +196,7 @@ public class ProfileEditActivity extends BaseActivity implements ProfileForm.Pho
 				new ProfileEditOptionPickListener(this, adapter), new ProfileEditDismissListener(this));
 	}
 	
-	final void setImages(int index) {
+	final void showSubImageMenu(int index) {
 		if (index < 0 || index >= subImages.size()) return;
 		
 		ProfileForm.showSlotMenu(this, TextUtils.isEmpty(subImages.get(index).getOriUrl()) == false,

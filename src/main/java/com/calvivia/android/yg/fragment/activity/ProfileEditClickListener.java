@@ -135,7 +135,7 @@ class ProfileEditClickListener implements View.OnClickListener {
                     activity.startActivityForResult(intent, 10001);
                 } else {
                     // Otherwise the tag holds the slot index; a bad value gives a negative number.
-                    activity.setImages(TextHelper.toIntOrNegative(index));
+                    activity.showSubImageMenu(TextHelper.toIntOrNegative(index));
                 }
             }
             break;

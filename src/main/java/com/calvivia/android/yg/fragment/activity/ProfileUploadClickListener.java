@@ -146,7 +146,7 @@ class ProfileUploadClickListener implements View.OnClickListener {
 			// 인스타그램 연동
 			case R.id.ll_sns_instagram: {
 				
-				activity.linkInstagram();
+				activity.toggleInstagram();
 				break;
 				
 			}

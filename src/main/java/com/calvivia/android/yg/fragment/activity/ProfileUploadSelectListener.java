@@ -19,8 +19,8 @@ class ProfileUploadSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-		activity.countryCode = (String)adapter.getItem( which );
-		activity.countryView.setText(activity.countryCode);
+		activity.country = (String)adapter.getItem( which );
+		activity.countryView.setText(activity.country);
 		
 	}
 
