@@ -115,7 +115,7 @@ public class ProfileEditActivity extends BaseActivity implements ProfileForm.Pho
 		
 		descriptionInput = (EditText)findViewById(R.id.et_desc);
 		descriptionCountView = (TextView)findViewById(R.id.tv_desc_length);
-		descriptionInput.addTextChangedListener(new ProfileEditIntroWatcher(this));
+		descriptionInput.addTextChangedListener(new ProfileEditContentWatcher(this));
 		
 		shareToggle = (ImageView)findViewById(R.id.iv_share);
 		shareToggle.setTag(shareFlag);
@@ -187,13 +187,13 @@ public class ProfileEditActivity extends BaseActivity implements ProfileForm.Pho
 	final void showSexPicker() {
 		ArrayAdapter<String> adapter = ProfileForm.sexAdapter(this);
 		ProfileForm.showPicker(this, R.string.profile_upload_sex, adapter,
-				new ProfileEditArrayPickListener(this, adapter), new ProfileEditDialogDismissListener(this));
+				new ProfileEditSexPickListener(this, adapter), new ProfileEditDialogDismissListener(this));
 	}
 	
 	final void showNationalityPicker() {
 		ArrayAdapter<String> adapter = ProfileForm.nationalityAdapter(this);
 		ProfileForm.showPicker(this, R.string.profile_upload_nationality, adapter,
-				new ProfileEditOptionPickListener(this, adapter), new ProfileEditDismissListener(this));
+				new ProfileEditCountryPickListener(this, adapter), new ProfileEditDismissListener(this));
 	}
 	
 	final void showSubImageMenu(int index) {

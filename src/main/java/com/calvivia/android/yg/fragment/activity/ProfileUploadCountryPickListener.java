@@ -6,12 +6,12 @@ import android.widget.ArrayAdapter;
 /**
  * Stores the country picked from the adapter list and displays it as it is.
  */
-class ProfileUploadSelectListener implements DialogInterface.OnClickListener {
+class ProfileUploadCountryPickListener implements DialogInterface.OnClickListener {
 
 	final ProfileUploadActivity activity;
 	private final ArrayAdapter adapter;
 	
-	ProfileUploadSelectListener(ProfileUploadActivity profileUploadActivity, ArrayAdapter adapter) {
+	ProfileUploadCountryPickListener(ProfileUploadActivity profileUploadActivity, ArrayAdapter adapter) {
 		this.activity = profileUploadActivity;
 		this.adapter = adapter;
 	}

@@ -6,11 +6,11 @@ import android.widget.ArrayAdapter;
 /**
  * Stores the picked sex label and shows it.
  */
-class ProfileEditArrayPickListener implements DialogInterface.OnClickListener {
+class ProfileEditSexPickListener implements DialogInterface.OnClickListener {
     final ProfileEditActivity activity;
     private final ArrayAdapter adapter;
 
-    ProfileEditArrayPickListener(ProfileEditActivity activity, ArrayAdapter adapter) {
+    ProfileEditSexPickListener(ProfileEditActivity activity, ArrayAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }

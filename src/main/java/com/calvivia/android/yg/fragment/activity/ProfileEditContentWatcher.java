@@ -9,11 +9,11 @@ import com.calvivia.android.yg.R;
  * Keeps the description counter in step with the description field, showing its length against a
  * 1000-character cap.
  */
-class ProfileEditIntroWatcher implements TextWatcher {
+class ProfileEditContentWatcher implements TextWatcher {
 
 	final ProfileEditActivity activity;
 	
-	ProfileEditIntroWatcher(ProfileEditActivity profileEditActivity) {
+	ProfileEditContentWatcher(ProfileEditActivity profileEditActivity) {
 		this.activity = profileEditActivity;
 	}
 	@Override

@@ -6,12 +6,12 @@ import android.widget.ArrayAdapter;
 /**
  * Sets sex to the tapped item from the adapter and shows it.
  */
-class ProfileUploadItemSelectListener implements DialogInterface.OnClickListener {
+class ProfileUploadSexPickListener implements DialogInterface.OnClickListener {
 
 	final ProfileUploadActivity activity;
 	private final ArrayAdapter adapter;
 	
-	ProfileUploadItemSelectListener(ProfileUploadActivity profileUploadActivity, ArrayAdapter adapter) {
+	ProfileUploadSexPickListener(ProfileUploadActivity profileUploadActivity, ArrayAdapter adapter) {
 		this.activity = profileUploadActivity;
 		this.adapter = adapter;
 	}

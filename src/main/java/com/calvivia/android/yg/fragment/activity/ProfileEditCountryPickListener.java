@@ -6,11 +6,11 @@ import android.widget.ArrayAdapter;
 /**
  * Stores the picked country and shows it.
  */
-class ProfileEditOptionPickListener implements DialogInterface.OnClickListener {
+class ProfileEditCountryPickListener implements DialogInterface.OnClickListener {
     final ProfileEditActivity activity;
     private final ArrayAdapter adapter;
 
-    ProfileEditOptionPickListener(ProfileEditActivity activity, ArrayAdapter adapter) {
+    ProfileEditCountryPickListener(ProfileEditActivity activity, ArrayAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
