@@ -199,7 +199,7 @@ public class MainMenuActivity extends BaseActivity {
 		newsFragment = new NewsFragment(this);
 		newsFragment.setListener(new NewsBadgeListener(this));
 		favoriteFragment = new FavoriteFragment(this);
-		favoriteFragment.setCallback(new PersonHistoryListener(this));
+		favoriteFragment.setCallback(new FavoriteTypeMenuListener(this));
 
 		viewPager.setOffscreenPageLimit(3);
 		viewPager.setAdapter(new MainMenuPagerAdapter(this));

@@ -6,10 +6,10 @@ import com.calvivia.android.yg.fragment.FavoriteFragment;
 /**
  * Keeps the title bar in step with the favorite list type panel.
  */
-class PersonHistoryListener implements FavoriteFragment.FavoriteListCallback {
+class FavoriteTypeMenuListener implements FavoriteFragment.FavoriteListCallback {
 	final MainMenuActivity activity;
 
-	PersonHistoryListener(MainMenuActivity activity) {
+	FavoriteTypeMenuListener(MainMenuActivity activity) {
 		this.activity = activity;
 	}
 
