@@ -464,11 +464,11 @@ public class ProfileDetailActivity extends BaseActivity
 		activity.openImagePager(new ArrayList<MediaInfo>(mediaList));
 	}
 	
-	final void requestMediaList(String type, int key) {
-		// The key becomes the message code the handler receives for this response. The size sent
-		// is "1000".
-		SocketTask task = new SocketTask(loadingDialog, handler, key, 1, this);
-		task.setParams(MakeValuePairs.makeMediaList(this, "1000", type));
+	final void requestMediaList(String lastMediaId, int requestId) {
+		// The requestId becomes the message code the handler receives for this response. The size
+		// sent is "1000".
+		SocketTask task = new SocketTask(loadingDialog, handler, requestId, 1, this);
+		task.setParams(MakeValuePairs.makeMediaList(this, "1000", lastMediaId));
 		task.execute(ApiEndpoints.Urls.userMediaUrl(profileId, "MT0001"));
 	}
 	
