@@ -451,7 +451,7 @@ public class CasterDetailActivity extends BaseActivity {
     }
 
 	void openMediaViewer(RelativeLayout relativeLayout,
-			int indexSelected) {
+			int selectedResId) {
 		ArrayList<MediaInfo> list = new ArrayList<MediaInfo>();
 		// The list is cut to ImageMotionActivity.photoListIds.length so the viewer is never given
 		// more items than it has slots for.
@@ -472,7 +472,7 @@ public class CasterDetailActivity extends BaseActivity {
 					ImageMotionActivity.class);
 			intent.putExtra(
 					"INTENT_MEDIA_SELECT_RES_ID",
-					indexSelected);
+					selectedResId);
 			intent.putParcelableArrayListExtra("INTENT_MEDIA_LIST", list);
 			startActivity(intent);
 		}
