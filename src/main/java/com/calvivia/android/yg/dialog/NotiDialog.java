@@ -23,6 +23,7 @@ import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.fragment.adapter.NotificationAdapter;
 import app.info.NotiInfo;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class NotiDialog extends Dialog {
             this.footerProgress.setVisibility(View.VISIBLE);
         }
         // 10128 is the message code NotiHandler uses to treat the reply as a list response.
-        SocketTask task = new SocketTask(null, this.handler, 10128, 1, this.context);
+        SocketTask task = new SocketTask(null, this.handler, 10128, HttpSender.HTTP_METHOD_POST, this.context);
         // "10" must match the page size of 10 that NotiHandler uses to detect the end of the list.
         task.setParams(MakeValuePairs.makeNotifyList(this.context, "10", lastId));
         task.execute(new String[]{"https://api.service.example:8801/me/notify/list"});
@@ -128,7 +129,7 @@ public class NotiDialog extends Dialog {
     final void deleteNotification(String notifyId) {
         this.lastNotifyId = notifyId;
         // Passes the loading dialog, unlike the list request. The reply arrives as 10129.
-        SocketTask task = new SocketTask(this.loadingDialog, this.handler, 10129, 1, this.context);
+        SocketTask task = new SocketTask(this.loadingDialog, this.handler, 10129, HttpSender.HTTP_METHOD_POST, this.context);
         task.setParams(MakeValuePairs.makeNotifyListDel(this.context, notifyId));
         // The id goes along as the packet seq, so its reply names the notification it deleted.
         task.execute(new String[]{"https://api.service.example:8801/me/notify/del", notifyId});

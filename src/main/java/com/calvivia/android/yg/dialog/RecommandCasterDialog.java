@@ -18,6 +18,7 @@ import com.calvivia.android.yg.fragment.adapter.RecommendCasterAdapter;
 import app.info.RecommandCasterInfo;
 import com.calvivia.android.yg.network.ApiEndpoints.Urls;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.custom.NoItemLayout;
 
@@ -85,7 +86,7 @@ public class RecommandCasterDialog extends Dialog {
      */
     final void loadCasters() {
         this.loading = true;
-        SocketTask task = new SocketTask(null, this.handler, 10133, 1, this.context);
+        SocketTask task = new SocketTask(null, this.handler, 10133, HttpSender.HTTP_METHOD_POST, this.context);
         task.setParams(MakeValuePairs.makeRecommandCasterList(this.context, String.valueOf(this.pageSize), this.lastId));
         task.execute(new String[]{Urls.casterListUrl(this.profileId)});
     }

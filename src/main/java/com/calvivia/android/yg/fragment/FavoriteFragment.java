@@ -20,6 +20,7 @@ import app.info.BaseProfileListItem;
 import com.calvivia.android.yg.utils.AnimationHelper;
 import com.calvivia.android.yg.utils.Logger;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.custom.NoItemLayout;
 
@@ -365,7 +366,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
         // Message code 10102 is the value ResponseHandler switches on, so the two must stay in
         // sync.
         SocketTask task = new SocketTask(null, responseHandler,
-                10102, 1,
+                10102, HttpSender.HTTP_METHOD_POST,
                 activity);
         // List type 0, or any other unrecognised value, is sent as "A", 1 as "Y" and 2 as "N".
         String favType = "A";

@@ -21,6 +21,7 @@ import app.info.BaseProfileListItem;
 import app.info.ProfileListRequestInfo;
 import com.calvivia.android.yg.utils.AnimationHelper;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.custom.NoItemLayout;
 
@@ -122,7 +123,7 @@ public class ProfileListFragment extends BaseFragment implements SwipeRefreshLay
 		SocketTask task = null;
 		
 		if (listType == 0) {
-			task = new SocketTask(null, responseHandler, 10010, 1, activity);
+			task = new SocketTask(null, responseHandler, 10010, HttpSender.HTTP_METHOD_POST, activity);
 			
 			task.setParams(MakeValuePairs.makeUserList(activity,
 					info.getLimit(),
@@ -135,7 +136,7 @@ public class ProfileListFragment extends BaseFragment implements SwipeRefreshLay
 				));
 			task.execute(new String[]{"https://api.service.example:8801/v010/user/list"});
 		} else if (listType == 2) {
-			task = new SocketTask(null, responseHandler, 10010, 1, activity);
+			task = new SocketTask(null, responseHandler, 10010, HttpSender.HTTP_METHOD_POST, activity);
 			
 			task.setParams(MakeValuePairs.makeUserList(activity,
 					info.getLimit(),
@@ -148,7 +149,7 @@ public class ProfileListFragment extends BaseFragment implements SwipeRefreshLay
 				));
 			task.execute(new String[]{"https://api.service.example:8801/v010/user/list"});
 		} else {
-			task = new SocketTask(null, responseHandler, 10134, 1, activity);
+			task = new SocketTask(null, responseHandler, 10134, HttpSender.HTTP_METHOD_POST, activity);
 			// The caster request sends no page, sort or gender values; paging relies on the user
 			// id cursor only.
 			task.setParams(MakeValuePairs.makegetCasterList(

@@ -21,6 +21,7 @@ import app.info.InputKeyWord;
 import app.info.ProfileListRequestInfo;
 import com.calvivia.android.yg.utils.AnimationHelper;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.custom.NoItemLayout;
 import com.calvivia.android.yg.view.custom.SearchHomeView;
@@ -156,7 +157,7 @@ public class SearchFragment extends BaseFragment{
      */
     void searchKeyword(boolean needDialog){
         LoadingDialog dialog = needDialog ? activity.loadingDialog : null;
-        SocketTask task = new SocketTask(dialog, handler, 10011, 1, activity);
+        SocketTask task = new SocketTask(dialog, handler, 10011, HttpSender.HTTP_METHOD_POST, activity);
         task.setParams(MakeValuePairs.makeSearchKeyword(activity));
         task.execute(new String[] {"https://api.app-host.example:8801/search/keyword"});
     }
@@ -311,7 +312,7 @@ public class SearchFragment extends BaseFragment{
 
         LoadingDialog dialog = needDialog ? activity.loadingDialog : null;
         // Search results come back to the handler with request code 10012.
-        SocketTask task = new SocketTask(dialog, handler, 10012, 1, activity);
+        SocketTask task = new SocketTask(dialog, handler, 10012, HttpSender.HTTP_METHOD_POST, activity);
         task.setParams(MakeValuePairs.makeSearch(activity, r, keyword));
 
         task.execute(new String[] {"https://api.app-host.example:8801/search"});
@@ -365,7 +366,7 @@ public class SearchFragment extends BaseFragment{
         } else {
             // No dialog is passed, so autocomplete never blocks the screen; results come back with
             // code 10114.
-            SocketTask task = new SocketTask(null, handler, 10114, 1, activity);
+            SocketTask task = new SocketTask(null, handler, 10114, HttpSender.HTTP_METHOD_POST, activity);
             task.setParams(MakeValuePairs.makeSearchKeywordAuto(activity, keyword));
             task.execute(new String[] {"https://api.app-host.example:8801/search/auto"});
         }

@@ -16,6 +16,7 @@ import com.calvivia.android.yg.fragment.adapter.CasterActivityHistoryAdapter;
 import app.info.CasterActivityInfo;
 import com.calvivia.android.yg.network.ApiEndpoints;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.custom.NoItemLayout;
 
@@ -108,7 +109,7 @@ public class CasterActivityMoreActivity extends BaseActivity {
 	 */
 	final void requestActivities() {//1회 요청
         loading = true;
-        SocketTask task = new SocketTask(loadingDialog, responseHandler, 10137, 1, this);
+        SocketTask task = new SocketTask(loadingDialog, responseHandler, 10137, HttpSender.HTTP_METHOD_POST, this);
 
 		ArrayList<NameValuePair> nameValuePairs = MakeValuePairs.makeCasterActivityList(this, String.valueOf(pageSize), cursor);
 

@@ -17,6 +17,7 @@ import app.info.CasterActivityInfo;
 import com.calvivia.android.yg.network.ApiEndpoints;
 import com.calvivia.android.yg.utils.BitmapUtil;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.ILImageView;
 
@@ -100,7 +101,7 @@ public class CasterActivityMsgListActivity extends BaseActivity {
 	}
 	
 	private void requestMessages(){
-		SocketTask task = new SocketTask(loadingDialog, responseHandler, 10135, 1, this);
+		SocketTask task = new SocketTask(loadingDialog, responseHandler, 10135, HttpSender.HTTP_METHOD_POST, this);
 		
 		task.setParams(MakeValuePairs.makeCasterMsgList(this, activityInfo.getWorkId()));
 		

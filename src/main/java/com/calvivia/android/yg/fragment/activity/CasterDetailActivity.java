@@ -31,6 +31,7 @@ import com.calvivia.android.yg.utils.AnimationHelper;
 import com.calvivia.android.yg.utils.BitmapUtil;
 import com.calvivia.android.yg.utils.ScreenUtil;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.ILImageView;
 import com.calvivia.android.yg.view.pulltozoom.PullToZoomScrollViewEx;
@@ -439,7 +440,7 @@ public class CasterDetailActivity extends BaseActivity {
 	// 디테일 정보 불러오기
 	private void requestDetail() {
 		SocketTask task = new SocketTask(loadingDialog, responseHandler,
-				10136, 1, this);
+				10136, HttpSender.HTTP_METHOD_POST, this);
 		task.setParams(MakeValuePairs.makeUserDetail(this));
 		task.execute(ApiEndpoints.Urls.casterUrl(profileId));
 	}

@@ -2,6 +2,7 @@ package com.calvivia.android.yg.fragment.activity;
 
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.dialog.InputDialog;
 
 /**
@@ -20,7 +21,7 @@ class CasterDetailStateMsgListener implements InputDialog.InputDialogListener {
         activity.newStateMsg = text;
         // Uses the activity's loading dialog and response handler, so the result reaches
         // CasterDetailHandler.
-        SocketTask task = new SocketTask(activity.loadingDialog, activity.responseHandler, 10130, 1, activity);
+        SocketTask task = new SocketTask(activity.loadingDialog, activity.responseHandler, 10130, HttpSender.HTTP_METHOD_POST, activity);
         task.setParams(MakeValuePairs.makeProfileStateMsgChange(activity, text));
         task.execute("https://api.app.example:8801/user/edit/statemsg");
     }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 
 /**
@@ -80,7 +81,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
                     } else {
                         SocketTask task = new SocketTask(loadingDialog, handler,
                                 10015,
-                                1, this);
+                                HttpSender.HTTP_METHOD_POST, this);
                         // The trimmed new password is sent, the value the checks above passed.
                         task.setParams(MakeValuePairs.makePWDChange(this,
                                 mOldPWD, passwordInput.getText().toString().trim()));

@@ -20,6 +20,7 @@ import com.calvivia.android.yg.dialog.LoadingDialog;
 import com.calvivia.android.yg.fragment.adapter.CommentListAdapter;
 import app.info.CommentInfo;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.custom.NoItemLayout;
 
@@ -106,7 +107,7 @@ public class CommentListActivity extends BaseActivity implements OnClickListener
         } else {
             footerProgress.setVisibility(View.VISIBLE);
         }
-        SocketTask task = new SocketTask(loadingDialog, networkHandler, 10124, 1, this);
+        SocketTask task = new SocketTask(loadingDialog, networkHandler, 10124, HttpSender.HTTP_METHOD_POST, this);
         task.setParams(MakeValuePairs.makeCommentList(this, String.valueOf(pageSize), cursor, profileId));
         task.execute("https://api.app.example:8801/user/comment/list");
     }

@@ -24,6 +24,7 @@ import com.calvivia.android.yg.dialog.LoadingDialog;
 import com.calvivia.android.yg.fragment.adapter.ReplyAdapter;
 import app.info.ReplyInfo;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.DrawLengthEditText;
 import com.calvivia.android.yg.view.custom.NoItemLayout;
@@ -111,7 +112,7 @@ public class CommentReplyListActivity extends BaseActivity implements OnClickLis
         } else {
             footerProgress.setVisibility(View.VISIBLE);
         }
-        SocketTask task = new SocketTask(loadingDialog, handler, 10126, 1, this);
+        SocketTask task = new SocketTask(loadingDialog, handler, 10126, HttpSender.HTTP_METHOD_POST, this);
         task.setParams(MakeValuePairs.makeCommentReplyList(this, String.valueOf(pageSize), commentId, cursor, this.cursor));
         task.execute("https://api.app.example:8801/user/reply/list");
     }
@@ -140,7 +141,7 @@ public class CommentReplyListActivity extends BaseActivity implements OnClickLis
         if (replyInput.getText().toString().trim().length() < 1) {
             Toast.makeText(this, getString(R.string.profile_detail_comment_reply_input_error), Toast.LENGTH_SHORT).show();
         } else {
-            SocketTask task = new SocketTask(loadingDialog, handler, 10127, 1, this);
+            SocketTask task = new SocketTask(loadingDialog, handler, 10127, HttpSender.HTTP_METHOD_POST, this);
             task.setParams(MakeValuePairs.makeWriteReplyAdd(this, commentId, replyInput.getText().toString()));
             task.execute("https://api.app.example:8801/user/reply/add");
         }

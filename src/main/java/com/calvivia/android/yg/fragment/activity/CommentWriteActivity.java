@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 
 /**
@@ -54,7 +55,7 @@ public class CommentWriteActivity extends BaseActivity implements OnClickListene
     private void submitComment() {
 
         SocketTask task = new SocketTask(
-                this.loadingDialog, handler, 10125, 1, this);
+                this.loadingDialog, handler, 10125, HttpSender.HTTP_METHOD_POST, this);
         task.setParams(MakeValuePairs.makeWriteComment(this, profileId, contentInput.getText().toString().trim()));
         task.execute("https://api.app.example:8801/user/comment/add");
     }

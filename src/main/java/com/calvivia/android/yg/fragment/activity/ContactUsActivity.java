@@ -14,6 +14,7 @@ import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.dialog.DefaultDialog;
 import com.calvivia.android.yg.utils.BitmapUtil;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.ILImageView;
 
@@ -132,7 +133,7 @@ public class ContactUsActivity extends BaseActivity {
 			
 			// The reply comes back through handler, whose what 0 and 1 cases handle failure and
 			// the result code.
-			SocketTask task = new SocketTask(loadingDialog, handler, 10010, 1, this);
+			SocketTask task = new SocketTask(loadingDialog, handler, 10010, HttpSender.HTTP_METHOD_POST, this);
 			task.setParams(pairs);
 			task.startRequest("https://api.service.example:8801/me/qna/add");
 		}

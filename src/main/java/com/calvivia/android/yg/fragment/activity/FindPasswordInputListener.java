@@ -6,6 +6,7 @@ import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.dialog.InputDialog;
 import com.calvivia.android.yg.utils.TextHelper;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 
 /**
@@ -46,7 +47,7 @@ class FindPasswordInputListener implements InputDialog.InputDialogListener
                     logInActivity.loadingDialog,
                     logInActivity.loginHandler,
                     10009,
-                    1,
+                    HttpSender.HTTP_METHOD_POST,
                     logInActivity);
 
             // The trimmed address is sent, so surrounding spaces do not fail the lookup.

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.calvivia.android.yg.utils.DeviceInfo;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 
 /**
@@ -22,7 +23,7 @@ class GetTokenTask implements Runnable {
 	public void run() {
 		// Replies arrive on the activity handler as message 10001, which TokenResponseHandler
 		// parses.
-		SocketTask getTokenTask = new SocketTask(null, owner.mainMenuActivity.handler, 10001, 1, owner.mainMenuActivity);
+		SocketTask getTokenTask = new SocketTask(null, owner.mainMenuActivity.handler, 10001, HttpSender.HTTP_METHOD_POST, owner.mainMenuActivity);
 		SharedPreferences sPref = owner.mainMenuActivity.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
 		// Missing sequence values default to "0"; user id and push token may be null.
 		getTokenTask.setParams(MakeValuePairs.makeGetToken(

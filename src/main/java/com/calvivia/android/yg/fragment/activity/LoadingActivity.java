@@ -15,6 +15,7 @@ import com.calvivia.android.yg.dialog.DefaultDialog;
 import com.calvivia.android.yg.utils.DeviceInfo;
 import com.calvivia.android.yg.utils.socket.SocketRequestTask;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.utils.socket.parse.ParseAppVersion;
 
@@ -132,7 +133,7 @@ public class LoadingActivity extends BaseActivity {
 	 * Requests the token.
 	 */
 	final void requestToken() {
-		SocketTask task = new SocketTask(null, uiHandler, 10001, 1, this);
+		SocketTask task = new SocketTask(null, uiHandler, 10001, HttpSender.HTTP_METHOD_POST, this);
 
 		SharedPreferences pref = getSharedPreferences("COMMON", MODE_PRIVATE);
 		String unique = pref.getString("USER_UNIQUE_ID", null);

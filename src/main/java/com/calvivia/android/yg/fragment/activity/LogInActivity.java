@@ -25,6 +25,7 @@ import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.dialog.InputDialog;
 import com.calvivia.android.yg.utils.TextHelper;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 
 import org.apache.http.NameValuePair;
@@ -58,7 +59,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
         if(sns_type.equals("LI0002")){
             messageId = 10003;
         }
-        SocketTask task = new SocketTask(null, loginHandler, messageId, 1, this);
+        SocketTask task = new SocketTask(null, loginHandler, messageId, HttpSender.HTTP_METHOD_POST, this);
 
         ArrayList<NameValuePair> params = MakeValuePairs.makeLoginSNS(this, sns_id, sns_type, email, nickname);
         task.setParams(params);
@@ -401,7 +402,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
     		return;
     	}
 
-        SocketTask task = new SocketTask(loadingDialog, loginHandler, 10008, 1, LogInActivity.this);
+        SocketTask task = new SocketTask(loadingDialog, loginHandler, 10008, HttpSender.HTTP_METHOD_POST, LogInActivity.this);
 
         ArrayList<NameValuePair> params = MakeValuePairs.makeLogin(this, idInput.getText().toString().trim(), pwInput.getText().toString().trim());
         task.setParams(params);

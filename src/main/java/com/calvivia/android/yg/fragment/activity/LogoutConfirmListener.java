@@ -3,6 +3,7 @@ package com.calvivia.android.yg.fragment.activity;
 import com.calvivia.android.yg.dialog.DefaultDialog;
 import com.calvivia.android.yg.utils.request.RequestSender;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 
 /**
@@ -27,7 +28,7 @@ class LogoutConfirmListener implements DefaultDialog.DefaultDialogListener {
         RequestSender.sendClearNotifications(activity, null, null);
 
         // 로그아웃 진행.
-        SocketTask task = new SocketTask(activity.progressDialog, activity.logoutHandler, 10005, 1, activity);
+        SocketTask task = new SocketTask(activity.progressDialog, activity.logoutHandler, 10005, HttpSender.HTTP_METHOD_POST, activity);
         // The result arrives at logoutHandler as message 10005, which must match the case in
         // LogoutResultHandler.
         task.setParams(MakeValuePairs.makeLogout(activity));

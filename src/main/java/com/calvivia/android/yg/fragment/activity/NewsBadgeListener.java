@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.calvivia.android.yg.fragment.NewsFragment;
 import com.calvivia.android.yg.utils.BadgeUtil;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 
 class NewsBadgeListener implements NewsFragment.NewsFragmentListener {
@@ -28,7 +29,7 @@ class NewsBadgeListener implements NewsFragment.NewsFragmentListener {
 				sPref.edit().putString("NEWS_COUNT", "0").commit();
 
 				// A null handler means the reply to this clear request is not processed.
-				SocketTask clearNewsBadge = new SocketTask(null, null, 10117, 1, activity);
+				SocketTask clearNewsBadge = new SocketTask(null, null, 10117, HttpSender.HTTP_METHOD_POST, activity);
 				clearNewsBadge.setParams(MakeValuePairs.makeClearNewsBadge(activity));
 				clearNewsBadge.startRequest("https://api.service.example:8801/badge/news/clear");
 

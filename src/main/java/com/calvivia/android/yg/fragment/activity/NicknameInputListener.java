@@ -2,6 +2,7 @@ package com.calvivia.android.yg.fragment.activity;
 
 import com.calvivia.android.yg.dialog.InputDialog;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 
 /**
@@ -26,7 +27,7 @@ class NicknameInputListener implements InputDialog.InputDialogListener {
         activity.newNickname = inputMsg;
 
         // 닉네임 수정 요청 전송.
-        SocketTask nickChange = new SocketTask(activity.progressDialog, activity.accountHandler, 10017, 1, activity);
+        SocketTask nickChange = new SocketTask(activity.progressDialog, activity.accountHandler, 10017, HttpSender.HTTP_METHOD_POST, activity);
         // newNickname must be set before the request because the 10017 handler reads it back on
         // success.
         nickChange.setParams(MakeValuePairs.makeNickNameChange(activity, inputMsg));

@@ -2,6 +2,7 @@ package com.calvivia.android.yg.fragment.activity;
 
 import com.calvivia.android.yg.dialog.InputDialog;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 
 /**
@@ -26,7 +27,7 @@ class PasswordConfirmInputListener implements InputDialog.InputDialogListener {
         activity.currentPassword = inputMsg;
 
         // 현재 비밀번호를 맞게 입력했는지 체크.
-        SocketTask checkPwd = new SocketTask(activity.progressDialog, activity.accountHandler, 10014, 1, activity);
+        SocketTask checkPwd = new SocketTask(activity.progressDialog, activity.accountHandler, 10014, HttpSender.HTTP_METHOD_POST, activity);
         // The password is kept on the activity first because the 10014 handler passes it on to
         // ChangePasswordActivity after the server accepts it.
         checkPwd.setParams(MakeValuePairs.makePWDConfirm(activity, inputMsg));

@@ -34,6 +34,7 @@ import com.calvivia.android.yg.utils.TextHelper;
 import com.calvivia.android.yg.utils.TimeFormat;
 import com.calvivia.android.yg.utils.request.RequestSender;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.ILImageView;
 import com.calvivia.android.yg.view.pulltozoom.PullToZoomScrollViewEx;
@@ -467,7 +468,7 @@ public class ProfileDetailActivity extends BaseActivity
 	final void requestMediaList(String lastMediaId, int requestId) {
 		// The requestId becomes the message code the handler receives for this response. The size
 		// sent is "1000".
-		SocketTask task = new SocketTask(loadingDialog, handler, requestId, 1, this);
+		SocketTask task = new SocketTask(loadingDialog, handler, requestId, HttpSender.HTTP_METHOD_POST, this);
 		task.setParams(MakeValuePairs.makeMediaList(this, "1000", lastMediaId));
 		task.execute(ApiEndpoints.Urls.userMediaUrl(profileId, "MT0001"));
 	}
@@ -481,7 +482,7 @@ public class ProfileDetailActivity extends BaseActivity
 	private void requestFilmography(String workId) {
 		// Code 10116 marks the filmography response in the handler. The request starts from the
 		// given work id.
-		SocketTask task = new SocketTask(loadingDialog, handler, 10116, 1, this);
+		SocketTask task = new SocketTask(loadingDialog, handler, 10116, HttpSender.HTTP_METHOD_POST, this);
 		task.setParams(MakeValuePairs.makeFilmographyList(this, "1000", workId));
 		task.execute(ApiEndpoints.Urls.filmographyUrl(profileId));
 	}
@@ -489,7 +490,7 @@ public class ProfileDetailActivity extends BaseActivity
 	private View.OnClickListener actionClickListener = new ProfileDetailClickListener(this);
 	final void requestUserDetail() {
 		// Code 10112 marks the profile detail response in the handler.
-		SocketTask task = new SocketTask(loadingDialog, handler, 10112, 1, this);
+		SocketTask task = new SocketTask(loadingDialog, handler, 10112, HttpSender.HTTP_METHOD_POST, this);
 		task.setParams(MakeValuePairs.makeUserDetail(this));
 		task.execute(ApiEndpoints.Urls.userUrl(profileId));
 	}

@@ -25,6 +25,7 @@ import com.calvivia.android.yg.dialog.InputDialog;
 import com.calvivia.android.yg.network.ApiEndpoints;
 import com.calvivia.android.yg.utils.BitmapUtil;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.ImageViewZoom;
 
@@ -126,7 +127,7 @@ public class ProfileEditActivity extends BaseActivity implements ProfileForm.Pho
 	
 	private void requestProfile() {
 		// Code 10112 marks the profile response in ProfileEditHandler.
-		SocketTask task = new SocketTask(loadingDialog, handler, 10112, 1, this);
+		SocketTask task = new SocketTask(loadingDialog, handler, 10112, HttpSender.HTTP_METHOD_POST, this);
 		task.setParams(MakeValuePairs.makeUserDetail(this));
 		task.startRequest(ApiEndpoints.Urls.userUrl(profileId));
 	}

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.utils.BadgeUtil;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.utils.socket.parse.ParseQnAList;
 import com.calvivia.android.yg.dialog.DefaultDialog;
@@ -55,7 +56,7 @@ class QnAListHandler extends Handler {
                             // The count is reset locally before the server request, so the app
                             // badge clears even if that request fails.
                             prefs.edit().putString("ANSWER_COUNT", "0").commit();
-                            SocketTask badgeTask = new SocketTask(null, null, 10118, 1, activity);
+                            SocketTask badgeTask = new SocketTask(null, null, 10118, HttpSender.HTTP_METHOD_POST, activity);
                             badgeTask.setParams(MakeValuePairs.makeClearQNABadge(activity));
                             badgeTask.startRequest("https://api.app.example:8801/badge/qna/clear");
                             BadgeUtil.updateBadge(activity);

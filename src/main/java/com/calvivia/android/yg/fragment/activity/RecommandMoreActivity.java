@@ -18,6 +18,7 @@ import com.calvivia.android.yg.fragment.adapter.ProfileRankAdapter;
 import app.info.ProfileInfo;
 import com.calvivia.android.yg.network.ApiEndpoints;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 import com.calvivia.android.yg.view.custom.NoItemLayout;
 
@@ -112,7 +113,7 @@ public class RecommandMoreActivity extends BaseActivity {
             currLoadingDialog = loadingDialog;
         }
 
-        SocketTask socketTask = new SocketTask(currLoadingDialog, handler, 10013, 1, this);
+        SocketTask socketTask = new SocketTask(currLoadingDialog, handler, 10013, HttpSender.HTTP_METHOD_POST, this);
         // The page size goes to the server as a string, for example "10".
         socketTask.setParams(MakeValuePairs.makeRecommandList(this, String.valueOf(pageSize), lastId));
         socketTask.execute(ApiEndpoints.Urls.recommandUrl(detailType, detailId));

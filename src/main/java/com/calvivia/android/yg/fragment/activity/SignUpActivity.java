@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.calvivia.android.yg.R;
 import com.calvivia.android.yg.utils.TextHelper;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 
 /**
@@ -63,7 +64,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         }
 
 
-        SocketTask socketTask = new SocketTask(loadingDialog, handler, 10006, 1, SignUpActivity.this);
+        SocketTask socketTask = new SocketTask(loadingDialog, handler, 10006, HttpSender.HTTP_METHOD_POST, SignUpActivity.this);
 
         socketTask.setParams(MakeValuePairs.makeSignupRequest(this
                 , idInput.getText().toString().trim()

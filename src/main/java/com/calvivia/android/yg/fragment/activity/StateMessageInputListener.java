@@ -2,6 +2,7 @@ package com.calvivia.android.yg.fragment.activity;
 
 import com.calvivia.android.yg.dialog.InputDialog;
 import com.calvivia.android.yg.utils.socket.SocketTask;
+import com.calvivia.android.yg.utils.socket.HttpSender;
 import com.calvivia.android.yg.utils.socket.generator.MakeValuePairs;
 
 /**
@@ -26,7 +27,7 @@ class StateMessageInputListener implements InputDialog.InputDialogListener {
         activity.newStateMsg = inputMsg;
 
         // 상태 메세지 수정 요청 전송.
-        SocketTask stateMsgChange = new SocketTask(activity.loadingDialog, activity.handler, 10130, 1, activity);
+        SocketTask stateMsgChange = new SocketTask(activity.loadingDialog, activity.handler, 10130, HttpSender.HTTP_METHOD_POST, activity);
         // newStateMsg must be set before sending because the 10130 handler reads it back.
         stateMsgChange.setParams(MakeValuePairs.makeProfileStateMsgChange(activity, inputMsg));
         stateMsgChange.execute("https://api.app-server.example:8801/user/edit/statemsg");
