@@ -246,7 +246,7 @@ public class SearchFragment extends BaseFragment{
         }
     }
 
-    public void startLoading(){
+    public void hideSearchBox(){
         if(searchBox != null && !searchBox.isHidden()){
             searchBox.hide(true);
         }
@@ -372,14 +372,14 @@ public class SearchFragment extends BaseFragment{
         }
     }
 
-    public void stopLoading(){
+    public void showSearchBox(){
         if(searchBox != null && searchBox.isHidden()){
             searchBox.show();
         }
     }
 
-    public boolean isLoading(){
-        // Before the filter box exists this reports loading as true.
+    public boolean isSearchBoxHidden(){
+        // Before the filter box exists this reports it as hidden.
         return searchBox != null ? searchBox.isHidden() : true;
     }
 

@@ -70,12 +70,12 @@ class MainMenuClickListener implements View.OnClickListener {
 		case R.id.btn_search_setting:
 			if (activity.currentTab == 1 && activity.searchFragment != null) {
 				// The button icon is toggled to match whether the settings panel is open.
-				if (activity.searchFragment.isLoading()) {
-					activity.searchFragment.stopLoading();
+				if (activity.searchFragment.isSearchBoxHidden()) {
+					activity.searchFragment.showSearchBox();
 					activity.searchSettingButton.setBackgroundResource(R.drawable.search_ico_close);
 				}
 				else {
-					activity.searchFragment.startLoading();
+					activity.searchFragment.hideSearchBox();
 					activity.searchSettingButton.setBackgroundResource(R.drawable.search_ico_settings);
 				}
 			}
