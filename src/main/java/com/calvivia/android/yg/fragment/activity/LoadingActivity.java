@@ -103,9 +103,9 @@ public class LoadingActivity extends BaseActivity {
 
 		initialCheckDone = true;
 
-		String phoneNumber = DeviceInfo.getNetworkOperator(this);
-		if (TextUtils.isEmpty(phoneNumber)) {
-			phoneNumber = " ";
+		String networkOperator = DeviceInfo.getNetworkOperator(this);
+		if (TextUtils.isEmpty(networkOperator)) {
+			networkOperator = " ";
 		}
 
 		// The target code depends on which login id is stored.
@@ -122,9 +122,9 @@ public class LoadingActivity extends BaseActivity {
 		String url = "https://appcheck.example:8801/app/check/AT0001/" + URLEncoder.encode(DeviceInfo.getModel())
 				+ "/" + URLEncoder.encode(Build.VERSION.RELEASE) + "/"
 				+ URLEncoder.encode(DeviceInfo.getVersionName(this)) + "/"
-				+ URLEncoder.encode(phoneNumber) + "/KR/"
+				+ URLEncoder.encode(networkOperator) + "/KR/"
 				+ URLEncoder.encode(DeviceInfo.getLanguageCode(this)) + "/BCT0008" + "?target_cd=" + target_cd;
-		new SocketRequestTask(null, uiHandler, 10016, 1, this)
+		new SocketRequestTask(null, uiHandler, 10016, HttpSender.HTTP_METHOD_POST, this)
 				.executeTask(url);
 
 	}
