@@ -66,7 +66,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	 * @see android.support.v4.view.PagerAdapter#instantiateItem(android.view.View, int)
 	 */
 	@Override
-	public Object instantiateItem(View arg0, int position) {
+	public Object instantiateItem(View container, int position) {
 		// 정보셋팅
 		MediaInfo info = this.items.get(position);
 		// 레이아웃 전개
@@ -96,7 +96,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 			playButton.setOnClickListener(new VideoPlayClickListener(this, info));
 		}
 		
-		((ViewPager)arg0).addView(resultView, 0);
+		((ViewPager)container).addView(resultView, 0);
 		
 		return resultView;
 	}
@@ -106,8 +106,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 	 * @see android.support.v4.view.PagerAdapter#destroyItem(android.view.View, int, java.lang.Object)
 	 */
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager)arg0).removeView((View)arg2);
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager)container).removeView((View)object);
 	}
 
 	/*

@@ -80,7 +80,7 @@ public class IntroPagerAdapter extends PagerAdapter {
 	 * @see android.support.v4.view.PagerAdapter#instantiateItem(android.view.View, int)
 	 */
 	@Override
-	public Object instantiateItem(View arg0, int position) {
+	public Object instantiateItem(View container, int position) {
 
 		// 레이아웃 전개
 		View resultView = this.inflater.inflate(R.layout.activity_intro_item_pager, null);
@@ -102,7 +102,7 @@ public class IntroPagerAdapter extends PagerAdapter {
 			contentView.setText(Html.fromHtml(page.content));
 		}
 		
-		((ViewPager)arg0).addView(resultView, 0);
+		((ViewPager)container).addView(resultView, 0);
 		
 		return resultView;
 	}
@@ -112,8 +112,8 @@ public class IntroPagerAdapter extends PagerAdapter {
 	 * @see android.support.v4.view.PagerAdapter#destroyItem(android.view.View, int, java.lang.Object)
 	 */
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager)arg0).removeView((View)arg2);
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager)container).removeView((View)object);
 	}
 
 	/*
